@@ -1,0 +1,217 @@
+package com.bellatra.landroverchina.message;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bellatra.landroverchina.R;
+import com.bellatra.landroverchina.adapter.FeedbackAdapter;
+import com.bellatra.landroverchina.base.BaseActivity;
+import com.bellatra.landroverchina.booking.BookingServeActivity;
+import com.bellatra.landroverchina.entity.Feedback;
+import com.bellatra.landroverchina.util.navigation.ActivityNavigator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MaintainActivity extends BaseActivity implements View.OnClickListener{
+	
+	
+	private TextView closeText;
+	private ImageButton backButton;
+	private TextView titleText;
+	private Button bookingButton;
+	
+	int remindId;
+	
+	int position;
+	
+	private WebView webView;
+	
+	private Button remindButton;
+	
+	private Context context;
+	
+	private ListView listView;
+	
+	
+	public View popupView;
+	
+	public LayoutInflater layoutInflater;
+	
+	
+	private String[] reminderOptions;
+
+
+	private FeedbackAdapter adapter;
+	
+	PopupWindow popupWindow;
+	
+	public  List<Feedback> feedbacks;
+	
+	public Feedback feedback;
+
+	
+	private void readIntent(Intent intent) {
+		Bundle bundle = intent.getExtras();
+		if (bundle != null) {
+			remindId = bundle.getInt("id");
+			position = bundle.getInt("postion");
+		}
+	}
+	
+	
+	private void loadReminderPage() {
+		WebSettings settings = webView.getSettings();
+		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setSupportZoom(false);
+		settings.setBuiltInZoomControls(false);
+		String[] credentials = getCredentials();
+		StringBuffer removeUrl = new StringBuffer();
+		removeUrl
+				.append("http://app.example/automb/userRemind/loadUserRemindAction.sxml")
+				.append("?remindId=").append(remindId)
+				.append("&jid=").append(credentials[0])
+				.append("&token=").append(credentials[1])
+				.append("&brandId=").append(2);
+		webView.loadUrl(removeUrl.toString());
+	}
+	
+	
+	private void initFeedbacks() {
+		reminderOptions = new String[] { "1周后", "2周后", "1月后", "3月后", "不再提醒"};
+		feedbacks = new ArrayList<Feedback>();
+		int i;
+
+		for (i = 0; i < 5; i++) {
+			feedback = new Feedback(reminderOptions[i]);
+			feedbacks.add(feedback);
+		}
+	}
+	
+	
+	private void initViews() {
+		// 返回按钮
+		backButton = (ImageButton) findViewById(R.id.title_image_btn_return);
+		backButton.setVisibility(8);
+		// 关闭按钮
+		closeText = (TextView) findViewById(R.id.title_text_btn_return);
+		closeText.setOnClickListener(this);
+		
+		titleText = (TextView) findViewById(R.id.title_text_view);
+		titleText.setText("保养提醒");
+		
+		remindButton = (Button) findViewById(R.id.btn_remind_me);
+		remindButton.setOnClickListener(this);
+		
+		bookingButton = (Button) findViewById(R.id.btn_booking);
+		bookingButton.setOnClickListener(this);
+		
+		webView = (WebView) findViewById(R.id.wv_reminder);
+		
+	}
+	
+	
+	/**
+	 * @description: 显示popupwindow
+	 */
+	private void showPopup() {
+		if (popupView == null) {
+			// 引入需要转换的布局文件
+			layoutInflater = getLayoutInflater();
+			popupView = layoutInflater.inflate(R.layout.fragment_popwindow, null);
+		}
+
+		listView = (ListView) popupView.findViewById(R.id.elv_remind);
+		// 在list view空间显示内容
+		if (adapter == null) {
+			adapter = new FeedbackAdapter(feedbacks, context);
+			listView.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
+		listView.setOnItemClickListener(new MaintainFeedbackItemClickListener(this));
+		popupWindow = new PopupWindow(popupView, dpToPx(190), dpToPx(200));
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		// set to true, that tapping elsewhere on the screen will close the window
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setFocusable(true);
+		int[] location = new int[2];
+		remindButton.getLocationOnScreen(location);
+		popupWindow.showAtLocation(remindButton, Gravity.NO_GRAVITY, location[0],
+				dpToPx(location[1] - popupWindow.getHeight()));
+	}
+	
+	
+	public int dpToPx(float dpValue) {
+		float scale = getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+	
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			// close this activity
+			case R.id.title_text_btn_return:
+				this.setResult(6);
+				finish();
+				break;
+			// show popup window
+			case R.id.btn_remind_me:
+				showPopup();
+				break;
+			// booking
+			case R.id.btn_booking:
+				Bundle bundle = new Bundle();
+				bundle.putInt("forward", 5);
+				bundle.putString("maintain", "保养");
+				ActivityNavigator.openWithExtras(MaintainActivity.this, BookingServeActivity.class, bundle);
+				break;
+			default:
+				break;
+		}
+	}
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE); //must be called before adding content
+		setContentView(R.layout.activity_reminder);
+		context = getApplicationContext();
+		initViews();
+		initFeedbacks();
+		readIntent(getIntent());
+		loadReminderPage();
+	}
+	
+	/**
+	 * 监听回退事件
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
+			case KeyEvent.KEYCODE_BACK:
+				this.setResult(6);
+				this.finish();
+				break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,36 @@
+package com.capgemini.app.presenter;
+
+import com.capgemini.app.api.RetrofitManager;
+import com.capgemini.app.api.ServiceApi;
+import com.capgemini.app.base.MyBasePresenterImp;
+import com.capgemini.app.model.CommonModelImpl;
+import com.bellatra.lrapp.JLRApplication;
+import com.tortavo.base.bean.RequestBean;
+import com.tortavo.base.view.IBaseView;
+
+/**
+ * 消费券
+ */
+public class CouponPresenter extends MyBasePresenterImp {
+
+    /**
+     * No requestSuccess or requestError override exists here, so getCouponList results get only
+     * the handling inherited from MyBasePresenterImp.
+     */
+    ServiceApi serviceApi;
+
+    public CouponPresenter(IBaseView baseView) {
+        super(baseView);
+        modelImpl = new CommonModelImpl();
+        serviceApi = RetrofitManager.getService();
+    }
+
+
+    /**
+     * 消费列表
+     */
+    public void getCouponList(RequestBean requestBean, boolean disDialog) {
+        modelImpl.getDataFromHttp(serviceApi.getCouponList(JLRApplication.getToken(), requestBean.getParam()), this, "getCouponList", disDialog);
+    }
+
+}
