@@ -46,6 +46,8 @@ for d in $main $test_only; do
     [ "$p" != "$pkg" ] && extra+=("$p")
   fi
 done
+# R classes of stand-in libraries whose res lives in stubs/src/main/res
+[ -f "$mod/../stubs/r-packages" ] && extra+=($(cat "$mod/../stubs/r-packages"))
 extra_pkgs=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay -M "$mod/src/main/AndroidManifest.xml" -I "$framework" \
