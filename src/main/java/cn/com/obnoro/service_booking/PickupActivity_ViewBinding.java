@@ -75,9 +75,9 @@ public class PickupActivity_ViewBinding implements Unbinder {
     View view;
     // The quoted description only names the field in the error thrown when the id is missing or
     // has another type.
-    target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mPageTitle'", TextView.class);
+    target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.page_title, "field 'mPageTitle'", TextView.class);
     target.mTvFlag = Utils.findRequiredViewAsType(source, R.id.tv_flag, "field 'mTvFlag'", TextView.class);
-    target.tvTakeOrSend = Utils.findRequiredViewAsType(source, R.id.tv_take_or_send, "field 'tvTakeOrSend'", TextView.class);
+    target.tvTakeOrSend = Utils.findRequiredViewAsType(source, R.id.tvTakeOrSend, "field 'tvTakeOrSend'", TextView.class);
     target.tvAddressLabel = Utils.findRequiredViewAsType(source, R.id.tv_address_label, "field 'tvAddressLabel'", TextView.class);
     target.tvTimeLabel = Utils.findRequiredViewAsType(source, R.id.tv_time_label, "field 'tvTimeLabel'", TextView.class);
     // Found first as a plain View so the same object both fills the field and receives the click
@@ -105,9 +105,9 @@ public class PickupActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mIvCar = Utils.findRequiredViewAsType(source, R.id.iv_car_img, "field 'mIvCar'", ImageView.class);
-    target.carType = Utils.findRequiredViewAsType(source, R.id.tv_car_type, "field 'carType'", TextView.class);
-    target.carNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'carNum'", TextView.class);
+    target.mIvCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'mIvCar'", ImageView.class);
+    target.carType = Utils.findRequiredViewAsType(source, R.id.car_type_pickup, "field 'carType'", TextView.class);
+    target.carNum = Utils.findRequiredViewAsType(source, R.id.car_number_pickup, "field 'carNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_car_change, "field 'mTvCarChange' and method 'onViewClick'");
     target.mTvCarChange = Utils.castView(view, R.id.tv_car_change, "field 'mTvCarChange'", TextView.class);
     mTvCarChangeView = view;
@@ -126,9 +126,9 @@ public class PickupActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mDealerAddress = Utils.findRequiredViewAsType(source, R.id.tv_dealer_address_name, "field 'mDealerAddress'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.et_name, "field 'mCustomerName' and method 'onCustomerNameTextChanged'");
-    target.mCustomerName = Utils.castView(view, R.id.et_name, "field 'mCustomerName'", EditText.class);
+    target.mDealerAddress = Utils.findRequiredViewAsType(source, R.id.tv_service_detail, "field 'mDealerAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_customer_name, "field 'mCustomerName' and method 'onCustomerNameTextChanged'");
+    target.mCustomerName = Utils.castView(view, R.id.et_customer_name, "field 'mCustomerName'", EditText.class);
     mCustomerNameView = view;
     // Only afterTextChanged forwards. It fires on each edit, including text set from code, so
     // onCustomerNameTextChanged also runs during the activity's own setText calls.
@@ -147,8 +147,8 @@ public class PickupActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(customerNameWatcher);
-    view = Utils.findRequiredView(source, R.id.et_phone, "field 'mBookPhoneNo' and method 'onPhoneNoTextChanged'");
-    target.mBookPhoneNo = Utils.castView(view, R.id.et_phone, "field 'mBookPhoneNo'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_book_phone_no, "field 'mBookPhoneNo' and method 'onPhoneNoTextChanged'");
+    target.mBookPhoneNo = Utils.castView(view, R.id.et_book_phone_no, "field 'mBookPhoneNo'", EditText.class);
     mBookPhoneNoView = view;
     // Same shape as the name watcher: onPhoneNoTextChanged runs after every change to the phone
     // field.
@@ -168,7 +168,7 @@ public class PickupActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(phoneNoWatcher);
     target.carCodeInput = Utils.findRequiredViewAsType(source, R.id.carCodeInput, "field 'carCodeInput'", CarCodeInput.class);
-    target.estimateFee = Utils.findRequiredViewAsType(source, R.id.estimate_fee, "field 'estimateFee'", TextView.class);
+    target.estimateFee = Utils.findRequiredViewAsType(source, R.id.tv_estimate_fee, "field 'estimateFee'", TextView.class);
     target.cbProtocol = Utils.findRequiredViewAsType(source, R.id.cb_protocol, "field 'cbProtocol'", CheckBox.class);
     target.tvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_next_step, "field 'btnNext' and method 'onViewClick'");
@@ -208,7 +208,7 @@ public class PickupActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvCoupond = Utils.findRequiredViewAsType(source, R.id.tv_coupond, "field 'tvCoupond'", TextView.class);
+    target.tvCoupond = Utils.findRequiredViewAsType(source, R.id.tv_pickup_coupon, "field 'tvCoupond'", TextView.class);
     target.tvTotalFee = Utils.findRequiredViewAsType(source, R.id.tv_total_fee, "field 'tvTotalFee'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_coupon, "field 'imgCoupon' and method 'onViewClick'");
     target.imgCoupon = Utils.castView(view, R.id.img_coupon, "field 'imgCoupon'", ImageView.class);
@@ -219,7 +219,7 @@ public class PickupActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tvCouponLabel = Utils.findRequiredViewAsType(source, R.id.tv_coupon_label, "field 'tvCouponLabel'", TextView.class);
+    target.tvCouponLabel = Utils.findRequiredViewAsType(source, R.id.tvCouponLabel, "field 'tvCouponLabel'", TextView.class);
     // Back is bound for its click only; the activity has no field for it.
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClick'");
     backView = view;

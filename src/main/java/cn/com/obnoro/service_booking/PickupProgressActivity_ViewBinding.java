@@ -33,11 +33,11 @@ public class PickupProgressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mPageTitle'", TextView.class);
-    target.tv_driver_desc = Utils.findRequiredViewAsType(source, R.id.tv_driver_desc, "field 'tv_driver_desc'", TextView.class);
-    target.mHorizontalStepView = Utils.findRequiredViewAsType(source, R.id.step_view, "field 'mHorizontalStepView'", HorizontalStepView.class);
-    target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
-    target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.view_flipper, "field 'mViewFlipper'", ViewFlipper.class);
+    target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.page_title, "field 'mPageTitle'", TextView.class);
+    target.tv_driver_desc = Utils.findRequiredViewAsType(source, R.id.tv_car_solution, "field 'tv_driver_desc'", TextView.class);
+    target.mHorizontalStepView = Utils.findRequiredViewAsType(source, R.id.mpp_homepage_horizontal_stepview, "field 'mHorizontalStepView'", HorizontalStepView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", MapView.class);
+    target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.viewflipper, "field 'mViewFlipper'", ViewFlipper.class);
     target.tvCallDealer = Utils.findRequiredViewAsType(source, R.id.tv_call_dealer, "field 'tvCallDealer'", TextView.class);
     target.laySaleInfo = Utils.findRequiredViewAsType(source, R.id.lay_sale_info, "field 'laySaleInfo'", LinearLayout.class);
     // Back is bound for its click only, with no field. backView is the only handle unbind has for

@@ -45,8 +45,8 @@ public class ActivityCommentActivity_ViewBinding implements Unbinder {
         // findRequired* throws if the id is missing or the view has another type; the quoted text
         // names the field or method in that error.
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.iv_title_right, "field 'mIvForward' and method 'onForwardClicked'");
-        target.mIvForward = Utils.castView(view, R.id.iv_title_right, "field 'mIvForward'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_forward, "field 'mIvForward' and method 'onForwardClicked'");
+        target.mIvForward = Utils.castView(view, R.id.iv_forward, "field 'mIvForward'", ImageView.class);
         viewTitleRight = view;
         // Debounced so that a rapid double tap runs onForwardClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ActivityCommentActivity_ViewBinding implements Unbinder {
                 target.onForwardClicked();
             }
         });
-        target.mEtComment = Utils.findRequiredViewAsType(source, R.id.et_activity_detail_comment, "field 'mEtComment'", ClearEditText.class);
+        target.mEtComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'mEtComment'", ClearEditText.class);
         target.mLlBottomBarComment = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar_comment, "field 'mLlBottomBarComment'", LinearLayout.class);
         target.mLl_bottom_bar_eye = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar_eye, "field 'mLl_bottom_bar_eye'", LinearLayout.class);
         target.mLlBottomBarFavourite = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar_favourite, "field 'mLlBottomBarFavourite'", LinearLayout.class);
@@ -70,7 +70,7 @@ public class ActivityCommentActivity_ViewBinding implements Unbinder {
                 target.onSelectEmoji();
             }
         });
-        target.mLayout_emoji = Utils.findRequiredViewAsType(source, R.id.layout_emo, "field 'mLayout_emoji'", LinearLayout.class);
+        target.mLayout_emoji = Utils.findRequiredViewAsType(source, R.id.layout_emoji, "field 'mLayout_emoji'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_comment_select_pic, "field 'mIv_comment_select_pic' and method 'selectPic'");
         target.mIv_comment_select_pic = Utils.castView(view, R.id.iv_comment_select_pic, "field 'mIv_comment_select_pic'", ImageView.class);
         viewSelectPic = view;
@@ -80,9 +80,9 @@ public class ActivityCommentActivity_ViewBinding implements Unbinder {
                 target.selectPic();
             }
         });
-        target.expandableListView = Utils.findRequiredViewAsType(source, R.id.detail_page_lv_comment, "field 'expandableListView'", ExpandableListView.class);
+        target.expandableListView = Utils.findRequiredViewAsType(source, R.id.expandableListView, "field 'expandableListView'", ExpandableListView.class);
         target.mSrlActivityDetail = Utils.findRequiredViewAsType(source, R.id.srl_activity_detail, "field 'mSrlActivityDetail'", SmartRefreshLayout.class);
-        view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -42,8 +42,8 @@ public class ActivityCommentDetails_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // One lookup serves both the field and the click handler. If the view is missing, the
     // description names both in the error.
-    view = Utils.findRequiredView(source, R.id.iv_title_right, "field 'mIvForward' and method 'onForwardClicked'");
-    target.mIvForward = Utils.castView(view, R.id.iv_title_right, "field 'mIvForward'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_forward, "field 'mIvForward' and method 'onForwardClicked'");
+    target.mIvForward = Utils.castView(view, R.id.iv_forward, "field 'mIvForward'", ImageView.class);
     view7556 = view;
     // The debouncing listener ignores further clicks until the current one has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,11 +52,11 @@ public class ActivityCommentDetails_ViewBinding implements Unbinder {
         target.onForwardClicked();
       }
     });
-    target.mSrlActivityDetail = Utils.findRequiredViewAsType(source, R.id.srl_activity_detail, "field 'mSrlActivityDetail'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", SwipeRecyclerView.class);
-    target.mEtComment = Utils.findRequiredViewAsType(source, R.id.et_activity_detail_comment, "field 'mEtComment'", ClearEditText.class);
-    view = Utils.findRequiredView(source, R.id.iv_comment_select_emoji, "field 'mIv_comment_select_emoji' and method 'onSelectEmoji'");
-    target.mIv_comment_select_emoji = Utils.castView(view, R.id.iv_comment_select_emoji, "field 'mIv_comment_select_emoji'", ImageView.class);
+    target.mSrlActivityDetail = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSrlActivityDetail'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeRecyclerView.class);
+    target.mEtComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'mEtComment'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_select_emoji, "field 'mIv_comment_select_emoji' and method 'onSelectEmoji'");
+    target.mIv_comment_select_emoji = Utils.castView(view, R.id.iv_select_emoji, "field 'mIv_comment_select_emoji'", ImageView.class);
     view7748 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,10 +68,10 @@ public class ActivityCommentDetails_ViewBinding implements Unbinder {
     target.mLlBottomBarComment = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar_comment, "field 'mLlBottomBarComment'", LinearLayout.class);
     target.mLlBottomBarFavourite = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar_favourite, "field 'mLlBottomBarFavourite'", LinearLayout.class);
     target.mLlBottomBarLike = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar_like, "field 'mLlBottomBarLike'", LinearLayout.class);
-    target.mIv_comment_select_pic = Utils.findRequiredViewAsType(source, R.id.iv_comment_select_pic, "field 'mIv_comment_select_pic'", ImageView.class);
-    target.mLayout_emoji = Utils.findRequiredViewAsType(source, R.id.layout_emo, "field 'mLayout_emoji'", LinearLayout.class);
+    target.mIv_comment_select_pic = Utils.findRequiredViewAsType(source, R.id.iv_select_pic, "field 'mIv_comment_select_pic'", ImageView.class);
+    target.mLayout_emoji = Utils.findRequiredViewAsType(source, R.id.layout_emoji, "field 'mLayout_emoji'", LinearLayout.class);
     // This view has no field. It is kept only so unbind() can detach its listener.
-    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_left, "method 'onViewClicked'");
     view5008 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -52,14 +52,14 @@ public class BindCarActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEtNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'mEtNum'", EditText.class);
+    target.mEtNum = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'mEtNum'", EditText.class);
     target.engineNum = Utils.findRequiredViewAsType(source, R.id.engine_num, "field 'engineNum'", EditText.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.vCodeInput = Utils.findRequiredViewAsType(source, R.id.verificationCodeInput, "field 'vCodeInput'", VerificationCodeInput.class);
+    target.vCodeInput = Utils.findRequiredViewAsType(source, R.id.v_code_input, "field 'vCodeInput'", VerificationCodeInput.class);
     target.lay_car_no = Utils.findRequiredViewAsType(source, R.id.lay_car_no, "field 'lay_car_no'", LinearLayout.class);
     target.lay_vin = Utils.findRequiredViewAsType(source, R.id.lay_vin, "field 'lay_vin'", LinearLayout.class);
-    target.carCodeInput = Utils.findRequiredViewAsType(source, R.id.carCodeInput, "field 'carCodeInput'", CarCodeInput.class);
-    target.inviteCode = Utils.findRequiredViewAsType(source, R.id.invitation_code, "field 'inviteCode'", EditText.class);
+    target.carCodeInput = Utils.findRequiredViewAsType(source, R.id.car_code_input, "field 'carCodeInput'", CarCodeInput.class);
+    target.inviteCode = Utils.findRequiredViewAsType(source, R.id.invite_code, "field 'inviteCode'", EditText.class);
     // These views get only a click handler and no field, so the stored reference is the only way
     // unbind can reach them.
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");

@@ -81,12 +81,12 @@ public class CouponDetailsActivity_ViewBinding implements Unbinder {
     });
     target.tv_instructions = Utils.findRequiredViewAsType(source, R.id.tv_instructions, "field 'tv_instructions'", TextView.class);
     target.tv_bizld = Utils.findRequiredViewAsType(source, R.id.tv_bizld, "field 'tv_bizld'", TextView.class);
-    target.dialogText = Utils.findRequiredViewAsType(source, R.id.tv_dialog_text, "field 'dialogText'", TextView.class);
-    target.tvInstanceNo = Utils.findRequiredViewAsType(source, R.id.tv_instance_no, "field 'tvInstanceNo'", TextView.class);
+    target.dialogText = Utils.findRequiredViewAsType(source, R.id.dialogText, "field 'dialogText'", TextView.class);
+    target.tvInstanceNo = Utils.findRequiredViewAsType(source, R.id.tvInstanceNo, "field 'tvInstanceNo'", TextView.class);
     // Bound as a plain View because only visibility or layout is needed, so no cast is made.
     target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.mLlCouponUsage = Utils.findRequiredViewAsType(source, R.id.ll_coupon_usage, "field 'mLlCouponUsage'", LinearLayout.class);
-    target.mLlcouponInterests = Utils.findRequiredViewAsType(source, R.id.ll_coupon_interests, "field 'mLlcouponInterests'", LinearLayout.class);
+    target.mLlCouponUsage = Utils.findRequiredViewAsType(source, R.id.ll_coupon_usage_item, "field 'mLlCouponUsage'", LinearLayout.class);
+    target.mLlcouponInterests = Utils.findRequiredViewAsType(source, R.id.ll_interests_item, "field 'mLlcouponInterests'", LinearLayout.class);
     target.iv_zxing = Utils.findRequiredViewAsType(source, R.id.iv_zxing, "field 'iv_zxing'", ImageView.class);
     target.mIvTitleBg = Utils.findRequiredViewAsType(source, R.id.iv_title_bg, "field 'mIvTitleBg'", ImageView.class);
     // Only the click handler is bound, and no field is set on the activity.

@@ -58,8 +58,8 @@ public class EditMyInfoActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout. The quoted text only names the
     // field and method in that error message.
-    view = Utils.findRequiredView(source, R.id.iv_home_head, "field 'ivAvatar' and method 'updateHead'");
-    target.ivAvatar = Utils.castView(view, R.id.iv_home_head, "field 'ivAvatar'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'updateHead'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
     view2131296945 = view;
     // ButterKnife's debouncing listener ignores further clicks until the current one has been
     // handled, so a quick double tap does not open the head picker twice.
@@ -71,7 +71,7 @@ public class EditMyInfoActivity_ViewBinding implements Unbinder {
     });
     target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
     target.tvBri = Utils.findRequiredViewAsType(source, R.id.tv_bri, "field 'tvBri'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_shouji, "field 'tvPhone'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.tvWxBind = Utils.findRequiredViewAsType(source, R.id.tv_wx_bind, "field 'tvWxBind'", TextView.class);
     target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
@@ -128,8 +128,8 @@ public class EditMyInfoActivity_ViewBinding implements Unbinder {
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_relationship, "field 'mRlRela' and method 'startRelationship'");
-    target.mRlRela = Utils.castView(view, R.id.rl_relationship, "field 'mRlRela'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_rela, "field 'mRlRela' and method 'startRelationship'");
+    target.mRlRela = Utils.castView(view, R.id.rl_rela, "field 'mRlRela'", RelativeLayout.class);
     view2131297833 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,14 +137,14 @@ public class EditMyInfoActivity_ViewBinding implements Unbinder {
         target.startRelationship();
       }
     });
-    target.mRlRelTel = Utils.findRequiredViewAsType(source, R.id.rl_rel_tel, "field 'mRlRelTel'", RelativeLayout.class);
-    target.mNameSButton = Utils.findRequiredViewAsType(source, R.id.btn_name_view, "field 'mNameSButton'", SwitchButton.class);
-    target.mPhoneSButton = Utils.findRequiredViewAsType(source, R.id.btn_phone_view, "field 'mPhoneSButton'", SwitchButton.class);
-    target.mEmailSButton = Utils.findRequiredViewAsType(source, R.id.btn_email_view, "field 'mEmailSButton'", SwitchButton.class);
-    target.mAddressSButton = Utils.findRequiredViewAsType(source, R.id.btn_address_view, "field 'mAddressSButton'", SwitchButton.class);
+    target.mRlRelTel = Utils.findRequiredViewAsType(source, R.id.rl_Rel_Tel, "field 'mRlRelTel'", RelativeLayout.class);
+    target.mNameSButton = Utils.findRequiredViewAsType(source, R.id.nameSButton, "field 'mNameSButton'", SwitchButton.class);
+    target.mPhoneSButton = Utils.findRequiredViewAsType(source, R.id.phoneSButton, "field 'mPhoneSButton'", SwitchButton.class);
+    target.mEmailSButton = Utils.findRequiredViewAsType(source, R.id.emailSButton, "field 'mEmailSButton'", SwitchButton.class);
+    target.mAddressSButton = Utils.findRequiredViewAsType(source, R.id.addressSButton, "field 'mAddressSButton'", SwitchButton.class);
     // Back is bound only for its click, so it has no field on the activity, and unbind() only
     // removes its listener.
-    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'back'");
     view2131296360 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

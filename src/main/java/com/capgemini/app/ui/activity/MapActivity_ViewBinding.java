@@ -57,7 +57,7 @@ public class MapActivity_ViewBinding implements Unbinder {
       }
     });
     target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", SwipeRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", SwipeRecyclerView.class);
     target.rlScreen = Utils.findRequiredViewAsType(source, R.id.rl_screen, "field 'rlScreen'", RelativeLayout.class);
     target.cbDoor = Utils.findRequiredViewAsType(source, R.id.cb_door, "field 'cbDoor'", CheckBox.class);
     target.cbDirect = Utils.findRequiredViewAsType(source, R.id.cb_direct, "field 'cbDirect'", CheckBox.class);

@@ -1,7 +1,6 @@
 package com.capgemini.app.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -12,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bellatra.lrapp.R;
+import com.lidong.pdf.PDFView;
 
 public class MyPayDetailActivity_ViewBinding implements Unbinder {
   private MyPayDetailActivity target;
@@ -32,7 +32,7 @@ public class MyPayDetailActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing from the layout or has a different view type.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.titleRight = Utils.findRequiredViewAsType(source, R.id.title_right, "field 'titleRight'", TextView.class);
-    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
     // The debouncing listener suppresses rapid repeated taps, so back() and finish() run once per
@@ -55,7 +55,7 @@ public class MyPayDetailActivity_ViewBinding implements Unbinder {
 
     target.title = null;
     target.titleRight = null;
-    target.image = null;
+    target.pdfView = null;
 
     backView.setOnClickListener(null);
     backView = null;

@@ -55,7 +55,7 @@ public class OtherCarActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvCarType = Utils.findRequiredViewAsType(source, R.id.tv_car_type, "field 'mTvCarType'", TextView.class);
     // tv_car_no is both a bound field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.tv_car_no, "field 'mTvCarNo' and method 'onViewClicked'");
@@ -72,11 +72,11 @@ public class OtherCarActivity_ViewBinding implements Unbinder {
     target.mEtNum = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'mEtNum'", WiseEditText.class);
     target.rlCarNum = Utils.findRequiredViewAsType(source, R.id.rl_car_num, "field 'rlCarNum'", RelativeLayout.class);
     target.mEtVin = Utils.findRequiredViewAsType(source, R.id.et_vin, "field 'mEtVin'", EditText.class);
-    target.rlVin = Utils.findRequiredViewAsType(source, R.id.rl_vin_item, "field 'rlVin'", RelativeLayout.class);
+    target.rlVin = Utils.findRequiredViewAsType(source, R.id.rl_vin, "field 'rlVin'", RelativeLayout.class);
     target.mEtEngine = Utils.findRequiredViewAsType(source, R.id.et_engine, "field 'mEtEngine'", EditText.class);
-    target.rlEngine = Utils.findRequiredViewAsType(source, R.id.rl_engine_item, "field 'rlEngine'", RelativeLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", SwipeRecyclerView.class);
-    target.mHtScroll = Utils.findRequiredViewAsType(source, R.id.hd_scroll, "field 'mHtScroll'", HoldTabScrollView.class);
+    target.rlEngine = Utils.findRequiredViewAsType(source, R.id.rl_engine, "field 'rlEngine'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeRecyclerView.class);
+    target.mHtScroll = Utils.findRequiredViewAsType(source, R.id.ht_scroll, "field 'mHtScroll'", HoldTabScrollView.class);
     target.rel_keyboard = Utils.findRequiredViewAsType(source, R.id.rel_keyboard, "field 'rel_keyboard'", RelativeLayout.class);
     // These views are used only for clicks, so no target field is set for them, only the local
     // field that unbind clears.

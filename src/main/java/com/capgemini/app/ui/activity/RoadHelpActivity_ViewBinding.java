@@ -52,9 +52,9 @@ public class RoadHelpActivity_ViewBinding implements Unbinder {
         // quoted text names the field in that error, so the binding never leaves a field silently
         // null.
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
-        target.tvCarType = Utils.findRequiredViewAsType(source, R.id.tv_car_type, "field 'tvCarType'", TextView.class);
-        target.tvCarNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'tvCarNum'", TextView.class);
-        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvCarType = Utils.findRequiredViewAsType(source, R.id.tvCarType, "field 'tvCarType'", TextView.class);
+        target.tvCarNum = Utils.findRequiredViewAsType(source, R.id.tvCarNum, "field 'tvCarNum'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
         // The same view is both stored on the activity and given a listener, so it is looked up
         // once and then cast for the field.
         view = Utils.findRequiredView(source, R.id.title_right, "field 'titleRight' and method 'onViewClicked'");
@@ -79,23 +79,23 @@ public class RoadHelpActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvSuccessPlease = Utils.findRequiredViewAsType(source, R.id.tv_success_please, "field 'tvSuccessPlease'", TextView.class);
-        target.tvPleaseContext = Utils.findRequiredViewAsType(source, R.id.tv_please_context, "field 'tvPleaseContext'", TextView.class);
-        target.tvRescueTimeTitle = Utils.findRequiredViewAsType(source, R.id.tv_rescue_time_title, "field 'tvRescueTimeTitle'", TextView.class);
-        target.tvRescueTime = Utils.findRequiredViewAsType(source, R.id.tv_rescue_time, "field 'tvRescueTime'", TextView.class);
-        target.tvMyAdd = Utils.findRequiredViewAsType(source, R.id.tv_my_add, "field 'tvMyAdd'", TextView.class);
-        target.tvMyTime = Utils.findRequiredViewAsType(source, R.id.tv_my_time, "field 'tvMyTime'", TextView.class);
+        target.tvSuccessPlease = Utils.findRequiredViewAsType(source, R.id.tvSuccessPlease, "field 'tvSuccessPlease'", TextView.class);
+        target.tvPleaseContext = Utils.findRequiredViewAsType(source, R.id.tvPleaseContext, "field 'tvPleaseContext'", TextView.class);
+        target.tvRescueTimeTitle = Utils.findRequiredViewAsType(source, R.id.tvRescueTimeTitle, "field 'tvRescueTimeTitle'", TextView.class);
+        target.tvRescueTime = Utils.findRequiredViewAsType(source, R.id.tvRescueTime, "field 'tvRescueTime'", TextView.class);
+        target.tvMyAdd = Utils.findRequiredViewAsType(source, R.id.tvMyAdd, "field 'tvMyAdd'", TextView.class);
+        target.tvMyTime = Utils.findRequiredViewAsType(source, R.id.tvMyTime, "field 'tvMyTime'", TextView.class);
         target.tvYYTime = Utils.findRequiredViewAsType(source, R.id.tv_yy_time, "field 'tvYYTime'", TextView.class);
-        target.tvVin = Utils.findRequiredViewAsType(source, R.id.tv_vin, "field 'tvVin'", TextView.class);
-        target.tvMyOrder = Utils.findRequiredViewAsType(source, R.id.tv_my_order, "field 'tvMyOrder'", TextView.class);
-        target.tvMyCarInfo = Utils.findRequiredViewAsType(source, R.id.tv_my_car_info, "field 'tvMyCarInfo'", TextView.class);
-        target.tvMakeTime = Utils.findRequiredViewAsType(source, R.id.tv_make_time, "field 'tvMakeTime'", TextView.class);
-        target.mTvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'mTvDriverName'", TextView.class);
-        target.mTvCarNo = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvCarNo'", TextView.class);
-        target.mTv4SName = Utils.findRequiredViewAsType(source, R.id.tv_4s_name, "field 'mTv4SName'", TextView.class);
-        target.mTv4SAdd = Utils.findRequiredViewAsType(source, R.id.tv_4s_address, "field 'mTv4SAdd'", TextView.class);
-        target.mTvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'mTvType'", TextView.class);
-        target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
+        target.tvVin = Utils.findRequiredViewAsType(source, R.id.tvVin, "field 'tvVin'", TextView.class);
+        target.tvMyOrder = Utils.findRequiredViewAsType(source, R.id.tvMyOrder, "field 'tvMyOrder'", TextView.class);
+        target.tvMyCarInfo = Utils.findRequiredViewAsType(source, R.id.tvMyCarInfo, "field 'tvMyCarInfo'", TextView.class);
+        target.tvMakeTime = Utils.findRequiredViewAsType(source, R.id.tvMakeTime, "field 'tvMakeTime'", TextView.class);
+        target.mTvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driverName, "field 'mTvDriverName'", TextView.class);
+        target.mTvCarNo = Utils.findRequiredViewAsType(source, R.id.tv_carNo, "field 'mTvCarNo'", TextView.class);
+        target.mTv4SName = Utils.findRequiredViewAsType(source, R.id.tv4s_name, "field 'mTv4SName'", TextView.class);
+        target.mTv4SAdd = Utils.findRequiredViewAsType(source, R.id.tv4s_add, "field 'mTv4SAdd'", TextView.class);
+        target.mTvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'mTvType'", TextView.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mMapView'", MapView.class);
         target.rgNowMake = Utils.findRequiredViewAsType(source, R.id.rg_now_make, "field 'rgNowMake'", RadioGroup.class);
         view = Utils.findRequiredView(source, R.id.rl_make_time, "field 'rlMakeTime' and method 'onViewClicked'");
         target.rlMakeTime = Utils.castView(view, R.id.rl_make_time, "field 'rlMakeTime'", RelativeLayout.class);
@@ -108,12 +108,12 @@ public class RoadHelpActivity_ViewBinding implements Unbinder {
         });
         target.rlNowMake = Utils.findRequiredViewAsType(source, R.id.rl_now_make, "field 'rlNowMake'", RelativeLayout.class);
         target.helpDetails = Utils.findRequiredViewAsType(source, R.id.help_details, "field 'helpDetails'", RelativeLayout.class);
-        target.rlInfo = Utils.findRequiredViewAsType(source, R.id.rl_info, "field 'rlInfo'", RelativeLayout.class);
-        target.rlHelpDetails = Utils.findRequiredViewAsType(source, R.id.rl_help_details, "field 'rlHelpDetails'", RelativeLayout.class);
-        target.rl4sInfo = Utils.findRequiredViewAsType(source, R.id.rl_4s_info, "field 'rl4sInfo'", RelativeLayout.class);
-        target.llSosDetalis = Utils.findRequiredViewAsType(source, R.id.ll_sos_detalis, "field 'llSosDetalis'", LinearLayout.class);
-        target.rlDriverInfo = Utils.findRequiredViewAsType(source, R.id.rl_driver_info, "field 'rlDriverInfo'", LinearLayout.class);
-        target.mLltime = Utils.findRequiredViewAsType(source, R.id.ll_yy_time, "field 'mLltime'", LinearLayout.class);
+        target.rlInfo = Utils.findRequiredViewAsType(source, R.id.rlInfo, "field 'rlInfo'", RelativeLayout.class);
+        target.rlHelpDetails = Utils.findRequiredViewAsType(source, R.id.rlHelpDetails, "field 'rlHelpDetails'", RelativeLayout.class);
+        target.rl4sInfo = Utils.findRequiredViewAsType(source, R.id.rl4sInfo, "field 'rl4sInfo'", RelativeLayout.class);
+        target.llSosDetalis = Utils.findRequiredViewAsType(source, R.id.llSosDetalis, "field 'llSosDetalis'", LinearLayout.class);
+        target.rlDriverInfo = Utils.findRequiredViewAsType(source, R.id.rlDriverInfo, "field 'rlDriverInfo'", LinearLayout.class);
+        target.mLltime = Utils.findRequiredViewAsType(source, R.id.ll_make_time, "field 'mLltime'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.shouji_call, "field 'phoneCall' and method 'onViewClicked'");
         target.phoneCall = Utils.castView(view, R.id.shouji_call, "field 'phoneCall'", Button.class);
         view7f080681 = view;
@@ -123,7 +123,7 @@ public class RoadHelpActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.ivSos = Utils.findRequiredViewAsType(source, R.id.iv_sos, "field 'ivSos'", ImageView.class);
+        target.ivSos = Utils.findRequiredViewAsType(source, R.id.ivSos, "field 'ivSos'", ImageView.class);
         target.mIvCenter = Utils.findRequiredViewAsType(source, R.id.iv_center, "field 'mIvCenter'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.follow_equity, "field 'follow_equity' and method 'onViewClicked'");
         target.follow_equity = Utils.castView(view, R.id.follow_equity, "field 'follow_equity'", Button.class);

@@ -36,8 +36,8 @@ public class ServiceAgreementActivity_ViewBinding implements Unbinder {
 
     View view;
     // Required lookups throw at bind time if the id or type does not match the layout.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTvTitle'", TextView.class);
-    target.webview = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webview'", WebView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
     view = Utils.findRequiredView(source, R.id.cb_service, "field 'cbService' and method 'onViewClicked'");
     target.cbService = Utils.castView(view, R.id.cb_service, "field 'cbService'", CheckBox.class);
     // The view is kept so unbind can detach its listener.

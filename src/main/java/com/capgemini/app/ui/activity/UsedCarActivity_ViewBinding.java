@@ -64,8 +64,8 @@ public class UsedCarActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.recycler_car_list = Utils.findRequiredViewAsType(source, R.id.recycler_used_car_list, "field 'recycler_car_list'", SwipeRecyclerView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_top, "field 'recyclerView'", SwipeRecyclerView.class);
+    target.recycler_car_list = Utils.findRequiredViewAsType(source, R.id.recycler_car_list, "field 'recycler_car_list'", SwipeRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeRecyclerView.class);
     target.layoutUsedCarDialog = Utils.findRequiredViewAsType(source, R.id.layout_used_car_dialog, "field 'layoutUsedCarDialog'", ScrollView.class);
     target.layoutUsedCarList = Utils.findRequiredViewAsType(source, R.id.layout_used_car_list, "field 'layoutUsedCarList'", RelativeLayout.class);
     target.mLlAddWindow = Utils.findRequiredViewAsType(source, R.id.ll_add_window, "field 'mLlAddWindow'", LinearLayout.class);
@@ -93,7 +93,7 @@ public class UsedCarActivity_ViewBinding implements Unbinder {
     target.rvLeft = Utils.findRequiredViewAsType(source, R.id.rv_left, "field 'rvLeft'", SwipeRecyclerView.class);
     target.rvRight = Utils.findRequiredViewAsType(source, R.id.rv_right, "field 'rvRight'", SwipeRecyclerView.class);
     target.rvCar = Utils.findRequiredViewAsType(source, R.id.rv_car, "field 'rvCar'", SwipeRecyclerView.class);
-    target.srlActivityDetail = Utils.findRequiredViewAsType(source, R.id.data_refresh, "field 'srlActivityDetail'", SmartRefreshLayout.class);
+    target.srlActivityDetail = Utils.findRequiredViewAsType(source, R.id.srl_activity_detail, "field 'srlActivityDetail'", SmartRefreshLayout.class);
     // From here on, the views are bound only for clicks and no target field receives them.
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backClickView = view;

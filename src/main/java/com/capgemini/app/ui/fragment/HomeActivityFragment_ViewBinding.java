@@ -47,9 +47,9 @@ public class HomeActivityFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws IllegalStateException if the id is missing from source or the
     // view has the wrong type, so the layout must contain every id used here.
-    target.video_activity = Utils.findRequiredViewAsType(source, R.id.video_activity, "field 'video_activity'", CustomVideoView.class);
+    target.video_activity = Utils.findRequiredViewAsType(source, R.id.video, "field 'video_activity'", CustomVideoView.class);
     target.mRl_activity_head_banner = Utils.findRequiredViewAsType(source, R.id.rl_activity_head_banner, "field 'mRl_activity_head_banner'", RelativeLayout.class);
-    target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.qmui_home_activity, "field 'mTabSegment'", JQMUITabSegment.class);
+    target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tab_segment, "field 'mTabSegment'", JQMUITabSegment.class);
     target.mVp_home_activity = Utils.findRequiredViewAsType(source, R.id.vp_home_activity, "field 'mVp_home_activity'", ViewPager.class);
     target.mSr_home_activity = Utils.findRequiredViewAsType(source, R.id.sr_home_activity, "field 'mSr_home_activity'", SmartRefreshLayout.class);
     target.mRl_home_activity_float = Utils.findRequiredViewAsType(source, R.id.rl_home_activity_float, "field 'mRl_home_activity_float'", RelativeLayout.class);
@@ -67,7 +67,7 @@ public class HomeActivityFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivSocial_v = Utils.findRequiredViewAsType(source, R.id.iv_social_v, "field 'ivSocial_v'", ImageView.class);
+    target.ivSocial_v = Utils.findRequiredViewAsType(source, R.id.ivSocial_v, "field 'ivSocial_v'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_fabu, "field 'mIvFabu' and method 'onViewClicked'");
     target.mIvFabu = Utils.castView(view, R.id.iv_fabu, "field 'mIvFabu'", ImageView.class);
     view2131297386 = view;

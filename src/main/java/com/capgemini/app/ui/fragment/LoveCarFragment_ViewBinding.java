@@ -50,7 +50,7 @@ public class LoveCarFragment_ViewBinding implements Unbinder {
     target.mLlServiceDot = Utils.findRequiredViewAsType(source, R.id.ll_service_dot, "field 'mLlServiceDot'", LinearLayout.class);
     target.viewpagerActivity = Utils.findRequiredViewAsType(source, R.id.viewpager_activity, "field 'viewpagerActivity'", ViewPager.class);
     target.mLlActivityDot = Utils.findRequiredViewAsType(source, R.id.ll_activity_dot, "field 'mLlActivityDot'", LinearLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", SwipeRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeRecyclerView.class);
     // Clickable views are also kept in the view fields above so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.tv_more, "field 'mTvMore' and method 'onViewClicked'");
     target.mTvMore = Utils.castView(view, R.id.tv_more, "field 'mTvMore'", TextView.class);
@@ -87,8 +87,8 @@ public class LoveCarFragment_ViewBinding implements Unbinder {
     });
     target.flag = Utils.findRequiredView(source, R.id.flag, "field 'flag'");
     target.noMsg = Utils.findRequiredViewAsType(source, R.id.no_msg, "field 'noMsg'", CardView.class);
-    view = Utils.findRequiredView(source, R.id.tv_change, "field 'mTvCarChange' and method 'changeCar'");
-    target.mTvCarChange = Utils.castView(view, R.id.tv_change, "field 'mTvCarChange'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_car_change, "field 'mTvCarChange' and method 'changeCar'");
+    target.mTvCarChange = Utils.castView(view, R.id.tv_car_change, "field 'mTvCarChange'", TextView.class);
     view2131297517 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,9 +105,9 @@ public class LoveCarFragment_ViewBinding implements Unbinder {
         target.onClickIm();
       }
     });
-    target.srlActivityDetail = Utils.findRequiredViewAsType(source, R.id.love_car_refresh, "field 'srlActivityDetail'", SmartRefreshLayout.class);
+    target.srlActivityDetail = Utils.findRequiredViewAsType(source, R.id.srl_activity_detail, "field 'srlActivityDetail'", SmartRefreshLayout.class);
     // These views are bound only for clicks; the fragment gets no field for them.
-    view = Utils.findRequiredView(source, R.id.iv_car_admin_right, "method 'onClickCaRight'");
+    view = Utils.findRequiredView(source, R.id.ca_right, "method 'onClickCaRight'");
     view2131297042 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class LoveCarFragment_ViewBinding implements Unbinder {
         target.onClickCaRight();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_msg, "method 'onViewMsgClicked'");
+    view = Utils.findRequiredView(source, R.id.my_msg, "method 'onViewMsgClicked'");
     view2131297077 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

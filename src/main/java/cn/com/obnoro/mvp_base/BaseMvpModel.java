@@ -1,0 +1,4 @@
+package cn.com.obnoro.mvp_base;
+
+public abstract class BaseMvpModel implements BaseMvpMembers.Model {
+}

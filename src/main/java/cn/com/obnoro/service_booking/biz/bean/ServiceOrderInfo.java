@@ -1,0 +1,4 @@
+package cn.com.obnoro.service_booking.biz.bean;
+
+public class ServiceOrderInfo {
+}

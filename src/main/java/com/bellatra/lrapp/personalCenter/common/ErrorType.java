@@ -1,0 +1,7 @@
+package com.bellatra.lrapp.personalCenter.common;
+
+public enum ErrorType {
+    Network,
+    PARSE,
+    OTHER
+}

@@ -1,0 +1,4 @@
+package com.bellatra.lrapp.personalCenter.personCodeEntity;
+
+public class SubmitConBean {
+}

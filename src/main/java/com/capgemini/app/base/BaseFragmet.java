@@ -1,0 +1,6 @@
+package com.capgemini.app.base;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseFragmet extends Fragment {
+}

@@ -1,0 +1,9 @@
+package com.capgemini.app.bean;
+
+public class DMSCouponPayWay {
+    private int dicDis;
+
+    public int getDicDis() {
+        return dicDis;
+    }
+}

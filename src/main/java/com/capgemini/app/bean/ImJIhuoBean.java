@@ -1,0 +1,9 @@
+package com.capgemini.app.bean;
+
+public class ImJIhuoBean {
+    private String workshopStatus;
+
+    public String getWorkshopStatus() {
+        return workshopStatus;
+    }
+}

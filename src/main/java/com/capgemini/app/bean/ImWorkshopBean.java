@@ -1,0 +1,4 @@
+package com.capgemini.app.bean;
+
+public class ImWorkshopBean {
+}

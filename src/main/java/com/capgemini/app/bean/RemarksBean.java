@@ -1,0 +1,9 @@
+package com.capgemini.app.bean;
+
+public class RemarksBean {
+    private String dicName;
+
+    public String getDicName() {
+        return dicName;
+    }
+}

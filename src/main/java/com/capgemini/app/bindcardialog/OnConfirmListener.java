@@ -1,0 +1,7 @@
+package com.capgemini.app.bindcardialog;
+
+import android.app.Dialog;
+
+public interface OnConfirmListener {
+    void onClick(Dialog dialog);
+}

@@ -1,0 +1,7 @@
+package com.capgemini.app.view;
+
+import com.capgemini.app.bean.EstimateNoDetailBean;
+import com.tortavo.base.view.IBaseView;
+
+public interface EstimateNoDetailView extends IBaseView<EstimateNoDetailBean> {
+}

@@ -1,0 +1,7 @@
+package com.capgemini.app.view;
+
+import com.capgemini.app.bean.CouponBean;
+import com.tortavo.base.view.IBaseView;
+
+public interface MyCouponListrView extends IBaseView<CouponBean> {
+}

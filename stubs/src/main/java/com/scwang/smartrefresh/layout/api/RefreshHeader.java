@@ -1,0 +1,13 @@
+// Stand-in for SmartRefreshLayout 1.x's RefreshHeader interface.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public interface RefreshHeader {
+
+    View getView();
+
+    void onStateChanged(RefreshState state);
+}
