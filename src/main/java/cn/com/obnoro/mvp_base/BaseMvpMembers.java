@@ -11,6 +11,10 @@ public interface BaseMvpMembers {
     }
 
     interface Model extends StormMvpMembers.Model {
+        /**
+         * 是否安装了微信
+         */
+        boolean isWeChatInstalled();
     }
 
     interface Presenter<V extends View, M extends Model> extends StormMvpMembers.Presenter<V, M> {

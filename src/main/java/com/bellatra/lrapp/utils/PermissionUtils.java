@@ -21,13 +21,16 @@ import com.bellatra.lrapp.dialog.CommomPermissionDialog;
 import java.util.Map;
 
 /**
- * 权限检查与申请：缺少权限时先说明用途，用户同意后再向系统申请，全部授予后回调 onGrant
+ * 权限检查与申请：缺少权限时先说明用途，用户同意后再向系统申请；全部授予回调 onGrant，否则回调 onFailed
  */
 public class PermissionUtils {
     private static int requestKey;
 
     public interface OnGrantListener {
         void onGrant();
+
+        default void onFailed() {
+        }
     }
 
     public static void getPermission(Context context, String permission, String content, String title, OnGrantListener listener) {
@@ -45,6 +48,8 @@ public class PermissionUtils {
                 dialog.dismiss();
                 if (confirm) {
                     requestPermissions(context, permissions, listener);
+                } else {
+                    listener.onFailed();
                 }
             }
         }).setPositiveButton("去授权").setNegativeButton("取消").show();
@@ -52,6 +57,7 @@ public class PermissionUtils {
 
     private static void requestPermissions(Context context, String[] permissions, final OnGrantListener listener) {
         if (!(context instanceof ComponentActivity)) {
+            listener.onFailed();
             return;
         }
         final ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
@@ -62,6 +68,8 @@ public class PermissionUtils {
                         launcher[0].unregister();
                         if (!result.containsValue(false)) {
                             listener.onGrant();
+                        } else {
+                            listener.onFailed();
                         }
                     }
                 });

@@ -18,12 +18,19 @@ public class RetrofitManager {
     private static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("app.base.url", "http://127.0.0.1:8800/"))
+                    .baseUrl(getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
         return retrofit;
+    }
+
+    /**
+     * 后台地址，指向本机的后台
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("app.base.url", "http://127.0.0.1:8800/");
     }
 
     public static synchronized ServiceApi getService() {

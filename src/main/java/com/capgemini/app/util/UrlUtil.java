@@ -1,6 +1,8 @@
 package com.capgemini.app.util;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,5 +103,16 @@ public class UrlUtil {
         // Uses the same split as parse, so the result matches parse(url).baseUrl.
         String[] urlParts = url.split("\\?");
         return urlParts[0];
+    }
+
+    /**
+     * URL 编码（UTF-8）
+     */
+    public static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.bellatra.lrapp.helpService.onlineHelp;
 
+import com.capgemini.app.api.RetrofitManager;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -1302,7 +1303,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 
         OkHttpUtils.post()//
                 .addFile("file", "messenger_01.png", file)//
-                .url("https://app.brand.example/api/core/file/uploadFile")
+                .url(RetrofitManager.getBaseUrl() + "api/core/file/uploadFile")
                 .headers(headers)
                 .params(params)
                 .build()
@@ -1838,7 +1839,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 
         Log.e(TAG, "# Push Message IsLocal : " + isLocal);
         // Fire-and-forget: the call runs on the io scheduler and its result is not used.
-        ChatLogRetrofitManager.getService("https://uat-app.brand.example:9200/").pushMsgLog(msgLogs)
+        ChatLogRetrofitManager.getService(RetrofitManager.getBaseUrl()).pushMsgLog(msgLogs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();

@@ -1,5 +1,6 @@
 package com.bellatra.lrapp.helpService.onlineHelp;
 
+import com.capgemini.app.api.RetrofitManager;
 import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ChatNet {
             }
             Retrofit retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://app.service.example/")
+                    .baseUrl(RetrofitManager.getBaseUrl())
                     .build();
 
             RequestInterface weatherService = retrofit.create(RequestInterface.class);
@@ -251,7 +252,7 @@ public class ChatNet {
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://app.service.example/")
+                .baseUrl(RetrofitManager.getBaseUrl())
                 .build();
 
         RequestInterface weatherService = retrofit.create(RequestInterface.class);

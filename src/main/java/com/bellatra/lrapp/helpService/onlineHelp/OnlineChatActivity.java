@@ -1,5 +1,6 @@
 package com.bellatra.lrapp.helpService.onlineHelp;
 
+import com.capgemini.app.api.RetrofitManager;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -1168,7 +1169,7 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
         File file = new File(filePath);
         PostFormBuilder builder = OkHttpUtils.post()
                 .addFile("file", "messenger_01.png", file)
-                .url("https://app.example/api/core/file/uploadFile")
+                .url(RetrofitManager.getBaseUrl() + "api/core/file/uploadFile")
                 .headers(headers)
                 .params(params);
         RequestCall requestCall = builder.build();
@@ -1310,7 +1311,7 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 		log.setChatInfoIsLocal(isLocal);  // 生成消息痕迹
 		log.setSendMessageTime(sendMessageTime);
 		log.setReturnMessageTime(reciverMessageTime);
-		final String iP_JAGUAR_NOT_LOGIN = "http://appuat.example:9200/";
+		final String iP_JAGUAR_NOT_LOGIN = RetrofitManager.getBaseUrl();
 
 		ChatLogRetrofitManager.getService(iP_JAGUAR_NOT_LOGIN).pushMsgLog(log).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

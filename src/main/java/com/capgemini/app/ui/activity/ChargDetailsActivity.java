@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import com.capgemini.app.api.RetrofitManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -193,7 +194,7 @@ public class ChargDetailsActivity extends BaseActivity {
     private void setMapPoi() {
         ServiceApi api = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create()) // 用Gson解析
-                .baseUrl("https://telematics.autonavi.com/")//这是数据的请求api
+                .baseUrl(RetrofitManager.getBaseUrl())//这是数据的请求api
                 .build().create(ServiceApi.class);
 
         // The signature is the MD5 of the station id alone.

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import com.capgemini.app.api.RetrofitManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -324,7 +325,7 @@ public class ChargingMapActivity extends BaseActivity implements GeocodeSearch.O
         showProgressDialog("");
         Call<PoiBean> call = new Retrofit.Builder().
                 addConverterFactory(GsonConverterFactory.create()).
-                baseUrl("https://telematics.autonavi.com/").build().create(ServiceApi.class)
+                baseUrl(RetrofitManager.getBaseUrl()).build().create(ServiceApi.class)
                 .getCharge(20, "RQBXY", latLng.longitude, MapUtils.md5(latLng.longitude + "" + latLng.latitude), latLng.latitude, "json", "YOUR_CHANNEL_ID", brand, 5000);
         call.enqueue(new Callback<PoiBean>() {
             @Override

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import com.capgemini.app.api.RetrofitManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class ListLayoutActivity extends BaseActivity {
         // The signature is the md5 of lon and lat joined as text, e.g. lon 116.4 and lat 39.9 hash
         // "116.439.9". Argument order must follow ServiceApi.getCharge.
         new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://telematics.autonavi.com/")
+                .baseUrl(RetrofitManager.getBaseUrl())
                 .build()
                 .create(ServiceApi.class)
                 .getCharge(20, "RQBXY", lon, MapUtils.md5(lon + "" + lat), lat, "json", "YOUR_CHANNEL_ID", brand, 5000)

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.fragment;
 
+import com.capgemini.app.api.RetrofitManager;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -556,7 +557,7 @@ public class LoveCarFragment extends BaseFragmet implements ViewPager.OnPageChan
                 MobclickAgent.onEventObject(getActivity(), "Android_LoveCar_MyCoupon", JLRApplication.getMap_Umeng());
                 startMyCoupon();
             }else if (text.equals("IM")) {
-                String url = "https://203.0.113.10:8080/#/lre/list?token=" + AppUtils.getLoginToken();
+                String url = RetrofitManager.getBaseUrl() + "#/lre/list?token=" + AppUtils.getLoginToken();
                 startActivity(new Intent(getActivity(), NewWebViewActivity.class).putExtra("url", url).putExtra("isLre", true));
             }
              else if (text.equals("二手车")) {
