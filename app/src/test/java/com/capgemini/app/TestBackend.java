@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bellatra.lrapp.JLRApplication;
+import com.bellatra.lrapp.login.model.LoginModel;
+import com.capgemini.app.bean.User;
+
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -24,6 +28,15 @@ public class TestBackend {
             backend.start(0);
             System.setProperty("app.base.url", "http://127.0.0.1:" + backend.getPort() + "/");
         }
+    }
+
+    /** Logs the mobile in through the app's own login model, as LoginActivity does, and keeps the user. */
+    public static User logIn(String mobile) {
+        LoginModel model = new LoginModel();
+        model.abc(mobile).blockingFirst();
+        User user = model.login(mobile, Backend.lastCode(mobile), "").blockingFirst().getObj();
+        JLRApplication.getInstance().setUser(user);
+        return user;
     }
 
     /**

@@ -70,7 +70,7 @@ public class BackendJobsTest {
 
     @Test
     public void savedProfileIsWhatTheNextReadReturns() {
-        JLRApplication.getInstance().setUser(logIn(null));
+        TestBackend.logIn(MOBILE);
         MyInfoPresenter presenter = new MyInfoPresenter(view);
         RequestBean save = new RequestBean();
         save.addParams("nickName", "周末车主");
