@@ -1,69 +1,38 @@
 package com.bellatra.lrapp.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
 /**
- * SharedPreferences 读写，对象以 json 保存
+ * SharedPreferences 读写（与 SPUtils 同一文件），对象以 json 保存
  */
 public class SharedPreferencesUtil {
-    private static final String FILE_NAME = "share_data";
-    private static SharedPreferencesUtil instance;
-    private SharedPreferences sp;
-    private Gson gson = new Gson();
+    private final Context context;
+    private final Gson gson = new Gson();
 
     private SharedPreferencesUtil(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
     }
 
-    public static synchronized SharedPreferencesUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesUtil(context);
-        }
-        return instance;
+    public static SharedPreferencesUtil getInstance(Context context) {
+        return new SharedPreferencesUtil(context);
     }
 
     public void put(String key, Object object) {
-        SharedPreferences.Editor editor = sp.edit();
-        if (object instanceof String) {
-            editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
-        } else {
-            editor.putString(key, gson.toJson(object));
-        }
-        editor.apply();
+        boolean plain = object instanceof String || object instanceof Integer || object instanceof Boolean
+                || object instanceof Float || object instanceof Long;
+        SPUtils.put(context, key, plain ? object : gson.toJson(object));
     }
 
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T defaultObject) {
-        if (defaultObject instanceof String) {
-            return (T) sp.getString(key, (String) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return (T) Integer.valueOf(sp.getInt(key, (Integer) defaultObject));
-        } else if (defaultObject instanceof Boolean) {
-            return (T) Boolean.valueOf(sp.getBoolean(key, (Boolean) defaultObject));
-        } else if (defaultObject instanceof Float) {
-            return (T) Float.valueOf(sp.getFloat(key, (Float) defaultObject));
-        } else if (defaultObject instanceof Long) {
-            return (T) Long.valueOf(sp.getLong(key, (Long) defaultObject));
-        }
-        return defaultObject;
+        Object value = SPUtils.get(context, key, defaultObject);
+        return value == null ? defaultObject : (T) value;
     }
 
     public <T> T get(String key, Class<T> clazz) {
-        String json = sp.getString(key, null);
-        if (json == null) {
-            return null;
-        }
-        return gson.fromJson(json, clazz);
+        String json = (String) SPUtils.get(context, key, "");
+        return json.isEmpty() ? null : gson.fromJson(json, clazz);
     }
 }

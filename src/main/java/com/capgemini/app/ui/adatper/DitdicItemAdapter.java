@@ -1,14 +1,7 @@
 package com.capgemini.app.ui.adatper;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bellatra.lrapp.R;
-import com.bellatra.lrapp.personalCenter.adapter.BaseAdapter;
 import com.capgemini.app.bean.ServiceBookBean;
 
 import java.util.List;
@@ -16,39 +9,14 @@ import java.util.List;
 /**
  * 弹框中的服务类型列表
  */
-public class DitdicItemAdapter extends BaseAdapter<DitdicItemAdapter.ViewHolder> {
-    private List<ServiceBookBean.ServiceTypeBean> mDataList;
+public class DitdicItemAdapter extends TextItemAdapter<ServiceBookBean.ServiceTypeBean> {
 
     public DitdicItemAdapter(Activity activity, List<ServiceBookBean.ServiceTypeBean> datas) {
-        super(activity);
-        this.mDataList = datas;
+        super(activity, datas);
     }
 
     @Override
-    public int getItemCount() {
-        return mDataList == null ? 0 : mDataList.size();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getInflater().inflate(R.layout.item_pop_text, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.setData(mDataList.get(position));
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvName;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tvName = itemView.findViewById(R.id.tv_name);
-        }
-
-        public void setData(ServiceBookBean.ServiceTypeBean item) {
-            tvName.setText(item.getDicName());
-        }
+    protected String getText(ServiceBookBean.ServiceTypeBean item) {
+        return item.getDicName();
     }
 }

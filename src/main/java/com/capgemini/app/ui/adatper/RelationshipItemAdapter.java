@@ -1,14 +1,7 @@
 package com.capgemini.app.ui.adatper;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bellatra.lrapp.R;
-import com.bellatra.lrapp.personalCenter.adapter.BaseAdapter;
 import com.capgemini.app.bean.MyInfoBean;
 
 import java.util.List;
@@ -16,39 +9,14 @@ import java.util.List;
 /**
  * 弹框中的关系类型列表
  */
-public class RelationshipItemAdapter extends BaseAdapter<RelationshipItemAdapter.ViewHolder> {
-    private List<MyInfoBean.DitDicVosBean> mDataList;
+public class RelationshipItemAdapter extends TextItemAdapter<MyInfoBean.DitDicVosBean> {
 
     public RelationshipItemAdapter(Activity activity, List<MyInfoBean.DitDicVosBean> datas) {
-        super(activity);
-        this.mDataList = datas;
+        super(activity, datas);
     }
 
     @Override
-    public int getItemCount() {
-        return mDataList == null ? 0 : mDataList.size();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getInflater().inflate(R.layout.item_pop_text, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.setData(mDataList.get(position));
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvName;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tvName = itemView.findViewById(R.id.tv_name);
-        }
-
-        public void setData(MyInfoBean.DitDicVosBean item) {
-            tvName.setText(item.getDicDesc());
-        }
+    protected String getText(MyInfoBean.DitDicVosBean item) {
+        return item.getDicDesc();
     }
 }
