@@ -230,7 +230,11 @@ public class Backend {
         });
 
         // cars
-        auth("api/car/userIdQuery", r -> data(arr(mine("cars", r))));
+        auth("api/car/userIdQuery", r -> {
+            List<JsonObject> cars = mine("cars", r);
+            cars.sort((a, b) -> str(b, "defaultVehicle").compareTo(str(a, "defaultVehicle")));
+            return data(arr(cars));
+        });
         auth("api/car/bindingUserCar", this::bindCar);
         auth("api/car/setDeafultUserCar", this::editCar);
         auth("api/car/uploadDriverLicense", r -> {
