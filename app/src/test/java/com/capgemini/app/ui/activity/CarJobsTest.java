@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J05 my cars (list, edit, default car, the love-car hub) as the user of 13800000004 goes through them. */
@@ -72,6 +74,32 @@ public class CarJobsTest {
         waitFor(() -> StartFlowTest.fragment(homePage, LoveCarFragment.class) != null
                 && "车牌号：沪D22222".equals(((TextView) homePage.findViewById(R.id.tv_vin)).getText().toString()));
         assertEquals("七座SUV", ((TextView) homePage.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aLampInTheGuideShowsTheServersDescriptionAndALampOfTwoColoursAsksForOneFirst() {
+        DashboardViewActivity guide = Robolectric.buildActivity(DashboardViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DashboardViewActivity.class)).setup().get();
+        RecyclerView lamps = guide.findViewById(R.id.recycler_view_bottom);
+        settle(1000);
+        row(lamps, "制动器（红色）").performClick();
+        assertEquals(Arrays.asList("制动器（红色）", "制动液液位低或制动系统故障", "请安全停车并联系经销商", "描述", "提示"), popupTexts());
+
+        row(lamps, "一般警告和信息  （琥珀色）").performClick();
+        RecyclerView colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        settle(200);
+        assertEquals(Arrays.asList("一般警告（琥珀色）", "一般警告（红色）"), Arrays.asList(rowTexts(colours).toArray()));
+        row(colours, "一般警告（红色）").performClick();
+        assertEquals(Arrays.asList("一般警告（红色）", "车辆有严重故障", "请立即安全停车", "描述", "提示"), popupTexts());
+    }
+
+    static List<String> popupTexts() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<String> texts = new ArrayList<>();
+        if (popup != null && popup.isShowing()) {
+            StartFlowTest.collectTexts(popup.getContentView(), texts);
+        }
+        return texts;
     }
 
     static View row(RecyclerView rows, String text) {
