@@ -365,11 +365,7 @@ public class Backend {
         });
 
         // health check and valuation
-        auth("api/evhc/searchEvhc", r -> {
-            JsonObject o = find("evhcReports", "vin", r.s("vin"));
-            if (o == null) throw new Fail(0, "暂无检查报告");
-            return o;
-        });
+        auth("api/evhc/searchEvhc", r -> find("evhcReports", "vin", r.s("vin")));
         auth("api/evhc/queryLastValuation", r -> valuation(r));
         auth("api/evhc/getValuationDetailFilter", r -> instruction(r));
         auth("api/evhc/fetchValuationPic", r -> instruction(r));
@@ -1210,7 +1206,7 @@ public class Backend {
     private JsonElement dealerChoice(Req r) {
         List<String> services = values(r, "serviceCodeList");
         List<JsonObject> found = filter(rows("dealers"), d -> {
-            if (!match(d, "dealerCityCode", r.s("cityCode"))) return false;
+            if (!match(d, "shortCityCode", r.s("cityCode"))) return false;
             for (String code : services) if (!d.get("dealerServiceApiVoList").toString().contains("\"" + code + "\"")) return false;
             return true;
         });
@@ -1245,9 +1241,9 @@ public class Backend {
                 p.add("citys", new JsonArray());
                 byCode.put(str(d, "dealerProvinceCode"), p);
             }
-            if (p.get("citys").toString().contains("\"" + str(d, "dealerCityCode") + "\"")) continue;
+            if (p.get("citys").toString().contains("\"" + str(d, "shortCityCode") + "\"")) continue;
             JsonObject c = new JsonObject();
-            c.addProperty("geoCityCityCode", str(d, "dealerCityCode"));
+            c.addProperty("geoCityCityCode", str(d, "shortCityCode"));
             c.addProperty("geoCityName", str(d, "city"));
             c.add("geoProvinceAdCode", p.get("geoProvinceAdCode"));
             c.add("geoProvinceName", p.get("geoProvinceName"));
@@ -1260,7 +1256,7 @@ public class Backend {
         List<JsonObject> near = new ArrayList<>();
         for (JsonObject s : rows("stations")) {
             double m = distance(r.d("latitude"), r.d("longitude"), Double.parseDouble(str(s, "latitude")), Double.parseDouble(str(s, "longitude")));
-            if (r.i("range", 0) > 0 && m > r.i("range", 0)) continue;
+            if (r.i("range", 0) > 0 && m > r.i("range", 0) || !match(s, "brand", r.s("brand"))) continue;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"address", "id", "latitude", "longitude", "name", "opentime"}) o.addProperty(k, str(s, k));
             o.addProperty("distance", String.valueOf((int) m));

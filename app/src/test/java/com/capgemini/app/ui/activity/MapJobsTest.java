@@ -1,0 +1,133 @@
+package com.capgemini.app.ui.activity;
+
+import static com.capgemini.app.TestBackend.settle;
+import static com.capgemini.app.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.bellatra.lrapp.R;
+import com.capgemini.app.TestBackend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J09 dealer map, detail, favourite and area picker; J10 charging-station map, list and detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MapJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void dealerMapListsTheCitysDealersAndTheDetailKeepsTheFavourite() {
+        TestBackend.logIn("13800000001");
+        Activity map = Robolectric.buildActivity(MapActivity.class, new Intent()).setup().get();
+        waitFor(() -> texts(map).contains("上海浦东汽车服务中心"));
+        List<String> shown = texts(map);
+        assertTrue(shown.toString(), shown.indexOf("上海徐汇汽车服务中心") < shown.indexOf("上海浦东汽车服务中心"));
+        assertEquals("上海市", ((TextView) map.findViewById(R.id.title_right)).getText().toString());
+        assertFalse(starOf(map, "上海徐汇汽车服务中心").isChecked());
+
+        ((View) find(map, "上海徐汇汽车服务中心").getParent()).performClick();
+        Intent next = shadowOf(map).getNextStartedActivity();
+        assertEquals(DealerDetalisActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(DealerDetalisActivity.class, next).setup().get();
+        waitFor(() -> texts(detail).contains("洗车券"));
+        assertEquals("上海市徐汇区漕宝路500号", text(detail, R.id.tv_add));
+        assertEquals("09:00-18:00", text(detail, R.id.tv_time1));
+        detail.findViewById(R.id.collection).performClick();
+        settle(1000);
+
+        Activity again = Robolectric.buildActivity(MapActivity.class, new Intent()).setup().get();
+        waitFor(() -> texts(again).contains("上海徐汇汽车服务中心"));
+        assertTrue(starOf(again, "上海徐汇汽车服务中心").isChecked());
+    }
+
+    @Test
+    public void theServiceFilterAndAPickedCityAskForOtherDealers() {
+        TestBackend.logIn("13800000001");
+        Activity map = Robolectric.buildActivity(MapActivity.class, new Intent()).setup().get();
+        waitFor(() -> texts(map).contains("上海徐汇汽车服务中心"));
+        ((CheckBox) map.findViewById(R.id.cb_door)).setChecked(true);
+        map.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> !texts(map).contains("上海徐汇汽车服务中心"));
+        assertTrue(texts(map).contains("上海浦东汽车服务中心"));
+
+        map.findViewById(R.id.title_right).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
+        assertEquals("上海市", pick.intent.getStringExtra("cur_Province"));
+        Activity area = Robolectric.buildActivity(AreaSelectActivity.class, pick.intent).setup().get();
+        waitFor(() -> texts(area).contains("江苏省"));
+        find(area, "江苏省").performClick();
+        settle(200);
+        find(area, "苏州市").performClick();
+        assertTrue(area.isFinishing());
+        shadowOf(map).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        waitFor(() -> texts(map).contains("苏州园区汽车服务中心"));
+        assertFalse(texts(map).contains("上海浦东汽车服务中心"));
+        assertEquals("苏州市", text(map, R.id.tv_now_add));
+    }
+
+    static CheckBox starOf(Activity activity, String dealer) {
+        return ((View) find(activity, dealer).getParent().getParent()).findViewById(R.id.collection);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static TextView find(Activity activity, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), text, found, null);
+        assertFalse("no " + text + " in " + texts(activity), found.isEmpty());
+        return found.get(0);
+    }
+
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), null, null, texts);
+        return texts;
+    }
+
+    static void collect(View view, String text, List<TextView> found, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String s = ((TextView) view).getText().toString();
+            if (found != null && s.equals(text)) {
+                found.add((TextView) view);
+            }
+            if (texts != null && !s.isEmpty()) {
+                texts.add(s);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found, texts);
+            }
+        }
+    }
+}
