@@ -24,6 +24,11 @@ public class TestBackend {
 
     public static synchronized void start() throws Exception {
         if (backend == null) {
+            // On a device Retrofit hands Call callbacks to the main thread; it tells a device by the VM name.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            Class.forName("retrofit2.Platform", true, TestBackend.class.getClassLoader());
+            System.setProperty("java.vm.name", vm);
             backend = new Backend();
             backend.start(0);
             System.setProperty("app.base.url", "http://127.0.0.1:" + backend.getPort() + "/");

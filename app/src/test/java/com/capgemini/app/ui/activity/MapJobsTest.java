@@ -16,7 +16,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.bellatra.lrapp.R;
+import com.capgemini.app.bean.MarkerSign;
 import com.capgemini.app.TestBackend;
 
 import org.junit.BeforeClass;
@@ -88,6 +91,45 @@ public class MapJobsTest {
         waitFor(() -> texts(map).contains("苏州园区汽车服务中心"));
         assertFalse(texts(map).contains("上海浦东汽车服务中心"));
         assertEquals("苏州市", text(map, R.id.tv_now_add));
+    }
+
+    @Test
+    public void chargingMapShowsNearStationsByOperatorAndTheListOpensAStationsDetail() {
+        Activity map = Robolectric.buildActivity(ChargingMapActivity.class, new Intent()).setup().get();
+        waitFor(() -> stations(map) == 2);
+        map.findViewById(R.id.cb_putian).performClick();
+        waitFor(() -> stations(map) == 1);
+
+        map.findViewById(R.id.tv_list_layout).performClick();
+        Intent next = shadowOf(map).getNextStartedActivity();
+        assertEquals("5", next.getStringExtra("brand"));
+        Activity list = Robolectric.buildActivity(ListLayoutActivity.class, next).setup().get();
+        waitFor(() -> texts(list).contains("人民广场地下车库充电站"));
+        assertFalse(texts(list).contains("南京东路停车场充电站"));
+        list.findViewById(R.id.cb_all).performClick();
+        waitFor(() -> texts(list).contains("南京东路停车场充电站"));
+        assertFalse(texts(list).contains("浦东龙阳路充电站"));
+
+        ((View) find(list, "人民广场地下车库充电站").getParent()).performClick();
+        next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChargDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ChargDetailsActivity.class, next).setup().get();
+        waitFor(() -> texts(detail).contains("人民广场地下车库充电站"));
+        assertEquals("上海市黄浦区人民大道120号", text(detail, R.id.tv_add));
+        assertEquals("1.25元/度", text(detail, R.id.tv_ele_price));
+        assertEquals("0.85元/度", text(detail, R.id.tv_ser_price));
+        assertEquals("  现金  手机钱包", text(detail, R.id.tv_pay_type));
+        assertEquals("快充", text(detail, R.id.tv_type));
+    }
+
+    static int stations(Activity activity) {
+        int n = 0;
+        for (Marker marker : ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
+            if (marker.getObject() instanceof MarkerSign) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static CheckBox starOf(Activity activity, String dealer) {
