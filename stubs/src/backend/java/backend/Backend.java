@@ -1044,7 +1044,7 @@ public class Backend {
 
     private JsonElement pickCoupons(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject c : filter(mine("coupons", r), c -> "USE02".equals(str(c, "couponsUseType")) && "CSTATUS01".equals(str(c, "userCouponsStatus"))
+        for (JsonObject c : filter(mine("coupons", r), c -> "服务储值券".equals(str(c, "couponsUseType")) && "CSTATUS01".equals(str(c, "userCouponsStatus"))
                 && match(c, "vinNo", r.s("userCouponsVin")) && str(c, "userCouponsName").contains(r.s("userCouponsName")))) {
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "couponsUseType", "userCouponsName", "userCouponsStartDate", "userCouponsEndDate"}) o.addProperty(k, str(c, k));
@@ -1421,7 +1421,7 @@ public class Backend {
 
     private void issueCoupon(JsonObject c, String userId) {
         c.addProperty("remainingQty", c.get("remainingQty").getAsInt() - 1);
-        if (c.get("remainingQty").getAsInt() == 0) c.addProperty("soldStatus", 2);
+        if (c.get("remainingQty").getAsInt() == 0) c.addProperty("soldStatus", 3);
         JsonObject d = find("dealers", "dealerCode", str(c, "dealerCode"));
         JsonObject i = new JsonObject();
         i.addProperty("instanceNo", "DI" + nextId());
