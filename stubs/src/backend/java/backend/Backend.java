@@ -1454,6 +1454,11 @@ public class Backend {
     private JsonElement statementPdf(Req r) {
         JsonObject s = mineBy("statements", r, "statementNo", r.s("statementNo"));
         if (s == null && !r.s("estimateNo").isEmpty()) s = mineBy("statements", r, "estimateNo", r.s("estimateNo"));
+        JsonObject p = s == null ? mineBy("payments", r, "statementNo", r.s("statementNo")) : null;
+        if (p != null && p.has("paymentDetail")) {
+            s = p.getAsJsonObject("paymentDetail").deepCopy();
+            for (String k : new String[]{"tradeId", "amountPayable", "launchTime"}) s.add(k, p.get(k));
+        }
         if (s == null) throw new Fail(0, "结算单不存在");
         List<String> lines = new ArrayList<>();
         lines.add("Statement " + str(s, "statementNo"));

@@ -60,7 +60,7 @@ public class PDFView extends ImageView {
         mEnableSwipe = enableSwipe;
         try {
             mRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             mRenderer = null;
             setImageDrawable(null);
             return;
