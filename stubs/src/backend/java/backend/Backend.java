@@ -451,7 +451,7 @@ public class Backend {
         auth("api/point/getTotalExpiringPoint", r -> {
             int sum = 0;
             for (JsonObject p : mine("points", r)) if (p.get("expiring").getAsBoolean()) sum += p.get("pointScore").getAsInt();
-            return new JsonPrimitive(String.valueOf(sum));
+            return new JsonPrimitive(sum == 0 ? "" : sum + "积分即将过期");
         });
         auth("api/point/getUserMember", this::member);
 
@@ -833,7 +833,7 @@ public class Backend {
 
     private JsonElement member(Req r) {
         int points = points(r);
-        JsonObject l = level(points);
+        JsonObject l = mine("cars", r).isEmpty() ? null : level(points);
         JsonObject o = new JsonObject();
         o.addProperty("currentLevel", str(l, "currentLevel"));
         o.addProperty("levelPic", str(l, "levelPic"));

@@ -6,7 +6,7 @@ public class MemberScoreBean {
     private String conferPic;
     private String currentLevel;
     private String levelPic;
-    private float maxPoint;
+    private int maxPoint;
     private List<MemberLevelInfosBean> memberLevelInfos;
 
     public String getConferPic() {
@@ -21,7 +21,7 @@ public class MemberScoreBean {
         return levelPic;
     }
 
-    public float getMaxPoint() {
+    public int getMaxPoint() {
         return maxPoint;
     }
 
