@@ -451,7 +451,7 @@ public class Backend {
         auth("api/point/getTotalExpiringPoint", r -> {
             int sum = 0;
             for (JsonObject p : mine("points", r)) if (p.get("expiring").getAsBoolean()) sum += p.get("pointScore").getAsInt();
-            return new JsonPrimitive(String.valueOf(sum));
+            return new JsonPrimitive(sum == 0 ? "" : sum + "积分即将过期");
         });
         auth("api/point/getUserMember", this::member);
 
@@ -833,7 +833,7 @@ public class Backend {
 
     private JsonElement member(Req r) {
         int points = points(r);
-        JsonObject l = level(points);
+        JsonObject l = mine("cars", r).isEmpty() ? null : level(points);
         JsonObject o = new JsonObject();
         o.addProperty("currentLevel", str(l, "currentLevel"));
         o.addProperty("levelPic", str(l, "levelPic"));
@@ -1044,7 +1044,7 @@ public class Backend {
 
     private JsonElement pickCoupons(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject c : filter(mine("coupons", r), c -> "USE02".equals(str(c, "couponsUseType")) && "CSTATUS01".equals(str(c, "userCouponsStatus"))
+        for (JsonObject c : filter(mine("coupons", r), c -> "服务储值券".equals(str(c, "couponsUseType")) && "CSTATUS01".equals(str(c, "userCouponsStatus"))
                 && match(c, "vinNo", r.s("userCouponsVin")) && str(c, "userCouponsName").contains(r.s("userCouponsName")))) {
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "couponsUseType", "userCouponsName", "userCouponsStartDate", "userCouponsEndDate"}) o.addProperty(k, str(c, k));
@@ -1421,7 +1421,7 @@ public class Backend {
 
     private void issueCoupon(JsonObject c, String userId) {
         c.addProperty("remainingQty", c.get("remainingQty").getAsInt() - 1);
-        if (c.get("remainingQty").getAsInt() == 0) c.addProperty("soldStatus", 2);
+        if (c.get("remainingQty").getAsInt() == 0) c.addProperty("soldStatus", 3);
         JsonObject d = find("dealers", "dealerCode", str(c, "dealerCode"));
         JsonObject i = new JsonObject();
         i.addProperty("instanceNo", "DI" + nextId());
@@ -1454,6 +1454,11 @@ public class Backend {
     private JsonElement statementPdf(Req r) {
         JsonObject s = mineBy("statements", r, "statementNo", r.s("statementNo"));
         if (s == null && !r.s("estimateNo").isEmpty()) s = mineBy("statements", r, "estimateNo", r.s("estimateNo"));
+        JsonObject p = s == null ? mineBy("payments", r, "statementNo", r.s("statementNo")) : null;
+        if (p != null && p.has("paymentDetail")) {
+            s = p.getAsJsonObject("paymentDetail").deepCopy();
+            for (String k : new String[]{"tradeId", "amountPayable", "launchTime"}) s.add(k, p.get(k));
+        }
         if (s == null) throw new Fail(0, "结算单不存在");
         List<String> lines = new ArrayList<>();
         lines.add("Statement " + str(s, "statementNo"));
