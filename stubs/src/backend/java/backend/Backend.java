@@ -221,10 +221,11 @@ public class Backend {
         auth("api/user/validateSaveRelationUser", r -> {
             JsonObject rel = new JsonObject();
             rel.addProperty("phoneNum", r.s("mobileNo"));
-            rel.addProperty("relationType", r.s("relationType"));
+            JsonObject dic = first(filter(rows("dic"), d -> "relation".equals(str(d, "code")) && str(d, "dicCode").equals(r.s("relationType"))));
+            if (dic == null) throw new Fail(0, "请选择与车主关系");
+            rel.addProperty("relationType", str(dic, "dicName"));
             rel.addProperty("relationUserName", r.s("relationUserName"));
-            JsonObject dic = first(filter(rows("dic"), d -> "relation".equals(str(d, "code")) && str(d, "dicName").equals(r.s("relationType"))));
-            rel.addProperty("relationCode", dic == null ? "" : str(dic, "dicCode"));
+            rel.addProperty("relationCode", str(dic, "dicCode"));
             r.user.add("userRelationVo", rel);
             return new JsonPrimitive("success");
         });
@@ -801,7 +802,7 @@ public class Backend {
         for (String k : new String[]{"address", "avatar", "birthday", "cityName", "districtName", "emailAddress", "identityNo", "mobileNo", "nickname", "provinceName", "realName", "sex"}) {
             o.addProperty(k, str(u, k));
         }
-        o.addProperty("isWxBonding", str(u, "unionId").isEmpty() ? "0" : "1");
+        o.addProperty("isWxBonding", str(u, "unionId").isEmpty() ? "" : "1");
         JsonArray dic = new JsonArray();
         for (JsonObject d : where("dic", "code", "relation")) dic.add(d);
         o.add("ditDicVos", dic);
@@ -1210,7 +1211,7 @@ public class Backend {
     private JsonElement dealerChoice(Req r) {
         List<String> services = values(r, "serviceCodeList");
         List<JsonObject> found = filter(rows("dealers"), d -> {
-            if (!match(d, "dealerCityCode", r.s("cityCode"))) return false;
+            if (!match(d, "dealerCityCode", r.s("cityCode")) && !match(d, "shortCityCode", r.s("cityCode"))) return false;
             for (String code : services) if (!d.get("dealerServiceApiVoList").toString().contains("\"" + code + "\"")) return false;
             return true;
         });

@@ -302,7 +302,7 @@ public class UsedCarMakeActivity extends BaseActivity implements UsedCarMakeView
         List<String> list = new ArrayList<>();
         list.add("SPESER04");
         requestBean.addParams("userId", AppUtils.getUserId());
-        requestBean.addParams("cityCode", "江苏无锡");
+        requestBean.addParams("cityCode", cityCode);
         requestBean.addParams("longitude", lon);
         requestBean.addParams("latitude", lat);
         requestBean.addParams("serviceCodeList", list);

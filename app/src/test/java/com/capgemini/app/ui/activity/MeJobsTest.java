@@ -1,0 +1,141 @@
+package com.capgemini.app.ui.activity;
+
+import static com.capgemini.app.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellatra.lrapp.JLRApplication;
+import com.bellatra.lrapp.R;
+import com.capgemini.app.TestBackend;
+import com.capgemini.app.api.RetrofitManager;
+import com.capgemini.app.ui.fragment.MyFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
+/** J20 Me tab: the personal centre, editing the profile, the rights sharer, settings and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    /** Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(app, type) : intent).setup().get();
+    }
+
+    @Test
+    public void anEditedProfileIsShownWhenTheScreenOpensAgainAndOnTheMeTab() {
+        TestBackend.logIn("13800000003");
+        EditMyInfoActivity edit = open(EditMyInfoActivity.class, null);
+        waitFor(() -> "13800000003".equals(text(edit, R.id.tv_phone)));
+        assertEquals("去绑定", text(edit, R.id.tv_wx_bind));
+        ((EditText) edit.findViewById(R.id.et_nick_name)).setText("山野行者");
+        ((EditText) edit.findViewById(R.id.et_email)).setText("wang@mail.test");
+        click(edit.findViewById(R.id.title_right));
+        waitFor(() -> ShadowToast.showedToast("保存成功"));
+
+        EditMyInfoActivity again = open(EditMyInfoActivity.class, null);
+        waitFor(() -> "山野行者".equals(text(again, R.id.et_nick_name)));
+        assertEquals("wang@mail.test", text(again, R.id.et_email));
+
+        HomePageActivity home = open(HomePageActivity.class, null);
+        ViewGroup tabLayout = home.findViewById(R.id.tablayout);
+        click(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(3));
+        waitFor(() -> StartFlowTest.fragment(home, MyFragment.class) != null
+                && StartFlowTest.fragment(home, MyFragment.class).getView() != null);
+        MyFragment me = StartFlowTest.fragment(home, MyFragment.class);
+        waitFor(() -> "山野行者".equals(((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
+    public void aChosenRightsSharerIsSavedUnderItsRelationName() {
+        TestBackend.logIn("13800000003");
+        EditMyInfoActivity edit = open(EditMyInfoActivity.class, null);
+        waitFor(() -> "13800000003".equals(text(edit, R.id.tv_phone)));
+        click(edit.findViewById(R.id.rl_rela));
+        RelationshipActivity relation = (RelationshipActivity) StartFlowTest.start(shadowOf(edit).getNextStartedActivity());
+        ((EditText) relation.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) relation.findViewById(R.id.et_tel)).setText("13900000123");
+        click(relation.findViewById(R.id.rl_gx));
+        RecyclerView types = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 1000);
+        click(types.getChildAt(1));
+        assertEquals("子女", text(relation, R.id.tv_relationship));
+        click(relation.findViewById(R.id.title_right));
+        waitFor(relation::isFinishing);
+
+        EditMyInfoActivity again = open(EditMyInfoActivity.class, null);
+        waitFor(() -> "13900000123".equals(text(again, R.id.tv_rel_tel)));
+        assertEquals("子女  王小明", text(again, R.id.tv_relationship));
+    }
+
+    @Test
+    public void settingsShowTermsAndGrantsAndLoggingOutEndsTheSession() {
+        TestBackend.logIn("13800000002");
+        MysettingActivity about = open(MysettingActivity.class, new Intent(app, MysettingActivity.class).putExtra("aboutUs", 1));
+        click(about.findViewById(R.id.privacy_layout));
+        PrivacyPolicyActivity privacy = (PrivacyPolicyActivity) StartFlowTest.start(shadowOf(about).getNextStartedActivity());
+        waitFor(() -> "隐私政策".equals(text(privacy, R.id.title)));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        MysettingActivity settings = open(MysettingActivity.class, null);
+        click(settings.findViewById(R.id.app_permission_manager));
+        PermissionManagerActivity permissions = (PermissionManagerActivity) StartFlowTest.start(shadowOf(settings).getNextStartedActivity());
+        assertEquals("已授权", text(permissions, R.id.tv_location));
+        assertEquals("未授权", text(permissions, R.id.tv_camera));
+
+        String token = JLRApplication.getToken();
+        click(settings.findViewById(R.id.exit_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        assertNull(JLRApplication.getInstance().getUser_2());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> {
+            try {
+                RetrofitManager.getService().getMyInfoData(token, new HashMap<>()).blockingFirst();
+                return false;
+            } catch (RuntimeException e) {
+                return e.getCause() instanceof HttpException && ((HttpException) e.getCause()).code() == 401;
+            }
+        });
+    }
+}
