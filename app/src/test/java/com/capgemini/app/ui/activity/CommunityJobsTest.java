@@ -1,0 +1,150 @@
+package com.capgemini.app.ui.activity;
+
+import static com.capgemini.app.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellatra.lrapp.R;
+import com.capgemini.app.TestBackend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18 Community: the featured feed, a topic's detail, comments, likes, following a user and posting a topic. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    /** Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first shown view under root whose text, trimmed, is the given one. */
+    static View withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    Intent topic(Class<?> screen, String topicId) {
+        return new Intent(app, screen).putExtra("topicId", topicId).putExtra("clubId", "1").putExtra("clubName", "旗舰SUV车友会")
+                .putExtra("clubCode", "CLUB_A").putExtra("clubDesc", "旗舰SUV车主的俱乐部");
+    }
+
+    @Test
+    public void theFeaturedFeedListsTopicsAndATopicsLikeIsCountedOnTheServer() {
+        TestBackend.logIn("13800000001");
+        HomePageActivity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
+        ViewGroup tabLayout = home.findViewById(R.id.tablayout);
+        click(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1));
+        waitFor(() -> withText(screen(home), "春季关怀服务月") != null);
+
+        ActivityDetailsActivity detail = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2003").putExtra("publishComment", "1"));
+        waitFor(() -> !text(detail, R.id.tv_bottom_bar_like).isEmpty());
+        int likes = Integer.parseInt(text(detail, R.id.tv_bottom_bar_like));
+        click(detail.findViewById(R.id.ll_bottom_bar_like));
+        waitFor(() -> text(detail, R.id.tv_bottom_bar_like).equals(String.valueOf(likes + 1)));
+
+        ActivityDetailsActivity again = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2003").putExtra("publishComment", "1"));
+        waitFor(() -> text(again, R.id.tv_bottom_bar_like).equals(String.valueOf(likes + 1)));
+    }
+
+    @Test
+    public void aPostedCommentIsListedUnderTheTopicAndCounted() {
+        TestBackend.logIn("13800000001");
+        ActivityDetailsActivity detail = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2003").putExtra("publishComment", "1"));
+        waitFor(() -> !text(detail, R.id.tv_bottom_bar_comment).isEmpty());
+        int count = Integer.parseInt(text(detail, R.id.tv_bottom_bar_comment));
+        ActivityCommentActivity comments = open(ActivityCommentActivity.class, topic(ActivityCommentActivity.class, "2003").putExtra("publishComment", 1));
+        waitFor(() -> withText(screen(comments), "恭喜提车！") != null);
+        EditText input = comments.findViewById(R.id.et_comment);
+        input.setText("周末一起去自驾吧");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> withText(screen(comments), "周末一起去自驾吧") != null);
+
+        ActivityDetailsActivity again = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2003").putExtra("publishComment", "1"));
+        waitFor(() -> text(again, R.id.tv_bottom_bar_comment).equals(String.valueOf(count + 1)));
+    }
+
+    @Test
+    public void followingAUserMakesOneMoreFanOnTheirPage() {
+        TestBackend.logIn("13800000001");
+        Intent page = new Intent(app, OtherCenterActivity.class).putExtra("focusedUserId", "10002");
+        OtherCenterActivity other = open(OtherCenterActivity.class, page);
+        waitFor(() -> !text(other, R.id.tv_fans_num).isEmpty());
+        assertEquals("TA的发布", text(other, R.id.tv_subTitle));
+        int fans = Integer.parseInt(text(other, R.id.tv_fans_num));
+        click(other.findViewById(R.id.iv_follow));
+        waitFor(() -> text(other, R.id.tv_fans_num).equals(String.valueOf(fans + 1)));
+
+        OtherCenterActivity again = open(OtherCenterActivity.class, page);
+        waitFor(() -> text(again, R.id.tv_fans_num).equals(String.valueOf(fans + 1)));
+    }
+
+    @Test
+    public void aPostedTopicIsListedOnTheAuthorsPage() {
+        TestBackend.logIn("13800000001");
+        TopicAddActivity add = open(TopicAddActivity.class, new Intent(app, TopicAddActivity.class));
+        RecyclerView clubs = add.findViewById(R.id.rv_club);
+        waitFor(() -> clubs.getAdapter().getItemCount() > 0);
+        ((EditText) add.findViewById(R.id.et_title)).setText("第一次长途自驾");
+        ((EditText) add.findViewById(R.id.et_content)).setText("从上海开到黄山，一路顺利。");
+        click(add.findViewById(R.id.title_right));
+        waitFor(add::isFinishing);
+        assertEquals("帖子发布成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shadowOf(add).getNextStartedActivity());
+
+        OtherCenterActivity mine = open(OtherCenterActivity.class, new Intent(app, OtherCenterActivity.class).putExtra("focusedUserId", "10001"));
+        waitFor(() -> withText(screen(mine), "第一次长途自驾") != null);
+    }
+}
