@@ -15,24 +15,29 @@ import java.util.function.Supplier;
 import backend.Backend;
 
 /**
- * One stand-in backend for the whole test run (the app's base-URL setting points at it), and the
- * waits that let its replies reach the main thread.
+ * The stand-in backend of the test run (the app's base-URL setting points at it), and the waits
+ * that let its replies reach the main thread.
  */
 public class TestBackend {
 
     private static Backend backend;
 
+    /** A backend with fresh seed data for each test class, on the port the app was first pointed at. */
     public static synchronized void start() throws Exception {
+        int port = 0;
         if (backend == null) {
             // On a device Retrofit hands Call callbacks to the main thread; it tells a device by the VM name.
             String vm = System.getProperty("java.vm.name");
             System.setProperty("java.vm.name", "Dalvik");
             Class.forName("retrofit2.Platform", true, TestBackend.class.getClassLoader());
             System.setProperty("java.vm.name", vm);
-            backend = new Backend();
-            backend.start(0);
-            System.setProperty("app.base.url", "http://127.0.0.1:" + backend.getPort() + "/");
+        } else {
+            port = backend.getPort();
+            backend.stop();
         }
+        backend = new Backend();
+        backend.start(port);
+        System.setProperty("app.base.url", "http://127.0.0.1:" + backend.getPort() + "/");
     }
 
     /** Logs the mobile in through the app's own login model, as LoginActivity does, and keeps the user. */
