@@ -106,7 +106,6 @@ public class EvhcCheckActivity extends BaseActivity implements EvhcCheckView, Vi
         curIndex = getIntent().getIntExtra("position", 0);
         carIndex = getIntent().getIntExtra("carIndex", 0);
         bean = (EvhcBean) getIntent().getSerializableExtra("data");
-        appDisplayName = bean.getEvhcPositionVoList().get(curIndex).getAppDisplayName();
     }
 
     @Override
@@ -125,6 +124,7 @@ public class EvhcCheckActivity extends BaseActivity implements EvhcCheckView, Vi
                 newListData.add(vo);
             }
         }
+        appDisplayName = newListData.get(curIndex).getAppDisplayName();
         mTvCarChange.setVisibility(View.GONE);
         vin = AppUtils.setTitleCarInfo(cars.getData().get(carIndex), this, carType, carNum, mIvCar);
     }

@@ -1,0 +1,183 @@
+package com.capgemini.app.ui.activity;
+
+import static com.capgemini.app.TestBackend.settle;
+import static com.capgemini.app.TestBackend.waitFor;
+import static com.capgemini.app.ui.activity.MapJobsTest.find;
+import static com.capgemini.app.ui.activity.MapJobsTest.text;
+import static com.capgemini.app.ui.activity.MapJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellatra.lrapp.JLRApplication;
+import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.dialog.ValuationDetailsDialog;
+import com.bellatra.lrapp.utils.AppUtils;
+import com.capgemini.app.TestBackend;
+import com.capgemini.app.api.RetrofitManager;
+import com.tortavo.base.bean.RequestBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J11 traffic-violation lookup (own car, other car); J12 vehicle health check and repair valuation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CarCheckJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Logs in and loads the user's cars as the home page does. */
+    static void logInWithCars(String mobile) {
+        TestBackend.logIn(mobile);
+        RequestBean request = new RequestBean();
+        request.addParams("userId", AppUtils.getUserId());
+        request.addParams("appType", "APP02");
+        request.addParams("displayStart", 1);
+        request.addParams("displayLength", 20);
+        JLRApplication.getInstance().setCars(RetrofitManager.getService()
+                .userIdQuery(JLRApplication.getToken(), request.getParam()).blockingFirst().getObj());
+    }
+
+    @Test
+    public void ownCarViolationsAreLookedUpWithTheCitysRules() {
+        logInWithCars("13800000001");
+        Activity illegal = Robolectric.buildActivity(IllegalActivity.class, new Intent()).setup().get();
+        assertEquals("沪", text(illegal, R.id.tv_car_no));
+        assertEquals("A12345", text(illegal, R.id.et_num));
+        illegal.findViewById(R.id.tv_select).performClick();
+        waitFor(() -> illegal.findViewById(R.id.rl_engine_item).isShown());
+        settle(300);
+        illegal.findViewById(R.id.tv_select).performClick();
+        Intent next = waitForStart(illegal);
+        assertEquals(IllegalSelectActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity result = Robolectric.buildActivity(IllegalSelectActivity.class, next).setup().get();
+        settle(300);
+        assertEquals("沪A12345", text(result, R.id.tv_car_no));
+        assertEquals("400", text(result, R.id.tv_money));
+        assertEquals("3", text(result, R.id.tv_branch));
+        assertEquals("2", text(result, R.id.tv_num));
+        assertTrue(texts(result).toString(), texts(result).contains("上海延安高架路(近石门一路)") && texts(result).contains("上海世纪大道"));
+    }
+
+    @Test
+    public void otherCarLookupChecksTheVinLengthRefusesUnknownCitiesAndKeepsANewPlateInTheHistory() {
+        logInWithCars("13800000001");
+        Activity other = Robolectric.buildActivity(OtherCarActivity.class, new Intent()).setup().get();
+        waitFor(() -> texts(other).contains("苏E88888"));
+        assertTrue(texts(other).contains("沪D13579"));
+
+        find(other, "苏E88888").performClick();
+        waitFor(() -> "您可输入车架号后6位".equals(String.valueOf(((EditText) other.findViewById(R.id.et_vin)).getHint())));
+        assertFalse(other.findViewById(R.id.rl_engine).isShown());
+        ((EditText) other.findViewById(R.id.et_vin)).setText("8888");
+        other.findViewById(R.id.tv_select).performClick();
+        assertEquals("VIN号输入有误", dialogText());
+
+        settle(100);
+        plate(other, "浙", "A11111");
+        other.findViewById(R.id.tv_close_keyboard).performClick();
+        settle(1000);
+        assertEquals("暂不支持该城市查询", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        plate(other, "沪", "E24680");
+        other.findViewById(R.id.tv_close_keyboard).performClick();
+        settle(1000);
+        ((EditText) other.findViewById(R.id.et_vin)).setText("LSVAB4188E2124680");
+        ((EditText) other.findViewById(R.id.et_engine)).setText("ENX24680");
+        other.findViewById(R.id.tv_select).performClick();
+        ShadowActivity.IntentForResult select = waitForStartForResult(other);
+        Activity result = Robolectric.buildActivity(IllegalSelectActivity.class, select.intent).setup().get();
+        assertEquals("0", text(result, R.id.tv_num));
+        assertTrue(result.findViewById(R.id.rl_is_null).isShown());
+        result.findViewById(R.id.iv_back).performClick();
+        shadowOf(other).receiveResult(select.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        waitFor(() -> texts(other).contains("沪E24680"));
+    }
+
+    @Test
+    public void healthCheckShowsTheProblemPositionsAndItsPostponedRepairs() {
+        logInWithCars("13800000001");
+        Activity evhc = Robolectric.buildActivity(EvhcMainActivity.class, new Intent()).setup().get();
+        waitFor(() -> texts(evhc).contains("制动系统"));
+        assertEquals("更新日期：2026-11-20 16:00:00", text(evhc, R.id.tv_update_time));
+        assertFalse(texts(evhc).contains("轮胎"));
+        assertTrue(evhc.findViewById(R.id.evhcpos478).isShown());
+        assertFalse(evhc.findViewById(R.id.evhcpos3).isShown());
+
+        row(find(evhc, "制动系统")).performClick();
+        Intent next = shadowOf(evhc).getNextStartedActivity();
+        assertEquals(EvhcCheckActivity.class.getName(), next.getComponent().getClassName());
+        Activity check = Robolectric.buildActivity(EvhcCheckActivity.class, next).setup().get();
+        waitFor(() -> texts(check).contains("前刹车片磨损至3mm"));
+        assertFalse(texts(check).contains("刹车油含水量偏高"));
+        find(check, "暂不处理").getRootView().findViewById(R.id.tv_view_detail).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValuationDetailsDialog);
+        assertEquals("¥ 1500.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void aCarWithoutAWorkshopVisitShowsNoHealthData() {
+        logInWithCars("13800000002");
+        Activity evhc = Robolectric.buildActivity(EvhcMainActivity.class, new Intent()).setup().get();
+        waitFor(() -> "当前车辆暂无进厂数据".equals(text(evhc, R.id.tv_update_time)));
+        assertEquals("暂无进厂数据", dialogText());
+        assertFalse(evhc.findViewById(R.id.rl_details).isShown());
+    }
+
+    static void plate(Activity activity, String province, String rest) {
+        TextView prefix = activity.findViewById(R.id.tv_car_no);
+        prefix.setVisibility(View.VISIBLE);
+        prefix.setText(province);
+        ((EditText) activity.findViewById(R.id.et_num)).setText(rest);
+    }
+
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        MapJobsTest.collect(dialog.getWindow().getDecorView(), null, null, texts);
+        return texts.isEmpty() ? "" : texts.get(0);
+    }
+
+    static Intent waitForStart(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static ShadowActivity.IntentForResult waitForStartForResult(Activity from) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+}
