@@ -88,7 +88,6 @@ public class CarCheckJobsTest {
         logInWithCars("13800000001");
         Activity other = Robolectric.buildActivity(OtherCarActivity.class, new Intent()).setup().get();
         waitFor(() -> texts(other).contains("苏E88888"));
-        assertTrue(texts(other).contains("沪D13579"));
 
         find(other, "苏E88888").performClick();
         waitFor(() -> "您可输入车架号后6位".equals(String.valueOf(((EditText) other.findViewById(R.id.et_vin)).getHint())));
@@ -116,6 +115,20 @@ public class CarCheckJobsTest {
         result.findViewById(R.id.iv_back).performClick();
         shadowOf(other).receiveResult(select.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         waitFor(() -> texts(other).contains("沪E24680"));
+    }
+
+    @Test
+    public void aDeletedHistoryPlateStaysGoneWhenTheScreenOpensAgain() {
+        logInWithCars("13800000001");
+        Activity other = Robolectric.buildActivity(OtherCarActivity.class, new Intent()).setup().get();
+        waitFor(() -> texts(other).contains("沪D13579"));
+        ((View) find(other, "沪D13579").getParent()).findViewById(R.id.iv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> !texts(other).contains("沪D13579"));
+
+        Activity again = Robolectric.buildActivity(OtherCarActivity.class, new Intent()).setup().get();
+        waitFor(() -> texts(again).contains("苏E88888"));
+        assertFalse(texts(again).contains("沪D13579"));
     }
 
     @Test
