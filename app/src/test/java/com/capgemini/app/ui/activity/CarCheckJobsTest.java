@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -150,6 +151,38 @@ public class CarCheckJobsTest {
         find(check, "暂不处理").getRootView().findViewById(R.id.tv_view_detail).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValuationDetailsDialog);
         assertEquals("¥ 1500.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void healthDetailsShowTheLastValuationAndAnotherCarsCheckListsItsOwnItems() {
+        logInWithCars("13800000001");
+        Activity evhc = Robolectric.buildActivity(EvhcMainActivity.class, new Intent()).setup().get();
+        waitFor(() -> texts(evhc).contains("制动系统"));
+        settle(500);
+        evhc.findViewById(R.id.rl_details).performClick();
+        View details = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("陈顾问", ((TextView) details.findViewById(R.id.tv_consultant)).getText().toString());
+        assertEquals("建议更换前刹车片", ((TextView) details.findViewById(R.id.tv_suggest)).getText().toString());
+        assertEquals("23000 KM", ((TextView) details.findViewById(R.id.tv_total_miles)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        settle(100);
+        evhc.findViewById(R.id.tv_car_change).performClick();
+        settle(300);
+        View cars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<TextView> found = new ArrayList<>();
+        MapJobsTest.collect(cars, "沪B67890", found, null);
+        row(found.get(0)).performClick();
+        waitFor(() -> texts(evhc).contains("蓄电池"));
+        assertFalse(texts(evhc).contains("制动系统"));
+        assertTrue(evhc.findViewById(R.id.evhcpos5).isShown());
+        assertFalse(evhc.findViewById(R.id.evhci1).isShown());
+
+        row(find(evhc, "蓄电池")).performClick();
+        Activity check = Robolectric.buildActivity(EvhcCheckActivity.class, shadowOf(evhc).getNextStartedActivity()).setup().get();
+        settle(500);
+        assertEquals("沪B67890", text(check, R.id.tv_car_num));
+        assertTrue(texts(check).toString(), texts(check).contains("蓄电池电压"));
     }
 
     @Test
