@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -91,6 +92,28 @@ public class MapJobsTest {
         waitFor(() -> texts(map).contains("苏州园区汽车服务中心"));
         assertFalse(texts(map).contains("上海浦东汽车服务中心"));
         assertEquals("苏州市", text(map, R.id.tv_now_add));
+    }
+
+    @Test
+    public void dealerOpenedByCodeShowsItsAdvisersAndFirstCouponAndTheUnstarIsKept() {
+        TestBackend.logIn("13800000001");
+        Intent byCode = new Intent(RuntimeEnvironment.getApplication(), DealerDetalisActivity.class).putExtra("dealerCode", "SH001");
+        Activity detail = Robolectric.buildActivity(DealerDetalisActivity.class, byCode).setup().get();
+        waitFor(() -> texts(detail).contains("刘顾问"));
+        assertEquals("上海浦东汽车服务中心", text(detail, R.id.tv_title_name));
+        assertTrue(texts(detail).contains("陈顾问"));
+        assertEquals("空调清洗套餐券", text(detail, R.id.tv_card_name));
+        assertEquals("80", text(detail, R.id.tv_card_num));
+        assertEquals("/100", text(detail, R.id.tv_card_count));
+        assertEquals("已领券", text(detail, R.id.tv_is_card));
+        CheckBox star = detail.findViewById(R.id.collection);
+        assertTrue(star.isChecked());
+        star.performClick();
+        settle(1000);
+
+        Activity again = Robolectric.buildActivity(DealerDetalisActivity.class, byCode).setup().get();
+        waitFor(() -> texts(again).contains("上海浦东汽车服务中心"));
+        assertFalse(((CheckBox) again.findViewById(R.id.collection)).isChecked());
     }
 
     @Test
