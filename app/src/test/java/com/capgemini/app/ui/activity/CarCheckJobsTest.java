@@ -69,8 +69,8 @@ public class CarCheckJobsTest {
         assertEquals("沪", text(illegal, R.id.tv_car_no));
         assertEquals("A12345", text(illegal, R.id.et_num));
         illegal.findViewById(R.id.tv_select).performClick();
-        waitFor(() -> illegal.findViewById(R.id.rl_engine_item).isShown());
-        settle(300);
+        waitFor(() -> "您可输入发动机号后6位".equals(String.valueOf(((EditText) illegal.findViewById(R.id.et_engine)).getHint())));
+        settle(100);
         illegal.findViewById(R.id.tv_select).performClick();
         Intent next = waitForStart(illegal);
         assertEquals(IllegalSelectActivity.class.getName(), next.getComponent().getClassName());
@@ -82,6 +82,26 @@ public class CarCheckJobsTest {
         assertEquals("3", text(result, R.id.tv_branch));
         assertEquals("2", text(result, R.id.tv_num));
         assertTrue(texts(result).toString(), texts(result).contains("上海延安高架路(近石门一路)") && texts(result).contains("上海世纪大道"));
+    }
+
+    @Test
+    public void ownCarLookupRefusesAPlateStartingWithADigitAndAShortEngineNumber() {
+        logInWithCars("13800000001");
+        Activity illegal = Robolectric.buildActivity(IllegalActivity.class, new Intent()).setup().get();
+        ((EditText) illegal.findViewById(R.id.et_num)).setText("1A2345");
+        illegal.findViewById(R.id.tv_select).performClick();
+        assertEquals("车牌号输入有误", dialogText());
+
+        settle(100);
+        ((EditText) illegal.findViewById(R.id.et_num)).setText("A12345");
+        illegal.findViewById(R.id.tv_select).performClick();
+        waitFor(() -> "您可输入发动机号后6位".equals(String.valueOf(((EditText) illegal.findViewById(R.id.et_engine)).getHint())));
+        settle(100);
+        ((EditText) illegal.findViewById(R.id.et_engine)).setText("0001");
+        illegal.findViewById(R.id.tv_select).performClick();
+        assertEquals("发动机号输入有误", dialogText());
+        settle(1000);
+        assertEquals(null, shadowOf(illegal).getNextStartedActivity());
     }
 
     @Test
