@@ -145,6 +145,29 @@ public class MapJobsTest {
         assertEquals("快充", text(detail, R.id.tv_type));
     }
 
+    @Test
+    public void anOperatorPickedOnTheListIsTakenBackToTheMap() {
+        Activity map = Robolectric.buildActivity(ChargingMapActivity.class, new Intent()).setup().get();
+        waitFor(() -> stations(map) == 2);
+        map.findViewById(R.id.tv_list_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
+        Activity list = Robolectric.buildActivity(ListLayoutActivity.class, pick.intent).setup().get();
+        waitFor(() -> texts(list).contains("人民广场地下车库充电站"));
+        list.findViewById(R.id.cb_xinxin).performClick();
+        waitFor(() -> !texts(list).contains("人民广场地下车库充电站"));
+        assertTrue(texts(list).contains("南京东路停车场充电站"));
+        settle(100);
+        list.findViewById(R.id.tv_list_layout).performClick();
+        shadowOf(map).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(((CheckBox) map.findViewById(R.id.cb_xinxin)).isChecked());
+        waitFor(() -> stations(map) == 1);
+        for (Marker marker : ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
+            if (marker.getObject() instanceof MarkerSign) {
+                assertEquals(31.2380, marker.getPosition().latitude, 1e-6);
+            }
+        }
+    }
+
     static int stations(Activity activity) {
         int n = 0;
         for (Marker marker : ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
