@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -94,6 +95,28 @@ public class MapJobsTest {
     }
 
     @Test
+    public void dealerOpenedByCodeShowsItsAdvisersAndFirstCouponAndTheUnstarIsKept() {
+        TestBackend.logIn("13800000001");
+        Intent byCode = new Intent(RuntimeEnvironment.getApplication(), DealerDetalisActivity.class).putExtra("dealerCode", "SH001");
+        Activity detail = Robolectric.buildActivity(DealerDetalisActivity.class, byCode).setup().get();
+        waitFor(() -> texts(detail).contains("刘顾问"));
+        assertEquals("上海浦东汽车服务中心", text(detail, R.id.tv_title_name));
+        assertTrue(texts(detail).contains("陈顾问"));
+        assertEquals("空调清洗套餐券", text(detail, R.id.tv_card_name));
+        assertEquals("80", text(detail, R.id.tv_card_num));
+        assertEquals("/100", text(detail, R.id.tv_card_count));
+        assertEquals("已领券", text(detail, R.id.tv_is_card));
+        CheckBox star = detail.findViewById(R.id.collection);
+        assertTrue(star.isChecked());
+        star.performClick();
+        settle(1000);
+
+        Activity again = Robolectric.buildActivity(DealerDetalisActivity.class, byCode).setup().get();
+        waitFor(() -> texts(again).contains("上海浦东汽车服务中心"));
+        assertFalse(((CheckBox) again.findViewById(R.id.collection)).isChecked());
+    }
+
+    @Test
     public void chargingMapShowsNearStationsByOperatorAndTheListOpensAStationsDetail() {
         Activity map = Robolectric.buildActivity(ChargingMapActivity.class, new Intent()).setup().get();
         waitFor(() -> stations(map) == 2);
@@ -120,6 +143,29 @@ public class MapJobsTest {
         assertEquals("0.85元/度", text(detail, R.id.tv_ser_price));
         assertEquals("  现金  手机钱包", text(detail, R.id.tv_pay_type));
         assertEquals("快充", text(detail, R.id.tv_type));
+    }
+
+    @Test
+    public void anOperatorPickedOnTheListIsTakenBackToTheMap() {
+        Activity map = Robolectric.buildActivity(ChargingMapActivity.class, new Intent()).setup().get();
+        waitFor(() -> stations(map) == 2);
+        map.findViewById(R.id.tv_list_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
+        Activity list = Robolectric.buildActivity(ListLayoutActivity.class, pick.intent).setup().get();
+        waitFor(() -> texts(list).contains("人民广场地下车库充电站"));
+        list.findViewById(R.id.cb_xinxin).performClick();
+        waitFor(() -> !texts(list).contains("人民广场地下车库充电站"));
+        assertTrue(texts(list).contains("南京东路停车场充电站"));
+        settle(100);
+        list.findViewById(R.id.tv_list_layout).performClick();
+        shadowOf(map).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(((CheckBox) map.findViewById(R.id.cb_xinxin)).isChecked());
+        waitFor(() -> stations(map) == 1);
+        for (Marker marker : ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
+            if (marker.getObject() instanceof MarkerSign) {
+                assertEquals(31.2380, marker.getPosition().latitude, 1e-6);
+            }
+        }
     }
 
     static int stations(Activity activity) {
