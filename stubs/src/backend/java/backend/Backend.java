@@ -377,7 +377,7 @@ public class Backend {
         // transparent workshop and its chat group
         auth("api/workshop/getOrderVinByUserId", r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject o : mine("workshopOrders", r)) a.add(str(o, "vin"));
+            for (JsonObject o : filter(mine("workshopOrders", r), x -> "0".equals(str(x, "isFinish")))) a.add(str(o, "vin"));
             return a;
         });
         auth("api/workshop/getOrderHistory", r -> {
@@ -397,9 +397,9 @@ public class Backend {
         });
         auth("api/im/activeTransparencyWork", r -> {
             JsonObject o = workshop(r);
-            o.addProperty("workshopStatus", "1");
+            if ("0".equals(str(o, "isFinish"))) o.addProperty("workshopStatus", "20");
             JsonObject s = new JsonObject();
-            s.addProperty("workshopStatus", "1");
+            s.add("workshopStatus", o.get("workshopStatus"));
             return s;
         });
         auth("api/im/getTransparencyWorkGroup", r -> {
@@ -764,7 +764,7 @@ public class Backend {
         JsonObject w = first(filter(mine("workshopOrders", r), x -> "0".equals(str(x, "isFinish"))));
         if (w != null) {
             JsonObject vo = new JsonObject();
-            vo.addProperty("id", w.get("roomId").getAsString().replaceAll("\\D", ""));
+            vo.add("id", w.get("id"));
             vo.addProperty("vin", str(w, "vin"));
             vo.addProperty("workshopNo", str(w, "roomId"));
             vo.addProperty("workshopDesc", str(w, "orderStatusCode"));
@@ -1342,8 +1342,7 @@ public class Backend {
     }
 
     private JsonObject workshop(Req r) {
-        JsonObject o = mineBy("workshopOrders", r, "roomId", r.s("roomId"));
-        if (o == null) o = first(mine("workshopOrders", r));
+        JsonObject o = mineBy("workshopOrders", r, "id", r.s("roomId"));
         if (o == null) throw new Fail(0, "暂无维修订单");
         return o;
     }

@@ -1,0 +1,131 @@
+package com.capgemini.app.ui.activity;
+
+import static com.capgemini.app.TestBackend.settle;
+import static com.capgemini.app.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellatra.lrapp.R;
+import com.capgemini.app.TestBackend;
+import com.capgemini.app.ui.fragment.LoveCarFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Transparent workshop and its group chat, the online customer-service chat, and the H5 pages' JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+
+    static final String VIN = "LVXAA2AE5LA400001";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void workshopShowsTheRepairProgressOfTheDefaultCar() {
+        TestBackend.logIn("13800000001");
+        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
+        waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
+        List<String> shown = texts(workshop);
+        assertTrue(shown.toString(), shown.contains("旗舰SUV") && shown.contains("服务顾问：陈顾问")
+                && shown.contains("车辆进店") && shown.contains("维修中") && shown.contains("2026-12-16"));
+        assertFalse(workshop.findViewById(R.id.tv_service_comment).isShown());
+    }
+
+    @Test
+    public void theImEntryActivatesTheWorkshopGroupAndOpensItsChat() {
+        TestBackend.logIn("13800000001");
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        waitFor(() -> StartFlowTest.fragment(home, LoveCarFragment.class) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150));
+        waitFor(() -> home.getTransparencyWorkshopVo() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home.findViewById(R.id.iv_im_icon).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.tencent.qcloud.tim.demo.chat.ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(VIN, intent.getStringExtra("vin"));
+        Activity chat = Robolectric.buildActivity(com.tencent.qcloud.tim.demo.chat.ChatActivity.class, intent).setup().get();
+        settle(500);
+        assertEquals("掌上车间", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_message)).setText("车什么时候能修好？");
+        chat.findViewById(R.id.btn_send).performClick();
+        settle(200);
+        assertTrue(texts(chat).contains("车什么时候能修好？"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
+    }
+
+    @Test
+    public void theBridgeOfTheServicePageOpensTheDealerTheSiteNames() {
+        TestBackend.logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
+                .putExtra("url", "https://h5.carapp.example/#/online400/chat-online");
+        WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, intent).setup().get();
+        WebViewShowActivity.JsInteration bridge = bridge(page);
+        bridge.startDealerDetalis("SH001");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DealerDetalisActivity.class.getName(), next.getComponent().getClassName());
+        Activity dealer = Robolectric.buildActivity(DealerDetalisActivity.class, next).setup().get();
+        waitFor(() -> texts(dealer).contains("上海浦东汽车服务中心"));
+        assertTrue(texts(dealer).contains("上海市浦东新区龙阳路2000号"));
+    }
+
+    static WebViewShowActivity.JsInteration bridge(WebViewShowActivity page) {
+        WebView webView = page.findViewById(R.id.webview);
+        return (WebViewShowActivity.JsInteration) shadowOf(webView).getJavascriptInterface("Android_webview");
+    }
+
+    static void grant(String... permissions) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(permissions);
+    }
+
+    static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        for (RecyclerView list : lists(root, new ArrayList<>())) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+        }
+        List<String> texts = new ArrayList<>();
+        StartFlowTest.collectTexts(root, texts);
+        return texts;
+    }
+
+    static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                lists(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+}
