@@ -1748,7 +1748,7 @@ public class Backend {
         add("chatRooms", room);
         chatLine(room, "Out", config.get("chatWelcome").getAsString());
         JsonObject o = new JsonObject();
-        o.addProperty("code", 1);
+        o.addProperty("code", 0);
         o.add("chat_id", room.get("chat_id"));
         return o;
     }
@@ -1761,7 +1761,7 @@ public class Backend {
         JsonObject o = new JsonObject();
         if (r.p.has("message")) {
             chatLine(room, "In", r.s("message"));
-            o.addProperty("code", 1);
+            o.addProperty("code", 0);
             return o;
         }
         JsonArray msgs = new JsonArray();

@@ -10,15 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.utils.AppUtils;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.ui.fragment.LoveCarFragment;
 
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,12 +58,48 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void switchingToACarWhoseOrderIsDoneShowsItsEndAndOffersTheEvaluation() {
+        TestBackend.logIn("13800000001");
+        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
+        waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
+        workshop.findViewById(R.id.tv_change).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView cars = popup.getContentView().findViewById(R.id.rv_fixing);
+        layOut(cars);
+        cars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> texts(workshop).contains("经销商：上海徐汇汽车服务中心"));
+        assertTrue(texts(workshop).containsAll(java.util.Arrays.asList("七座SUV", "服务顾问：刘顾问", "交车", "15:00:00")));
+        workshop.findViewById(R.id.tv_service_comment).performClick();
+        Intent evaluation = shadowOf(workshop).getNextStartedActivity();
+        assertEquals(WebViewShowActivity.class.getName(), evaluation.getComponent().getClassName());
+        assertTrue(evaluation.getStringExtra("url").contains("orderValuationNo=EST7002"));
+    }
+
+    @Test
+    public void aCarWithoutAnOrderShowsTheNoRepairCardAndAUserWithoutCarsIsAskedToBindOne() {
+        TestBackend.logIn("13800000002");
+        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
+        waitFor(() -> texts(workshop).contains("轿跑SUV"));
+        settle(1000);
+        assertTrue(workshop.findViewById(R.id.cv_nofix).isShown());
+        assertFalse(workshop.findViewById(R.id.nv_fixing).isShown());
+        assertFalse(workshop.findViewById(R.id.tv_change).isShown());
+
+        TestBackend.logIn("13800000003");
+        Activity empty = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
+        waitFor(() -> empty.findViewById(R.id.lay_nocar) != null && empty.findViewById(R.id.lay_nocar).isShown());
+        empty.findViewById(R.id.lay_nocar).performClick();
+        assertEquals(BindCarActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theImEntryActivatesTheWorkshopGroupAndOpensItsChat() {
         TestBackend.logIn("13800000001");
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         waitFor(() -> StartFlowTest.fragment(home, LoveCarFragment.class) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150));
+        home.handler.sendEmptyMessage(0);
         waitFor(() -> home.getTransparencyWorkshopVo() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         home.findViewById(R.id.iv_im_icon).performClick();
@@ -96,6 +132,29 @@ public class ServiceJobsTest {
         assertTrue(texts(dealer).contains("上海市浦东新区龙阳路2000号"));
     }
 
+    @Test
+    public void thePageGetsTheUserInItsAddressAndItsBridgeOpensCouponsEvaluationTopicsAndCloses() {
+        TestBackend.logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
+                .putExtra("url", "https://app.example/#/user-center/point-ruler");
+        WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, intent).setup().get();
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("?userId=10001&appType=APP02&token=" + AppUtils.getToken()));
+        WebViewShowActivity.JsInteration bridge = bridge(page);
+        bridge.goToCoupon();
+        assertEquals(MyCouponActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        bridge.evaluationLoveCar("{\"id\":62,\"status\":\"1\"}");
+        Intent evaluation = shadowOf(page).getNextStartedActivity();
+        assertEquals(62, evaluation.getIntExtra("surveySubjectContestId", 0));
+        assertEquals("1", evaluation.getStringExtra("status"));
+        bridge.jumpActivityDetail("{\"topicId\":301}");
+        Intent topic = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityDetailsActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("301", topic.getStringExtra("topicId"));
+        bridge.backHome();
+        assertTrue(page.isFinishing());
+    }
+
     static WebViewShowActivity.JsInteration bridge(WebViewShowActivity page) {
         WebView webView = page.findViewById(R.id.webview);
         return (WebViewShowActivity.JsInteration) shadowOf(webView).getJavascriptInterface("Android_webview");
@@ -109,12 +168,16 @@ public class ServiceJobsTest {
     static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
         for (RecyclerView list : lists(root, new ArrayList<>())) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            layOut(list);
         }
         List<String> texts = new ArrayList<>();
         StartFlowTest.collectTexts(root, texts);
         return texts;
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     static List<RecyclerView> lists(View view, List<RecyclerView> found) {
