@@ -140,6 +140,11 @@ public class ServiceJobsTest {
         WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, intent).setup().get();
         String loaded = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("?userId=10001&appType=APP02&token=" + AppUtils.getToken()));
+        WebView webView = page.findViewById(R.id.webview);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, loaded.replace("https://", ""));
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "积分规则");
+        assertEquals("积分规则", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebViewShowActivity.JsInteration bridge = bridge(page);
         bridge.goToCoupon();
         assertEquals(MyCouponActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -153,6 +158,28 @@ public class ServiceJobsTest {
         assertEquals("301", topic.getStringExtra("topicId"));
         bridge.backHome();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theGeneralWebPageKeepsTheCallersTitleOrTakesThePagesAndShowsGivenHtml() {
+        TestBackend.logIn("13800000001");
+        String report = "https://app.carowner-service.example/#/evhc-health-report/evhc-check-report?vin=" + VIN;
+        NewWebViewActivity titled = Robolectric.buildActivity(NewWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWebViewActivity.class)
+                .putExtra("url", report).putExtra("title", "车辆入厂检测报告")).setup().get();
+        WebView webView = titled.findViewById(R.id.web_view);
+        assertEquals(report, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "检测报告");
+        assertEquals("车辆入厂检测报告", ((TextView) titled.findViewById(R.id.title)).getText().toString());
+
+        NewWebViewActivity untitled = Robolectric.buildActivity(NewWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWebViewActivity.class)
+                .putExtra("url", "https://rescue.example/#/rsa-road-rescue/rescue-list?userId=10001")).setup().get();
+        webView = untitled.findViewById(R.id.web_view);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "救援记录");
+        assertEquals("救援记录", ((TextView) untitled.findViewById(R.id.title)).getText().toString());
+
+        NewWebViewActivity html = Robolectric.buildActivity(NewWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWebViewActivity.class)
+                .putExtra("title", "服务条款").putExtra("content", "<p>条款内容</p>")).setup().get();
+        assertEquals("<p>条款内容</p>", shadowOf((WebView) html.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
     }
 
     static WebViewShowActivity.JsInteration bridge(WebViewShowActivity page) {
