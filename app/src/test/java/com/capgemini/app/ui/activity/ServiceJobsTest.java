@@ -1,0 +1,221 @@
+package com.capgemini.app.ui.activity;
+
+import static com.capgemini.app.TestBackend.settle;
+import static com.capgemini.app.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.utils.AppUtils;
+import com.capgemini.app.TestBackend;
+import com.capgemini.app.ui.fragment.LoveCarFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Transparent workshop and its group chat, the online customer-service chat, and the H5 pages' JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+
+    static final String VIN = "LVXAA2AE5LA400001";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void workshopShowsTheRepairProgressOfTheDefaultCar() {
+        TestBackend.logIn("13800000001");
+        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
+        waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
+        List<String> shown = texts(workshop);
+        assertTrue(shown.toString(), shown.contains("旗舰SUV") && shown.contains("服务顾问：陈顾问")
+                && shown.contains("车辆进店") && shown.contains("维修中") && shown.contains("2026-12-16"));
+        assertFalse(workshop.findViewById(R.id.tv_service_comment).isShown());
+    }
+
+    @Test
+    public void switchingToACarWhoseOrderIsDoneShowsItsEndAndOffersTheEvaluation() {
+        TestBackend.logIn("13800000001");
+        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
+        waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
+        workshop.findViewById(R.id.tv_change).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView cars = popup.getContentView().findViewById(R.id.rv_fixing);
+        layOut(cars);
+        cars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> texts(workshop).contains("经销商：上海徐汇汽车服务中心"));
+        assertTrue(texts(workshop).containsAll(java.util.Arrays.asList("七座SUV", "服务顾问：刘顾问", "交车", "15:00:00")));
+        workshop.findViewById(R.id.tv_service_comment).performClick();
+        Intent evaluation = shadowOf(workshop).getNextStartedActivity();
+        assertEquals(WebViewShowActivity.class.getName(), evaluation.getComponent().getClassName());
+        assertTrue(evaluation.getStringExtra("url").contains("orderValuationNo=EST7002"));
+    }
+
+    @Test
+    public void aCarWithoutAnOrderShowsTheNoRepairCardAndAUserWithoutCarsIsAskedToBindOne() {
+        TestBackend.logIn("13800000002");
+        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
+        waitFor(() -> texts(workshop).contains("轿跑SUV"));
+        settle(1000);
+        assertTrue(workshop.findViewById(R.id.cv_nofix).isShown());
+        assertFalse(workshop.findViewById(R.id.nv_fixing).isShown());
+        assertFalse(workshop.findViewById(R.id.tv_change).isShown());
+
+        TestBackend.logIn("13800000003");
+        Activity empty = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
+        waitFor(() -> empty.findViewById(R.id.lay_nocar) != null && empty.findViewById(R.id.lay_nocar).isShown());
+        empty.findViewById(R.id.lay_nocar).performClick();
+        assertEquals(BindCarActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theImEntryActivatesTheWorkshopGroupAndOpensItsChat() {
+        TestBackend.logIn("13800000001");
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        waitFor(() -> StartFlowTest.fragment(home, LoveCarFragment.class) != null);
+        home.handler.sendEmptyMessage(0);
+        waitFor(() -> home.getTransparencyWorkshopVo() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home.findViewById(R.id.iv_im_icon).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.tencent.qcloud.tim.demo.chat.ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(VIN, intent.getStringExtra("vin"));
+        Activity chat = Robolectric.buildActivity(com.tencent.qcloud.tim.demo.chat.ChatActivity.class, intent).setup().get();
+        settle(500);
+        assertEquals("掌上车间", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_message)).setText("车什么时候能修好？");
+        chat.findViewById(R.id.btn_send).performClick();
+        settle(200);
+        assertTrue(texts(chat).contains("车什么时候能修好？"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
+    }
+
+    @Test
+    public void theBridgeOfTheServicePageOpensTheDealerTheSiteNames() {
+        TestBackend.logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
+                .putExtra("url", "https://h5.carapp.example/#/online400/chat-online");
+        WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, intent).setup().get();
+        WebViewShowActivity.JsInteration bridge = bridge(page);
+        bridge.startDealerDetalis("SH001");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(DealerDetalisActivity.class.getName(), next.getComponent().getClassName());
+        Activity dealer = Robolectric.buildActivity(DealerDetalisActivity.class, next).setup().get();
+        waitFor(() -> texts(dealer).contains("上海浦东汽车服务中心"));
+        assertTrue(texts(dealer).contains("上海市浦东新区龙阳路2000号"));
+    }
+
+    @Test
+    public void thePageGetsTheUserInItsAddressAndItsBridgeOpensCouponsEvaluationTopicsAndCloses() {
+        TestBackend.logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
+                .putExtra("url", "https://app.example/#/user-center/point-ruler");
+        WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, intent).setup().get();
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("?userId=10001&appType=APP02&token=" + AppUtils.getToken()));
+        WebView webView = page.findViewById(R.id.webview);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, loaded.replace("https://", ""));
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "积分规则");
+        assertEquals("积分规则", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        WebViewShowActivity.JsInteration bridge = bridge(page);
+        bridge.goToCoupon();
+        assertEquals(MyCouponActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        bridge.evaluationLoveCar("{\"id\":62,\"status\":\"1\"}");
+        Intent evaluation = shadowOf(page).getNextStartedActivity();
+        assertEquals(62, evaluation.getIntExtra("surveySubjectContestId", 0));
+        assertEquals("1", evaluation.getStringExtra("status"));
+        bridge.jumpActivityDetail("{\"topicId\":301}");
+        Intent topic = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityDetailsActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("301", topic.getStringExtra("topicId"));
+        bridge.backHome();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theGeneralWebPageKeepsTheCallersTitleOrTakesThePagesAndShowsGivenHtml() {
+        TestBackend.logIn("13800000001");
+        String report = "https://app.carowner-service.example/#/evhc-health-report/evhc-check-report?vin=" + VIN;
+        NewWebViewActivity titled = Robolectric.buildActivity(NewWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWebViewActivity.class)
+                .putExtra("url", report).putExtra("title", "车辆入厂检测报告")).setup().get();
+        WebView webView = titled.findViewById(R.id.web_view);
+        assertEquals(report, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "检测报告");
+        assertEquals("车辆入厂检测报告", ((TextView) titled.findViewById(R.id.title)).getText().toString());
+
+        NewWebViewActivity untitled = Robolectric.buildActivity(NewWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWebViewActivity.class)
+                .putExtra("url", "https://rescue.example/#/rsa-road-rescue/rescue-list?userId=10001")).setup().get();
+        webView = untitled.findViewById(R.id.web_view);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "救援记录");
+        assertEquals("救援记录", ((TextView) untitled.findViewById(R.id.title)).getText().toString());
+
+        NewWebViewActivity html = Robolectric.buildActivity(NewWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWebViewActivity.class)
+                .putExtra("title", "服务条款").putExtra("content", "<p>条款内容</p>")).setup().get();
+        assertEquals("<p>条款内容</p>", shadowOf((WebView) html.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+    }
+
+    static WebViewShowActivity.JsInteration bridge(WebViewShowActivity page) {
+        WebView webView = page.findViewById(R.id.webview);
+        return (WebViewShowActivity.JsInteration) shadowOf(webView).getJavascriptInterface("Android_webview");
+    }
+
+    static void grant(String... permissions) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(permissions);
+    }
+
+    static List<String> texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        for (RecyclerView list : lists(root, new ArrayList<>())) {
+            layOut(list);
+        }
+        List<String> texts = new ArrayList<>();
+        StartFlowTest.collectTexts(root, texts);
+        return texts;
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                lists(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+}
