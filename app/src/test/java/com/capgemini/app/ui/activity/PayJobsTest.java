@@ -13,7 +13,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -127,5 +130,27 @@ public class PayJobsTest {
 
         start(EstimateNoDetailActivity.class, new Intent().putExtra("estimateNo", "EST0000"));
         waitFor(() -> "估价单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void thePayCentreLoadsTheNextBillsFromTheRowsItHolds() {
+        TestBackend.logIn("13800000003");
+        MyPayActivity pay = start(MyPayActivity.class, new Intent().putExtra("hasNew", "0"));
+        RecyclerView bills = pay.findViewById(R.id.recycler_view);
+        assertEquals("1000.00", text(row(bills, 9), R.id.tv_amount));
+        pullUp(pay.findViewById(R.id.sr_home_activity_list));
+        assertEquals("1100.00", text(row(bills, 10), R.id.tv_amount));
+        assertEquals(11, bills.getAdapter().getItemCount());
+    }
+
+    /** Drags the list up from its end, as a person asks for more rows. */
+    static void pullUp(ViewGroup refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() - 10;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 }
