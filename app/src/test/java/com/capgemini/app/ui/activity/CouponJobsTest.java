@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15 coupons: my coupons, dealer coupons, claiming a free one and buying a paid one. */
@@ -177,5 +182,32 @@ public class CouponJobsTest {
         RecyclerView unused = page(mine.csFragment, 0);
         assertEquals("空调清洗套餐券", text(row(unused, 0), R.id.tv_card_name));
         assertEquals(1, unused.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anotherCarPickedInTheHeaderHasItsOwnCouponsOnRefresh() {
+        logInWithCars("13800000001");
+        MyCouponActivity coupons = start(MyCouponActivity.class, new Intent());
+        RecyclerView unused = page(coupons.couponFragment, 0);
+        assertEquals("常规保养券", text(row(unused, 0), R.id.tv_coupon_name_common));
+        coupons.findViewById(R.id.tv_car_change).performClick();
+        PopupWindow cars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(cars.getContentView().findViewById(R.id.recycler_view), 1).performClick();
+        assertEquals("沪B67890", text(coupons, R.id.tv_car_num));
+
+        View page = coupons.couponFragment.getChildFragmentManager().getFragments().get(0).getView();
+        pullDown(page.findViewById(R.id.srl_activity_detail));
+        waitFor(() -> page.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, unused.getVisibility());
+    }
+
+    /** Drags the list down from its top, as a person asks for a refresh. */
+    static void pullDown(ViewGroup refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 70, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 410, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 410, 0));
     }
 }
