@@ -134,7 +134,7 @@ public class PayJobsTest {
 
     @Test
     public void thePayCentreLoadsTheNextBillsFromTheRowsItHolds() {
-        TestBackend.logIn("13800000003");
+        TestBackend.logIn("13800000004");
         MyPayActivity pay = start(MyPayActivity.class, new Intent().putExtra("hasNew", "0"));
         RecyclerView bills = pay.findViewById(R.id.recycler_view);
         assertEquals("1000.00", text(row(bills, 9), R.id.tv_amount));

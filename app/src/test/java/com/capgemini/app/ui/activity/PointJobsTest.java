@@ -6,6 +6,7 @@ import static com.capgemini.app.ui.activity.CouponJobsTest.next;
 import static com.capgemini.app.ui.activity.CouponJobsTest.row;
 import static com.capgemini.app.ui.activity.CouponJobsTest.start;
 import static com.capgemini.app.ui.activity.CouponJobsTest.text;
+import static com.capgemini.app.ui.activity.PayJobsTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,5 +83,19 @@ public class PointJobsTest {
         assertEquals(View.GONE, member.findViewById(R.id.sv_step).getVisibility());
         member.findViewById(R.id.tv_nocar2).performClick();
         assertEquals("1", next(member, BindCarActivity.class).getStringExtra("flag"));
+    }
+
+    @Test
+    public void morePointsLoadFromTheNextOffsetAndAnEmptyPageKeepsThem() {
+        TestBackend.logIn("13800000004");
+        MyIntegralActivity points = start(MyIntegralActivity.class, points("11"));
+        RecyclerView rows = points.findViewById(R.id.recycler_view);
+        assertEquals("2026-06-02 08:00:00", text(row(rows, 9), R.id.intergral_time));
+        pullUp(points.findViewById(R.id.srl_activity_detail));
+        assertEquals("2026-06-01 08:00:00", text(row(rows, 10), R.id.intergral_time));
+        pullUp(points.findViewById(R.id.srl_activity_detail));
+        settle(500);
+        assertEquals(11, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, points.findViewById(R.id.nodata).getVisibility());
     }
 }
