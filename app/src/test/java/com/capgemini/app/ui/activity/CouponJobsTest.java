@@ -201,6 +201,24 @@ public class CouponJobsTest {
         assertEquals(View.GONE, unused.getVisibility());
     }
 
+    @Test
+    public void onlyAStoredValueCouponOffersItsConsumeRecords() {
+        logInWithCars("13800000001");
+        MyCouponActivity coupons = start(MyCouponActivity.class, new Intent());
+        row(page(coupons.couponFragment, 0), 0).performClick();
+        MyCouponDetailActivity common = start(MyCouponDetailActivity.class, next(coupons, MyCouponDetailActivity.class));
+        assertEquals(View.GONE, common.findViewById(R.id.tv_consume_record).getVisibility());
+
+        row(page(coupons.couponFragment, 0), 1).performClick();
+        MyCouponDetailActivity stored = start(MyCouponDetailActivity.class, next(coupons, MyCouponDetailActivity.class));
+        assertEquals(View.VISIBLE, stored.findViewById(R.id.tv_consume_record).getVisibility());
+        stored.findViewById(R.id.tv_consume_record).performClick();
+        ConsumeRecordActivity records = start(ConsumeRecordActivity.class, next(stored, ConsumeRecordActivity.class));
+        RecyclerView rows = records.findViewById(R.id.ry_consum_record);
+        assertEquals("-¥30", text(row(rows, 0), R.id.tv_consume_money));
+        assertEquals("2026-06-01 10:00:00", text(row(rows, 1), R.id.tv_time));
+    }
+
     /** Drags the list down from its top, as a person asks for a refresh. */
     static void pullDown(ViewGroup refresh) {
         long t = SystemClock.uptimeMillis();
