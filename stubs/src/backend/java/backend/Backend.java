@@ -199,7 +199,7 @@ public class Backend {
         auth("api/user/signUpWxUser", this::bindWx);
         auth("api/user/unbindWxUser", r -> {
             r.user.add("unionId", JsonNull.INSTANCE);
-            return new JsonPrimitive(1);
+            return new JsonPrimitive(0);
         });
 
         // home and me
@@ -805,7 +805,7 @@ public class Backend {
         for (String k : new String[]{"address", "avatar", "birthday", "cityName", "districtName", "emailAddress", "identityNo", "mobileNo", "nickname", "provinceName", "realName", "sex"}) {
             o.addProperty(k, str(u, k));
         }
-        o.addProperty("isWxBonding", str(u, "unionId").isEmpty() ? "0" : "1");
+        o.addProperty("isWxBonding", str(u, "unionId").isEmpty() ? "" : "1");
         JsonArray dic = new JsonArray();
         for (JsonObject d : where("dic", "code", "relation")) dic.add(d);
         o.add("ditDicVos", dic);
