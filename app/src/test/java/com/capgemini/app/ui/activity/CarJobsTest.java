@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellatra.lrapp.R;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.ui.fragment.LoveCarFragment;
+import com.capgemini.app.widget.CarCodeInput;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,6 +75,33 @@ public class CarJobsTest {
         waitFor(() -> StartFlowTest.fragment(homePage, LoveCarFragment.class) != null
                 && "车牌号：沪D22222".equals(((TextView) homePage.findViewById(R.id.tv_vin)).getText().toString()));
         assertEquals("七座SUV", ((TextView) homePage.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithoutCarsIsSentToBindingWhichNeedsAScannedLicenceAndEditRefusesABadPlate() {
+        TestBackend.logIn("13800000099");
+        MyCarListActivity list = Robolectric.buildActivity(MyCarListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCarListActivity.class)).setup().get();
+        waitFor(() -> dialogTexts().contains("您尚未绑定任何车辆"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        ShadowActivity.IntentForResult toBind = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals("1", toBind.intent.getStringExtra("flag"));
+        BindCarActivity bind = Robolectric.buildActivity(BindCarActivity.class, toBind.intent).setup().get();
+        bind.findViewById(R.id.tv_submit).performClick();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("请扫描行驶证"));
+
+        TestBackend.logIn(MOBILE);
+        MyCarListActivity cars = Robolectric.buildActivity(MyCarListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCarListActivity.class)).setup().get();
+        RecyclerView rows = cars.findViewById(R.id.recyclerView);
+        waitFor(() -> rowTexts(rows).size() == 2);
+        rows.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        EditCarActivity edit = Robolectric.buildActivity(EditCarActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        ((CarCodeInput) edit.findViewById(R.id.car_code_input)).setText("沪D1");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("车牌号输入有误"));
+        settle(500);
+        assertFalse(edit.isFinishing());
     }
 
     @Test
