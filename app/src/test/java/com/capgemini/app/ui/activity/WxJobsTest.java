@@ -72,6 +72,7 @@ public class WxJobsTest {
         settle(100);
         assertTrue(bind.findViewById(R.id.btn_bind).isClickable());
         bind.findViewById(R.id.btn_bind).performClick();
+        settle(100);
         assertEquals("失败：未安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
     }
