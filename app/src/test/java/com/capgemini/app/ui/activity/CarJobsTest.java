@@ -47,7 +47,7 @@ public class CarJobsTest {
     }
 
     @Test
-    public void theCarSavedInEditBecomesTheDefaultInTheListAndOnTheHub() {
+    public void theDefaultCarChosenInEditOrOnTheHubIsMarkedInTheListAndShownOnTheHub() {
         TestBackend.logIn(MOBILE);
         MyCarListActivity list = Robolectric.buildActivity(MyCarListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCarListActivity.class)).setup().get();
@@ -75,6 +75,15 @@ public class CarJobsTest {
         waitFor(() -> StartFlowTest.fragment(homePage, LoveCarFragment.class) != null
                 && "车牌号：沪D22222".equals(((TextView) homePage.findViewById(R.id.tv_vin)).getText().toString()));
         assertEquals("七座SUV", ((TextView) homePage.findViewById(R.id.tv_name)).getText().toString());
+
+        homePage.findViewById(R.id.tv_car_change).performClick();
+        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        settle(200);
+        row(choices, "沪D11111").performClick();
+        assertEquals("车牌号：沪D11111", ((TextView) homePage.findViewById(R.id.tv_vin)).getText().toString());
+        RecyclerView again = Robolectric.buildActivity(MyCarListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCarListActivity.class)).setup().get().findViewById(R.id.recyclerView);
+        waitFor(() -> row(again, "沪D11111") != null && row(again, "沪D11111").findViewById(R.id.iv_tag).isShown());
     }
 
     @Test

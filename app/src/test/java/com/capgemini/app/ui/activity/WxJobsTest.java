@@ -68,6 +68,7 @@ public class WxJobsTest {
         assertFalse(bind.findViewById(R.id.btn_bind).isClickable());
         bind.findViewById(R.id.cb_home).performClick();
         settle(100);
+        assertFalse(bind.findViewById(R.id.btn_bind).isClickable());
         bind.findViewById(R.id.cb_home2).performClick();
         settle(100);
         assertTrue(bind.findViewById(R.id.btn_bind).isClickable());
