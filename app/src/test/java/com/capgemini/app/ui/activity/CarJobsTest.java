@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J05 my cars (list, edit, default car, the love-car hub) as the user of 13800000004 goes through them. */
+/** J05 my cars (list, edit, default car, the love-car hub) as the user of 13800000004 goes through them, and J21 the warning-light guide. */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
 
@@ -118,14 +118,14 @@ public class CarJobsTest {
         DashboardViewActivity guide = Robolectric.buildActivity(DashboardViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DashboardViewActivity.class)).setup().get();
         RecyclerView lamps = guide.findViewById(R.id.recycler_view_bottom);
-        settle(1000);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         row(lamps, "制动器（红色）").performClick();
         assertEquals(Arrays.asList("制动器（红色）", "制动液液位低或制动系统故障", "请安全停车并联系经销商", "描述", "提示"), popupTexts());
 
         row(lamps, "一般警告和信息  （琥珀色）").performClick();
         RecyclerView colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
         settle(200);
-        assertEquals(Arrays.asList("一般警告（琥珀色）", "一般警告（红色）"), Arrays.asList(rowTexts(colours).toArray()));
+        assertEquals(Arrays.asList("一般警告（琥珀色）", "一般警告（红色）"), rowTexts(colours));
         row(colours, "一般警告（红色）").performClick();
         assertEquals(Arrays.asList("一般警告（红色）", "车辆有严重故障", "请立即安全停车", "描述", "提示"), popupTexts());
     }
