@@ -199,7 +199,7 @@ public class Backend {
         auth("api/user/signUpWxUser", this::bindWx);
         auth("api/user/unbindWxUser", r -> {
             r.user.add("unionId", JsonNull.INSTANCE);
-            return new JsonPrimitive(1);
+            return new JsonPrimitive(0);
         });
 
         // home and me
