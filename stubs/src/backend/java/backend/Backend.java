@@ -1548,8 +1548,7 @@ public class Backend {
         t.addProperty("nickName", str(r.user, "nickname"));
         t.addProperty("userAvatarUrl", str(r.user, "avatar"));
         t.addProperty("kolType", "0");
-        JsonObject club = find("clubs", "clubCode", r.s("activityBlock"));
-        t.addProperty("topicFrom", club == null ? "" : str(club, "clubName"));
+        t.addProperty("topicFrom", "1");
         t.addProperty("createTime", now());
         JsonArray banners = new JsonArray();
         boolean video = !str(content, "url_video").isEmpty();
@@ -1566,7 +1565,7 @@ public class Backend {
                 banners.add(b);
             }
         }
-        t.addProperty("bannerType", video ? "2" : "1");
+        t.addProperty("bannerType", video ? "1" : "0");
         t.add("bannerUrl", banners);
         t.addProperty("isTopicBest", 0);
         t.addProperty("viewCount", 0);

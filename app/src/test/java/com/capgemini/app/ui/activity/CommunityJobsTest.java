@@ -82,20 +82,27 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void theFeaturedFeedListsTopicsAndATopicsLikeIsCountedOnTheServer() {
-        TestBackend.logIn("13800000001");
+    public void theFeaturedFeedOpensATopicWhoseLikeIsCountedOnTheServer() {
+        TestBackend.logIn("13800000003");
         HomePageActivity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
         ViewGroup tabLayout = home.findViewById(R.id.tablayout);
         click(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1));
         waitFor(() -> withText(screen(home), "春季关怀服务月") != null);
+        View card = withText(screen(home), "春季关怀服务月");
+        while (!(card.getParent() instanceof RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        click(card.findViewById(R.id.cv_home_activity_item));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("2001", opened.getStringExtra("topicId"));
 
-        ActivityDetailsActivity detail = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2003").putExtra("publishComment", "1"));
+        ActivityDetailsActivity detail = open(ActivityDetailsActivity.class, opened);
         waitFor(() -> !text(detail, R.id.tv_bottom_bar_like).isEmpty());
         int likes = Integer.parseInt(text(detail, R.id.tv_bottom_bar_like));
         click(detail.findViewById(R.id.ll_bottom_bar_like));
         waitFor(() -> text(detail, R.id.tv_bottom_bar_like).equals(String.valueOf(likes + 1)));
 
-        ActivityDetailsActivity again = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2003").putExtra("publishComment", "1"));
+        ActivityDetailsActivity again = open(ActivityDetailsActivity.class, opened);
         waitFor(() -> text(again, R.id.tv_bottom_bar_like).equals(String.valueOf(likes + 1)));
     }
 
