@@ -484,6 +484,11 @@ public class Backend {
             if (!filter(where("clubMembers", "clubId", r.s("clubId")), m -> str(m, "userId").equals(r.uid())).isEmpty()) {
                 throw new Fail(0, "您已加入该车友会");
             }
+            JsonObject club = find("clubs", "id", r.s("clubId"));
+            if (club == null) throw new Fail(0, "车友会不存在");
+            if (filter(mine("cars", r), c -> str(c, "carSeries").equals(str(club, "clubSeriesName"))).isEmpty()) {
+                throw new Fail(0, "请先绑定" + str(club, "clubSeriesName") + "车辆");
+            }
             return new JsonPrimitive("success");
         });
         auth("api/bbs/getJoinClubEarningsInfo", list("clubBenefits", "clubId"));

@@ -2,7 +2,9 @@ package com.capgemini.app.ui.activity;
 
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +20,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.dialog.CommomDialog;
 import com.capgemini.app.TestBackend;
+import com.capgemini.app.bean.CarClubBody;
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18 Community: the featured feed, a topic's detail, comments, likes, following a user and posting a topic. */
@@ -153,5 +159,62 @@ public class CommunityJobsTest {
 
         OtherCenterActivity mine = open(OtherCenterActivity.class, new Intent(app, OtherCenterActivity.class).putExtra("focusedUserId", "10001"));
         waitFor(() -> withText(screen(mine), "第一次长途自驾") != null);
+    }
+
+    @Test
+    public void aSearchNeedsAKeywordAndANewSearchReplacesTheEarlierResults() {
+        TestBackend.logIn("13800000001");
+        SearchActivity search = open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("sActivityBlock", ""));
+        EditText box = search.findViewById(R.id.et_home_search);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        box.setText("自驾");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> withText(screen(search), "车友会自驾之旅") != null);
+        box.setText("提车");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> withText(screen(search), "新车提车作业") != null);
+        assertNull(withText(screen(search), "车友会自驾之旅"));
+        box.setText("没有这个话题");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.findViewById(R.id.tv_home_search_no_result).isShown());
+    }
+
+    @Test
+    public void onlyAnOwnerOfTheClubsModelMayApplyToJoinIt() {
+        CarClubBody light = new Gson().fromJson("{\"id\":\"3\",\"clubCode\":\"LIGHTFRE_MODEL_C\",\"clubName\":\"轿跑SUV轻享会\","
+                + "\"clubDesc\":\"轿跑SUV车主交流\",\"clubSeriesName\":\"轿跑SUV\",\"flag\":false}", CarClubBody.class);
+        Intent page = new Intent(app, ClubActivity.class).putExtra("clubBean", light);
+        TestBackend.logIn("13800000001");
+        ClubActivity club = open(ClubActivity.class, page);
+        assertEquals("轿跑SUV轻享会", text(club, R.id.title));
+        click(club.findViewById(R.id.tv_apply));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先绑定轿跑SUV车辆"));
+        assertNull(shadowOf(club).getNextStartedActivity());
+
+        TestBackend.logIn("13800000002");
+        ClubActivity owner = open(ClubActivity.class, page);
+        click(owner.findViewById(R.id.tv_apply));
+        waitFor(() -> shadowOf(owner).peekNextStartedActivity() != null);
+        assertEquals("3", shadowOf(owner).getNextStartedActivity().getStringExtra("clubId"));
+    }
+
+    @Test
+    public void anEmptyCommentAndATopicWithoutAClubAreNotSent() {
+        TestBackend.logIn("13800000002");
+        ActivityCommentActivity comments = open(ActivityCommentActivity.class, topic(ActivityCommentActivity.class, "2002").putExtra("publishComment", 1));
+        EditText input = comments.findViewById(R.id.et_comment);
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        TopicAddActivity add = open(TopicAddActivity.class, new Intent(app, TopicAddActivity.class));
+        TestBackend.settle(500);
+        ((EditText) add.findViewById(R.id.et_title)).setText("没有车友会的帖子");
+        ((EditText) add.findViewById(R.id.et_content)).setText("内容");
+        click(add.findViewById(R.id.title_right));
+        assertEquals("请选择发布区域", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
     }
 }
