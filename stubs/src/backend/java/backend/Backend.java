@@ -568,7 +568,7 @@ public class Backend {
         });
 
         // models, used cars, dashboard lights
-        auth("api/product/findAllSpuInfo", r -> arr(rows("products")));
+        open("api/product/findAllSpuInfo", r -> arr(rows("products")));
         auth("api/usedcar/cartypesDitdicList", list("dic", "code"));
         auth("api/usedcar/pageUsedCar", r -> {
             List<String> types = values(r, "carTypes");

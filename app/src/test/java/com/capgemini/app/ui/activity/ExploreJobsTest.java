@@ -148,4 +148,18 @@ public class ExploreJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         assertTrue(sell.isFinishing());
     }
+
+    @Test
+    public void aModelIsShownWithoutALoginButSharingItAsksToLogInFirst() {
+        JLRApplication.getInstance().setUser(null);
+        CarDetailsActivity car = Robolectric.buildActivity(CarDetailsActivity.class,
+                new Intent(app, CarDetailsActivity.class).putExtra("id", "P01")).setup().get();
+        waitFor(() -> "旗舰SUV".equals(car.tvTitle.getText().toString()));
+        click(car.findViewById(R.id.iv_right));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        Intent login = shadowOf(car).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("share", login.getStringExtra("activity"));
+    }
 }

@@ -2,6 +2,7 @@ package com.capgemini.app.ui.activity;
 
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,32 @@ public class MeJobsTest {
                 return e.getCause() instanceof HttpException && ((HttpException) e.getCause()).code() == 401;
             }
         });
+    }
+
+    @Test
+    public void aBadEmailALongSignatureOrANamelessSharerIsRefusedBeforeSaving() {
+        TestBackend.logIn("13800000002");
+        EditMyInfoActivity edit = open(EditMyInfoActivity.class, null);
+        waitFor(() -> "13800000002".equals(text(edit, R.id.tv_phone)));
+        String email = text(edit, R.id.et_email);
+        ((EditText) edit.findViewById(R.id.et_email)).setText("lina-at-mail");
+        click(edit.findViewById(R.id.title_right));
+        assertEquals("邮箱格式输入错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_email)).setText(email);
+        ((EditText) edit.findViewById(R.id.et_sign)).setText("一二三四五六七八九十一二三四五六七八九十一");
+        click(edit.findViewById(R.id.title_right));
+        assertEquals("个性签名不能超过20字", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存", text(edit, R.id.title_right));
+
+        click(edit.findViewById(R.id.rl_rela));
+        RelationshipActivity relation = (RelationshipActivity) StartFlowTest.start(shadowOf(edit).getNextStartedActivity());
+        ((EditText) relation.findViewById(R.id.et_name)).setText("");
+        click(relation.findViewById(R.id.title_right));
+        assertEquals("权益共享人姓名不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(relation.isFinishing());
+
+        EditMyInfoActivity again = open(EditMyInfoActivity.class, null);
+        waitFor(() -> "13800000002".equals(text(again, R.id.tv_phone)));
+        assertEquals(email, text(again, R.id.et_email));
     }
 }
