@@ -113,6 +113,7 @@ public class MeJobsTest {
     public void settingsShowTermsAndGrantsAndLoggingOutEndsTheSession() {
         TestBackend.logIn("13800000002");
         MysettingActivity about = open(MysettingActivity.class, new Intent(app, MysettingActivity.class).putExtra("aboutUs", 1));
+        waitFor(() -> "沪ICP备00000000号-1".equals(text(about, R.id.icp_tv)));
         click(about.findViewById(R.id.privacy_layout));
         PrivacyPolicyActivity privacy = (PrivacyPolicyActivity) StartFlowTest.start(shadowOf(about).getNextStartedActivity());
         waitFor(() -> "隐私政策".equals(text(privacy, R.id.title)));
