@@ -484,6 +484,11 @@ public class Backend {
             if (!filter(where("clubMembers", "clubId", r.s("clubId")), m -> str(m, "userId").equals(r.uid())).isEmpty()) {
                 throw new Fail(0, "您已加入该车友会");
             }
+            JsonObject club = find("clubs", "id", r.s("clubId"));
+            if (club == null) throw new Fail(0, "车友会不存在");
+            if (filter(mine("cars", r), c -> str(c, "carSeries").equals(str(club, "clubSeriesName"))).isEmpty()) {
+                throw new Fail(0, "请先绑定" + str(club, "clubSeriesName") + "车辆");
+            }
             return new JsonPrimitive("success");
         });
         auth("api/bbs/getJoinClubEarningsInfo", list("clubBenefits", "clubId"));
@@ -563,7 +568,7 @@ public class Backend {
         });
 
         // models, used cars, dashboard lights
-        auth("api/product/findAllSpuInfo", r -> arr(rows("products")));
+        open("api/product/findAllSpuInfo", r -> arr(rows("products")));
         auth("api/usedcar/cartypesDitdicList", list("dic", "code"));
         auth("api/usedcar/pageUsedCar", r -> {
             List<String> types = values(r, "carTypes");
@@ -1552,8 +1557,7 @@ public class Backend {
         t.addProperty("nickName", str(r.user, "nickname"));
         t.addProperty("userAvatarUrl", str(r.user, "avatar"));
         t.addProperty("kolType", "0");
-        JsonObject club = find("clubs", "clubCode", r.s("activityBlock"));
-        t.addProperty("topicFrom", club == null ? "" : str(club, "clubName"));
+        t.addProperty("topicFrom", "1");
         t.addProperty("createTime", now());
         JsonArray banners = new JsonArray();
         boolean video = !str(content, "url_video").isEmpty();
@@ -1570,7 +1574,7 @@ public class Backend {
                 banners.add(b);
             }
         }
-        t.addProperty("bannerType", video ? "2" : "1");
+        t.addProperty("bannerType", video ? "1" : "0");
         t.add("bannerUrl", banners);
         t.addProperty("isTopicBest", 0);
         t.addProperty("viewCount", 0);
