@@ -1,8 +1,9 @@
 package com.capgemini.app.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class ServiceHistoryRecordBean implements Serializable {
+public class ServiceHistoryRecordBean implements Parcelable {
     private String bookingType;
     private double endLat;
     private double endLng;
@@ -147,4 +148,63 @@ public class ServiceHistoryRecordBean implements Serializable {
     public void setTakeTosendType(Integer takeTosendType) {
         this.takeTosendType = takeTosendType;
     }
+
+    public ServiceHistoryRecordBean() {
+    }
+
+    protected ServiceHistoryRecordBean(Parcel in) {
+        bookingType = in.readString();
+        endLat = in.readDouble();
+        endLng = in.readDouble();
+        endPoiAddress = in.readString();
+        endPoiName = in.readString();
+        goDateTime = in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        serviceBookingDealerName = in.readString();
+        serviceBookingVin = in.readString();
+        startLat = in.readDouble();
+        startLng = in.readDouble();
+        startPoiAddress = in.readString();
+        startPoiName = in.readString();
+        takeTosendNo = in.readString();
+        takeTosendStatus = in.readString();
+        takeTosendType = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(bookingType);
+        dest.writeDouble(endLat);
+        dest.writeDouble(endLng);
+        dest.writeString(endPoiAddress);
+        dest.writeString(endPoiName);
+        dest.writeString(goDateTime);
+        dest.writeValue(id);
+        dest.writeString(serviceBookingDealerName);
+        dest.writeString(serviceBookingVin);
+        dest.writeDouble(startLat);
+        dest.writeDouble(startLng);
+        dest.writeString(startPoiAddress);
+        dest.writeString(startPoiName);
+        dest.writeString(takeTosendNo);
+        dest.writeString(takeTosendStatus);
+        dest.writeValue(takeTosendType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ServiceHistoryRecordBean> CREATOR = new Creator<ServiceHistoryRecordBean>() {
+        @Override
+        public ServiceHistoryRecordBean createFromParcel(Parcel in) {
+            return new ServiceHistoryRecordBean(in);
+        }
+
+        @Override
+        public ServiceHistoryRecordBean[] newArray(int size) {
+            return new ServiceHistoryRecordBean[size];
+        }
+    };
 }

@@ -1,0 +1,108 @@
+package com.capgemini.app.ui.activity;
+
+import static com.capgemini.app.TestBackend.settle;
+import static com.capgemini.app.TestBackend.waitFor;
+import static com.capgemini.app.ui.activity.BookingJobsTest.pickDateAndSlot;
+import static com.capgemini.app.ui.activity.BookingJobsTest.started;
+import static com.capgemini.app.ui.activity.BookingJobsTest.text;
+import static com.capgemini.app.ui.activity.BookingJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellatra.lrapp.R;
+import com.capgemini.app.TestBackend;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.obnoro.service_booking.BookingResultActivity;
+import cn.com.obnoro.service_booking.PickupActivity;
+import cn.com.obnoro.service_booking.PickupProgressActivity;
+import cn.com.obnoro.service_booking.PickupServiceActivity;
+import cn.com.obnoro.service_booking.SearchPoiActivity;
+
+/** J07: order a valet delivery of the car and follow it from the pick-up and delivery screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PickupJobsTest {
+
+    static final String VIN = "LVXAA2AE5LA400001";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+        System.setProperty("stub.poi", "陆家嘴中心|上海市浦东新区陆家嘴环路1000号|31.2397|121.4998");
+    }
+
+    @Before
+    public void logIn() {
+        TestBackend.logIn("13800000001");
+        BookingJobsTest.loadCars();
+    }
+
+    @Test
+    public void anOrderedDeliveryIsSubmittedAndShowsAsUnderWay() {
+        Activity service = openPickupService();
+        waitFor(() -> service.findViewById(R.id.tv_send_service_progress).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, service.findViewById(R.id.tv_take_service_progress).getVisibility());
+        service.findViewById(R.id.car_pic_2).performClick();
+
+        Activity send = started(service, PickupActivity.class);
+        waitFor(() -> "上海浦东汽车服务中心".equals(text(send, R.id.tv_service_name)));
+        assertEquals("送车服务", text(send, R.id.page_title));
+        assertEquals("张伟", text(send, R.id.et_customer_name));
+
+        send.findViewById(R.id.tv_address_name).performClick();
+        Intent search = shadowOf(send).getNextStartedActivity();
+        Activity poi = Robolectric.buildActivity(SearchPoiActivity.class, search).setup().get();
+        ((EditText) poi.findViewById(R.id.search_edit)).setText("陆家嘴");
+        RecyclerView places = poi.findViewById(R.id.recycler_view);
+        waitFor(() -> places.getChildCount() > 0 && texts(poi).contains("陆家嘴中心"));
+        places.getChildAt(0).performClick();
+        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(poi).getResultIntent());
+        assertEquals("陆家嘴中心", text(send, R.id.tv_address_name));
+        waitFor(() -> !text(send, R.id.tv_estimate_fee).equals("¥ 0.0"));
+
+        send.findViewById(R.id.tv_time_name).performClick();
+        pickDateAndSlot(1);
+        ((CheckBox) send.findViewById(R.id.cb_protocol)).setChecked(true);
+        send.findViewById(R.id.btn_next_step).performClick();
+
+        Activity result = started(send, BookingResultActivity.class);
+        assertEquals("预约成功", text(result, R.id.tv_result_status));
+        assertEquals("送车地址", text(result, R.id.tv_address_dest));
+        assertEquals("陆家嘴中心", text(result, R.id.tv_result_address));
+
+        Activity again = openPickupService();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
+            settle(100);
+            again.findViewById(R.id.car_pic_2).performClick();
+            next = shadowOf(again).getNextStartedActivity();
+            next = next.getComponent().getClassName().equals(PickupProgressActivity.class.getName()) ? next : null;
+        }
+        Activity progress = Robolectric.buildActivity(PickupProgressActivity.class, next).setup().get();
+        waitFor(() -> Arrays.asList("周师傅", "吴师傅").contains(text(progress, R.id.tv_driver_name_2)));
+        assertTrue(texts(progress).contains("陆家嘴中心"));
+    }
+
+    /** As the love-car tab opens it, with the default car's VIN. */
+    static Activity openPickupService() {
+        Intent intent = new Intent().putExtra("vin", VIN);
+        return Robolectric.buildActivity(PickupServiceActivity.class, intent).setup().get();
+    }
+}
