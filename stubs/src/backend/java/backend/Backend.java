@@ -1160,7 +1160,7 @@ public class Backend {
         JsonObject info = new JsonObject();
         info.addProperty("canCancel", going ? "1" : "0");
         info.addProperty("orderCode", "RSA" + str(o, "id"));
-        info.addProperty("serviceId", str(o, "id"));
+        info.addProperty("serviceId", str(o, "desAddress").isEmpty() ? "路修" : "拖车");
         for (String k : new String[]{"createTime", "updateTime", "desAddress", "rescueDesDescribe", "rescueIsHaveRights"}) info.addProperty(k, str(o, k));
         JsonObject res = new JsonObject();
         res.add("carInfoVo", car);
@@ -1168,7 +1168,7 @@ public class Backend {
         res.add("orderInfoVo", info);
         res.addProperty("currentTimeName", going ? "预计到达" : "完成时间");
         res.addProperty("correspondingTime", str(o, "updateTime"));
-        res.addProperty("currentStatusRemind", str(o, "rescueStatus"));
+        res.addProperty("currentStatusRemind", going ? "救援申请成功" : "完成".equals(str(o, "rescueStatus")) ? "救援完成" : "取消");
         res.addProperty("currentStatusRemindDetail", going ? "救援车辆正在赶来" : "救援服务已" + str(o, "rescueStatus"));
         return res;
     }
@@ -1200,7 +1200,7 @@ public class Backend {
                 choices.add(c);
             }
             o.add("orderRights", choices);
-            o.addProperty("orderRightsStatus", details.size() > 0 ? "1" : "0");
+            o.addProperty("orderRightsStatus", details.size() > 0 ? "0" : "1");
         }
         return o;
     }

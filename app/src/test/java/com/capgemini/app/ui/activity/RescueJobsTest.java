@@ -1,0 +1,84 @@
+package com.capgemini.app.ui.activity;
+
+import static com.capgemini.app.TestBackend.settle;
+import static com.capgemini.app.TestBackend.waitFor;
+import static com.capgemini.app.ui.activity.BookingJobsTest.started;
+import static com.capgemini.app.ui.activity.BookingJobsTest.text;
+import static com.capgemini.app.ui.activity.BookingJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bellatra.lrapp.R;
+import com.capgemini.app.TestBackend;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J08: ask for road rescue, claim a rescue right, and cancel the rescue. */
+@RunWith(RobolectricTestRunner.class)
+public class RescueJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start();
+        System.setProperty("stub.poi", "陆家嘴中心|上海市浦东新区陆家嘴环路1000号|31.2397|121.4998");
+    }
+
+    @Before
+    public void logIn() {
+        TestBackend.logIn("13800000001");
+        BookingJobsTest.loadCars();
+    }
+
+    @Test
+    public void aRescueRequestIsUnderWayItsRightIsClaimedAndItCanBeCancelled() {
+        Activity help = Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup().get();
+        help.findViewById(R.id.rl_select_add).performClick();
+        Intent pick = shadowOf(help).getNextStartedActivity();
+        Activity places = Robolectric.buildActivity(MyAdressActivity.class, pick).setup().get();
+        ((EditText) places.findViewById(R.id.et_address)).setText("陆家嘴");
+        RecyclerView found = places.findViewById(R.id.recyclerView);
+        waitFor(() -> found.getChildCount() > 0);
+        found.getChildAt(0).performClick();
+        shadowOf(help).receiveResult(pick, Activity.RESULT_OK, shadowOf(places).getResultIntent());
+        assertEquals("陆家嘴中心", text(help, R.id.tvAddress));
+        help.findViewById(R.id.please_call).performClick();
+        waitFor(() -> "救援车辆正在赶来".equals(text(help, R.id.tvPleaseContext)));
+        assertEquals("旗舰SUV 沪A12345", text(help, R.id.tvMyCarInfo));
+        assertEquals("陆家嘴中心", text(help, R.id.tvMyAdd));
+        assertEquals(View.VISIBLE, help.findViewById(R.id.cancel_please).getVisibility());
+
+        help.findViewById(R.id.follow_equity).performClick();
+        Activity rights = started(help, FollowEquityActivity.class);
+        RecyclerView list = rights.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(rights).contains("拖车服务"));
+        list.findViewById(R.id.rl_root).performClick();
+        rights.findViewById(R.id.tv_submit).performClick();
+        waitFor(rights::isFinishing);
+
+        help.findViewById(R.id.follow_equity).performClick();
+        Activity claimed = started(help, EquityServiceActivity.class);
+        waitFor(() -> texts(claimed).contains("拖车服务"));
+
+        help.findViewById(R.id.cancel_please).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit).performClick();
+        waitFor(() -> help.findViewById(R.id.rl_now_make).getVisibility() == View.VISIBLE);
+        settle(100);
+        assertEquals(View.GONE, help.findViewById(R.id.help_details).getVisibility());
+    }
+}
