@@ -7,12 +7,15 @@ import android.os.Looper;
 
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.login.model.LoginModel;
+import com.bellatra.lrapp.utils.ClickUtil;
 import com.capgemini.app.bean.User;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The stand-in backend of the test run (the app's base-URL setting points at it), and the waits
@@ -34,6 +37,11 @@ public class TestBackend {
         } else {
             port = backend.getPort();
             backend.stop();
+            // ButterKnife re-enables clicks from the main looper after each click; a test that
+            // ended right after a click would leave them off for the next class.
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         }
         backend = new Backend();
         backend.start(port);
@@ -42,6 +50,15 @@ public class TestBackend {
 
     /** Logs the mobile in through the app's own login model, as LoginActivity does, and keeps the user. */
     public static User logIn(String mobile) {
+        // The app's double-click guard keeps the last click in a static field; each test's clock
+        // starts again, so a click from an earlier test would count as a double click.
+        try {
+            Field lastClick = ClickUtil.class.getDeclaredField("lastClickId");
+            lastClick.setAccessible(true);
+            lastClick.setInt(null, -1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         LoginModel model = new LoginModel();
         model.abc(mobile).blockingFirst();
         User user = model.login(mobile, Backend.lastCode(mobile), "").blockingFirst().getObj();
