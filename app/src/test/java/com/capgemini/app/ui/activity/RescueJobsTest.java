@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.dialog.CommomOnebuttonDialog;
 import com.capgemini.app.TestBackend;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J08: ask for road rescue, claim a rescue right, and cancel the rescue. */
+/** J08: ask for road rescue, claim a rescue right, cancel the rescue; evaluate a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class RescueJobsTest {
 
@@ -80,5 +81,28 @@ public class RescueJobsTest {
         waitFor(() -> help.findViewById(R.id.rl_now_make).getVisibility() == View.VISIBLE);
         settle(100);
         assertEquals(View.GONE, help.findViewById(R.id.help_details).getVisibility());
+    }
+
+    @Test
+    public void aFinishedRescueAsksForAnEvaluationUntilItIsGiven() {
+        TestBackend.logIn("13800000002");
+        BookingJobsTest.loadCars();
+        Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomOnebuttonDialog);
+        Dialog ask = ShadowDialog.getLatestDialog();
+
+        Intent intent = new Intent().putExtra("surveySubjectContestId", 9102).putExtra("status", "MSG09");
+        Activity evaluation = Robolectric.buildActivity(HelpServiceEvaluationActivity.class, intent).setup().get();
+        waitFor(() -> "请对本次服务进行评价".equals(text(evaluation, R.id.car_information)));
+        assertTrue(texts(evaluation).contains("您对服务人员的态度满意吗？"));
+        evaluation.findViewById(R.id.tijiao).performClick();
+        waitFor(evaluation::isFinishing);
+
+        Activity help = Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup().get();
+        waitFor(() -> help.findViewById(R.id.rl_now_make).getVisibility() == View.VISIBLE);
+        settle(1000);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(shown == ask || !(shown instanceof CommomOnebuttonDialog));
+        }
     }
 }
