@@ -3,6 +3,7 @@ package com.capgemini.app.ui.activity;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +93,16 @@ public class BookingJobsTest {
         Activity history = Robolectric.buildActivity(ServiceHistoryActivity.class, new Intent()).setup().get();
         waitFor(() -> texts(history).contains(time));
         assertTrue(texts(history).contains("待确认"));
+    }
+
+    @Test
+    public void aBookingWithoutATimeIsNotSent() {
+        Activity booking = Robolectric.buildActivity(VehicleBookingActivity.class, new Intent()).setup().get();
+        waitFor(() -> "上海浦东汽车服务中心".equals(text(booking, R.id.tv_4s_name)));
+        booking.findViewById(R.id.btn_vehicle).performClick();
+        settle(500);
+        assertEquals("请选择预约日期", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(booking).getNextStartedActivity());
     }
 
     /** Today in the date dialog, then the given half-hour slot from 09:00. */
