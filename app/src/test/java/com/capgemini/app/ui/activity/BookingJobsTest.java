@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
@@ -103,6 +107,21 @@ public class BookingJobsTest {
         settle(500);
         assertEquals("请选择预约日期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(booking).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBookingCancelledInTheHistoryShowsAsCancelled() {
+        Activity history = Robolectric.buildActivity(ServiceHistoryActivity.class, new Intent()).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_booking_history);
+        waitFor(() -> rows.getChildCount() > 0 && texts(history).contains("待确认"));
+        rows.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("行程有变");
+        reason.findViewById(R.id.submit).performClick();
+
+        Activity result = started(history, BookingResultActivity.class);
+        assertEquals("已取消", text(result, R.id.tv_result_status));
+        waitFor(() -> "已取消".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_book_type)).getText().toString()));
     }
 
     /** Today in the date dialog, then the given half-hour slot from 09:00. */
