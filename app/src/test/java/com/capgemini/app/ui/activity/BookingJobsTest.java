@@ -3,15 +3,20 @@ package com.capgemini.app.ui.activity;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +97,31 @@ public class BookingJobsTest {
         Activity history = Robolectric.buildActivity(ServiceHistoryActivity.class, new Intent()).setup().get();
         waitFor(() -> texts(history).contains(time));
         assertTrue(texts(history).contains("待确认"));
+    }
+
+    @Test
+    public void aBookingWithoutATimeIsNotSent() {
+        Activity booking = Robolectric.buildActivity(VehicleBookingActivity.class, new Intent()).setup().get();
+        waitFor(() -> "上海浦东汽车服务中心".equals(text(booking, R.id.tv_4s_name)));
+        booking.findViewById(R.id.btn_vehicle).performClick();
+        settle(500);
+        assertEquals("请选择预约日期", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(booking).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBookingCancelledInTheHistoryShowsAsCancelled() {
+        Activity history = Robolectric.buildActivity(ServiceHistoryActivity.class, new Intent()).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_booking_history);
+        waitFor(() -> rows.getChildCount() > 0 && texts(history).contains("待确认"));
+        rows.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("行程有变");
+        reason.findViewById(R.id.submit).performClick();
+
+        Activity result = started(history, BookingResultActivity.class);
+        assertEquals("已取消", text(result, R.id.tv_result_status));
+        waitFor(() -> "已取消".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_book_type)).getText().toString()));
     }
 
     /** Today in the date dialog, then the given half-hour slot from 09:00. */
