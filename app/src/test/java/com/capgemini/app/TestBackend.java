@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.login.model.LoginModel;
@@ -64,6 +65,12 @@ public class TestBackend {
         User user = model.login(mobile, Backend.lastCode(mobile), "").blockingFirst().getObj();
         JLRApplication.getInstance().setUser(user);
         return user;
+    }
+
+    /** Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,12 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CommunityJobsTest {
 
     final Application app = RuntimeEnvironment.getApplication();
-
-    /** Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @BeforeClass
     public static void startBackend() throws Exception {

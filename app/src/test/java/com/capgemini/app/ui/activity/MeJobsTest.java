@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,12 +42,6 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 public class MeJobsTest {
 
     final Application app = RuntimeEnvironment.getApplication();
-
-    /** Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
