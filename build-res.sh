@@ -3,11 +3,12 @@
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars/{main,test}, puts their
 # classes on the class path, runs aapt over the module's res, the stand-ins' res and the AARs'
 # res, writes R2 beside the app's R (ButterKnife) and tells Robolectric where the APK is.
-# Usage: build-res.sh <module dir> <app package> <framework-res.apk>
+# Usage: build-res.sh <module dir> <app package> <framework-res.apk> [<stand-ins dir with res/, r-packages>]
 set -euo pipefail
 mod=$1; pkg=$2; framework=$3
 t=$mod/target
-stubs_res=$mod/../stubs/src/main/res
+stubs_res=${4:-$mod/../stubs/src/main}/res
+r_packages=${4:+$4/r-packages}
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/aapt" "$t/assets"
 
 unpack() { # $1: aar file, $2: where its classes go
@@ -47,7 +48,8 @@ for d in $main $test_only; do
   fi
 done
 # R classes of stand-in libraries whose res lives in stubs/src/main/res
-[ -f "$mod/../stubs/r-packages" ] && extra+=($(cat "$mod/../stubs/r-packages"))
+r_packages=${r_packages:-$mod/../stubs/r-packages}
+[ -f "$r_packages" ] && extra+=($(cat "$r_packages"))
 extra_pkgs=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay -M "$mod/src/main/AndroidManifest.xml" -I "$framework" \
