@@ -119,6 +119,7 @@ public class Backend {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new SecureRandom();
+    private final OlderApp older = new OlderApp();
     private long nextId = 20000;
     private HttpServer server;
     private String base;
@@ -161,6 +162,7 @@ public class Backend {
 
     /** The SMS code last issued for the mobile number by the running server, or null. */
     public static String lastCode(String mobile) {
+        if (current != null && current.older.lastCode(mobile) != null) return current.older.lastCode(mobile);
         return current == null ? null : current.codes.get(mobile);
     }
 
@@ -1806,6 +1808,10 @@ public class Backend {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (OlderApp.serves(path)) {
+                older.exchange(ex, path);
+                return;
+            }
             if (path.startsWith("files/")) {
                 sendFile(ex, path.substring(6));
                 return;
