@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics' MobclickAgent: events and page times are accepted and dropped.
+// Stand-in for Umeng analytics' MobclickAgent: events and page times are accepted and dropped. Both apps compile this one file (the older app through a link in stubs/src/support/java).
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -14,6 +14,9 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> map) {

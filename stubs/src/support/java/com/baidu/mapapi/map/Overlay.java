@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's Overlay: something put on the map, with the caller's extra data.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+public class Overlay {
+    private Bundle extraInfo;
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+}

@@ -1,0 +1,1 @@
+../../../../../main/java/com/umeng/analytics/MobclickAgent.java
