@@ -84,19 +84,19 @@ public class MainActivity extends BaseActivity implements ActionCallback,
         tansuoFragment = (Tansuofragment) manager.findFragmentByTag("tansuofragment");
         if (tansuoFragment == null) {
             tansuoFragment = Tansuofragment.getInstance(messageHandler);
-            transaction.a(R.id.fragment_container, tansuoFragment,
+            transaction.add(R.id.fragment_container, tansuoFragment,
                     "tansuofragment");
         }
 
         chekuFragment = (ChekuFragment) manager.findFragmentByTag("chekuFragment");
         if (chekuFragment == null) {
             chekuFragment = ChekuFragment.getInstance(messageHandler);
-            transaction.a(R.id.fragment_container, chekuFragment, "chekuFragment");
+            transaction.add(R.id.fragment_container, chekuFragment, "chekuFragment");
         }
         welcomeFragment = (WelcomFragment) manager.findFragmentByTag("welcomFragment");
         if (welcomeFragment == null) {
             welcomeFragment = new WelcomFragment();
-            transaction.a(R.id.fragment_container,
+            transaction.add(R.id.fragment_container,
                     chekuFragment, "welcomFragment");
         }
         return transaction;
@@ -303,10 +303,10 @@ public class MainActivity extends BaseActivity implements ActionCallback,
                 // The project icon returns to the welcome page from either side page. On the
                 // welcome page itself it changes no page state.
                 FragmentTransaction transaction = prepareFragments();
-                transaction.b(tansuoFragment);
+                transaction.hide(tansuoFragment);
                 if (pageState == -1) { // 左侧列表页切换到首页
-                    transaction.b(chekuFragment);
-                    transaction.c(welcomeFragment);
+                    transaction.hide(chekuFragment);
+                    transaction.show(welcomeFragment);
                     pageState = 0;
                     isSwitching = true;
                     refreshGreeting();
@@ -318,10 +318,10 @@ public class MainActivity extends BaseActivity implements ActionCallback,
                     secondPoint.startAnimation(secondLineAnimation);
                     firstPoint.startAnimation(firstLineAnimation);
                     fab.setVisibility(View.VISIBLE);
-                    transaction.d();
+                    transaction.commitAllowingStateLoss();
                 } else if (pageState == 1) {
-                    transaction.b(tansuoFragment);
-                    transaction.c(welcomeFragment);
+                    transaction.hide(tansuoFragment);
+                    transaction.show(welcomeFragment);
                     pageState = 0;
                     isSwitching = true;
                     refreshGreeting();
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
                     secondPoint.startAnimation(secondLineAnimation);
                     firstPoint.startAnimation(firstLineAnimation);
                     fab.setVisibility(View.VISIBLE);
-                    transaction.d();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         });
@@ -343,15 +343,15 @@ public class MainActivity extends BaseActivity implements ActionCallback,
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 
         welcomeFragment = WelcomFragment.getInstance(messageHandler);
-        trans.a(R.id.fragment_container,
+        trans.add(R.id.fragment_container,
                 welcomeFragment, "welcomFragment");
         tansuoFragment = Tansuofragment.getInstance(messageHandler);
-        trans.a(R.id.fragment_container, tansuoFragment, "tansuofragment");
-        trans.b(tansuoFragment);
+        trans.add(R.id.fragment_container, tansuoFragment, "tansuofragment");
+        trans.hide(tansuoFragment);
         chekuFragment = ChekuFragment.getInstance(messageHandler);
-        trans.a(R.id.fragment_container, chekuFragment, "chekuFragment");
-        trans.b(chekuFragment);
-        trans.c();
+        trans.add(R.id.fragment_container, chekuFragment, "chekuFragment");
+        trans.hide(chekuFragment);
+        trans.commit();
 
         // Width in pixels. All fab thresholds and the snap-back position are derived from it.
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -396,13 +396,13 @@ public class MainActivity extends BaseActivity implements ActionCallback,
 
                                     FragmentTransaction transaction = prepareFragments();
 
-                                    transaction.b(tansuoFragment);
+                                    transaction.hide(tansuoFragment);
                                     if (pageState == 0) {
 
                                         welcomeFragment = WelcomFragment.getInstance(messageHandler);
-                                        transaction.b(welcomeFragment);
+                                        transaction.hide(welcomeFragment);
                                         chekuFragment = ChekuFragment.getInstance(messageHandler);
-                                        transaction.c(chekuFragment);
+                                        transaction.show(chekuFragment);
                                         pageState = -1;
                                         isSwitching = true;
                                         titleText.setText("车主服务");
@@ -412,9 +412,9 @@ public class MainActivity extends BaseActivity implements ActionCallback,
                                         secondPoint.setVisibility(View.INVISIBLE);
                                     } else if (pageState == 1) {
                                         chekuFragment = ChekuFragment.getInstance(messageHandler);
-                                        transaction.b(chekuFragment);
+                                        transaction.hide(chekuFragment);
                                         welcomeFragment = WelcomFragment.getInstance(messageHandler);
-                                        transaction.c(welcomeFragment);
+                                        transaction.show(welcomeFragment);
                                         pageState = 0;
                                         isSwitching = true;
                                         refreshGreeting();
@@ -425,18 +425,18 @@ public class MainActivity extends BaseActivity implements ActionCallback,
                                         firstPoint.startAnimation(firstLineAnimation);
                                         fab.setVisibility(View.VISIBLE);
                                     }
-                                    transaction.d();
+                                    transaction.commitAllowingStateLoss();
                                     v.setX(screenWidth / 2 - v.getWidth() / 2);
                                 }
                             } else if (x > screenWidth * 3 / 4) {
                                 if (!isSwitching) {
                                     FragmentTransaction transaction = prepareFragments();
-                                    transaction.b(chekuFragment);
+                                    transaction.hide(chekuFragment);
                                     if (pageState == 0) {
                                         welcomeFragment = WelcomFragment.getInstance(messageHandler);
-                                        transaction.b(welcomeFragment);
+                                        transaction.hide(welcomeFragment);
                                         tansuoFragment = Tansuofragment.getInstance(messageHandler);
-                                        transaction.c(tansuoFragment);
+                                        transaction.show(tansuoFragment);
                                         pageState = 1;
                                         isSwitching = true;
                                         titleText.setText("探索");
@@ -446,9 +446,9 @@ public class MainActivity extends BaseActivity implements ActionCallback,
                                         secondPoint.setVisibility(View.INVISIBLE);
                                     } else {
                                         tansuoFragment = Tansuofragment.getInstance(messageHandler);
-                                        transaction.b(tansuoFragment);
+                                        transaction.hide(tansuoFragment);
                                         welcomeFragment = WelcomFragment.getInstance(messageHandler);
-                                        transaction.c(welcomeFragment);
+                                        transaction.show(welcomeFragment);
                                         pageState = 0;
                                         isSwitching = true;
                                         refreshGreeting();
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
                                         firstPoint.startAnimation(firstLineAnimation);
                                         fab.setVisibility(View.VISIBLE);
                                     }
-                                    transaction.d();
+                                    transaction.commitAllowingStateLoss();
                                     v.setX(screenWidth / 2 - v.getWidth() / 2);
 
                                 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -44,9 +44,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     fragments.add(new MyGoodsFragment());
     /* 设置Tab的属性 */
     tabLayout.setTabMode(TabLayout.MODE_FIXED);
-    tabLayout.a(tabLayout.a().a(titles.get(0)));
-    tabLayout.a(tabLayout.a().a(titles.get(1)));
-    tabLayout.a(tabLayout.a().a(titles.get(2)));
+    tabLayout.addTab(tabLayout.newTab().setText(titles.get(0)));
+    tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
+    tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
   }
 
   @Override
@@ -72,7 +72,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     tabLayout.setTabsFromPagerAdapter(adapter);
   }
   /** Pager Adapter */
-  private class CollectPagerAdapter extends r {
+  private class CollectPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public CollectPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -82,7 +82,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
 
