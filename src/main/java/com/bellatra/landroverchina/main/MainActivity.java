@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
         if (welcomeFragment == null) {
             welcomeFragment = new WelcomFragment();
             transaction.add(R.id.fragment_container,
-                    chekuFragment, "welcomFragment");
+                    welcomeFragment, "welcomFragment");
         }
         return transaction;
     }
