@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.b.a.b.c_2;
 import com.baidu.mobstat.StatService;
+import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.aboutme.AboutmeActivity;
 import com.bellatra.landroverchina.agent.MyServeAgentActivity;
 import com.bellatra.landroverchina.base.BaseActivity;
