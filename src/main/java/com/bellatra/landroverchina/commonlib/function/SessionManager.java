@@ -1,0 +1,20 @@
+package com.bellatra.landroverchina.commonlib.function;
+
+/** The signed-in session held by CustomApplication; clear() signs the user out of it. */
+public class SessionManager {
+
+    private static final SessionManager INSTANCE = new SessionManager();
+
+    public static SessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Forgets the user, the user's cars and the message cards (the caller drops the cookie). */
+    public void clear() {
+        CustomApplication.setCurUser(null);
+        CustomApplication.setItemList(null);
+        CustomApplication.setIndex(0);
+        CustomApplication.setSnsId(null);
+        CustomApplication.setSecondCache(null);
+    }
+}

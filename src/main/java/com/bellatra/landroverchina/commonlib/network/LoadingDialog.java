@@ -1,0 +1,11 @@
+package com.bellatra.landroverchina.commonlib.network;
+
+import android.app.Activity;
+
+/** commonlib.http.LoadingDialog under this package's name. */
+public class LoadingDialog extends com.bellatra.landroverchina.commonlib.http.LoadingDialog {
+
+    public LoadingDialog(Activity activity, String message) {
+        super(activity, message);
+    }
+}
