@@ -418,7 +418,11 @@ public class Backend {
             toggle("saPraises", r, true, "roomId", "dealerUserId");
             return null;
         });
-        auth("api/im/atImUserMsg", create("imAtMessages"));
+        auth("api/im/atImUserMsg", r -> {
+            if (groupMember(r.s("roomId"), r.s("toUserId")) == null) throw new Fail(0, "成员不在群中");
+            add("imAtMessages", copy(r.p, r));
+            return null;
+        });
         auth("api/im/collectBusinessCard", this::collectCard);
         auth("api/im/pushImUserJpushMsg", create("imPushes"));
 
@@ -1353,13 +1357,18 @@ public class Backend {
         return o;
     }
 
+    /** The dealer staff member with that id in the work group of the room (a workshop order id). */
+    private JsonObject groupMember(String roomId, String id) {
+        return first(filter(where("workGroups", "roomId", roomId), m -> m.has("dealerSaVo") && str(m.getAsJsonObject("dealerSaVo"), "id").equals(id)));
+    }
+
     private JsonElement collectCard(Req r) {
         String sa = r.s("saId").isEmpty() ? r.s("dealerUserId") : r.s("saId");
-        JsonObject member = first(filter(rows("workGroups"), m -> m.has("dealerSaVo") && str(m.getAsJsonObject("dealerSaVo"), "id").equals(sa)));
+        JsonObject member = groupMember(r.s("roomId"), sa);
         if (member == null) throw new Fail(0, "名片不存在");
         if (mineById("businessCards", r, sa, false) == null) {
             JsonObject vo = member.getAsJsonObject("dealerSaVo");
-            JsonObject order = find("workshopOrders", "roomId", str(member, "roomId"));
+            JsonObject order = find("workshopOrders", "id", str(member, "roomId"));
             JsonObject dealer = find("dealers", "dealerName", str(order, "orderDealerName"));
             JsonObject c = new JsonObject();
             c.addProperty("id", sa);

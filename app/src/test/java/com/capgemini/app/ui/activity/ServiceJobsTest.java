@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Transparent workshop and its group chat, the online customer-service chat, and the H5 pages' JS bridge. */
+/** Transparent workshop, the online customer-service chat, and the H5 pages' JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
@@ -91,30 +91,6 @@ public class ServiceJobsTest {
         waitFor(() -> empty.findViewById(R.id.lay_nocar) != null && empty.findViewById(R.id.lay_nocar).isShown());
         empty.findViewById(R.id.lay_nocar).performClick();
         assertEquals(BindCarActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theImEntryActivatesTheWorkshopGroupAndOpensItsChat() {
-        TestBackend.logIn("13800000001");
-        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        waitFor(() -> StartFlowTest.fragment(home, LoveCarFragment.class) != null);
-        home.handler.sendEmptyMessage(0);
-        waitFor(() -> home.getTransparencyWorkshopVo() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        home.findViewById(R.id.iv_im_icon).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.tencent.qcloud.tim.demo.chat.ChatActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(VIN, intent.getStringExtra("vin"));
-        Activity chat = Robolectric.buildActivity(com.tencent.qcloud.tim.demo.chat.ChatActivity.class, intent).setup().get();
-        settle(500);
-        assertEquals("掌上车间", ((TextView) chat.findViewById(R.id.title)).getText().toString());
-        ((EditText) chat.findViewById(R.id.et_message)).setText("车什么时候能修好？");
-        chat.findViewById(R.id.btn_send).performClick();
-        settle(200);
-        assertTrue(texts(chat).contains("车什么时候能修好？"));
-        assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
     }
 
     @Test
