@@ -1,0 +1,74 @@
+package com.bellatra.landroverchina.h;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+
+import java.io.IOException;
+
+/**
+ * Pictures from files: the rotation a camera wrote into them, turning a bitmap, and decoding a file
+ * at a size fit for the screen. The dealer screen calls them by their shrunk names a(String),
+ * a(int, Bitmap) and d(String).
+ */
+public class BitmapUtils {
+
+    /** Longest side a decoded picture keeps, at most. */
+    private static final int MAX_SIDE = 1024;
+
+    /** 0, 90, 180 or 270 degrees; 0 when the file has no rotation or can't be read. */
+    public static int readPictureDegree(String path) {
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
+        if (bitmap == null || degree == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /** Decodes the file, halving its size until the longest side is at most MAX_SIDE. */
+    public static Bitmap decodeBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    public static int a(String path) {
+        return readPictureDegree(path);
+    }
+
+    public static Bitmap a(int degree, Bitmap bitmap) {
+        return rotateBitmap(degree, bitmap);
+    }
+
+    public static Bitmap d(String path) {
+        return decodeBitmap(path);
+    }
+}
