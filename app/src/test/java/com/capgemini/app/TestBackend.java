@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellatra.lrapp.JLRApplication;
@@ -67,10 +68,29 @@ public class TestBackend {
         return user;
     }
 
-    /** Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame). */
+    /**
+     * Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame);
+     * a person can't tap a view that is disabled, not shown or has no size.
+     */
     public static void click(View view) {
+        assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put down and lifted at x, y of the view (for views that read touches, not clicks). */
+    public static void touch(View view, float x, float y) {
+        assertTappable(view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void assertTappable(View view) {
+        assertTrue("disabled: " + view, view.isEnabled());
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /**

@@ -342,8 +342,8 @@ public class BindCarActivity extends BaseActivity implements BindCarView {
 
                 // VIN edits are measured against the scanned value kept in first; more than 3
                 // changed positions blocks submission, so 4 edited characters are rejected and 3
-                // pass.
-                if(changeString(first,vin)>3){
+                // pass. A VIN typed without a scan has nothing to be measured against.
+                if(first!=null&&changeString(first,vin)>3){
                     showDoalog("手动修改VIN不允许超过3位，请重试");
                     break;
                 }
@@ -678,6 +678,7 @@ public class BindCarActivity extends BaseActivity implements BindCarView {
         doubleBtnDialog.show();
     }
     private void showDialog_ScanErrorFirst(String content) {
+        scanCount++;
 
         DoubleBtnDialog doubleBtnDialog = new DoubleBtnDialog(BindCarActivity.this, R.style.dialog, content, new OnConfirmListener() {
             @Override

@@ -47,7 +47,7 @@ public class CarItemAdapter extends BaseAdapter<CarItemAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             ivIcon = itemView.findViewById(R.id.iv_icon);
-            tvName = itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_text);
         }
 
         public void setData(CarItemBean item) {

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +54,6 @@ public class BookingJobsTest {
     @Before
     public void logIn() {
         TestBackend.logIn("13800000001");
-        loadCars();
     }
 
     /** The user's cars, loaded as the home page does after login. */
@@ -75,7 +75,7 @@ public class BookingJobsTest {
 
     @Test
     public void aBookedServiceShowsAsBookedAndInTheHistory() {
-        Activity booking = Robolectric.buildActivity(VehicleBookingActivity.class, new Intent()).setup().get();
+        Activity booking = CarJobsTest.tile("预约服务", VehicleBookingActivity.class);
         TextView dealer = booking.findViewById(R.id.tv_4s_name);
         waitFor(() -> "上海浦东汽车服务中心".equals(dealer.getText().toString()));
         assertEquals("张伟", text(booking, R.id.et_name));
@@ -94,14 +94,15 @@ public class BookingJobsTest {
         assertEquals("保养", text(result, R.id.tv_result_service));
         assertEquals(time, text(result, R.id.tv_result_time));
 
-        Activity history = Robolectric.buildActivity(ServiceHistoryActivity.class, new Intent()).setup().get();
+        click(booking.findViewById(R.id.title_right));
+        Activity history = started(booking, ServiceHistoryActivity.class);
         waitFor(() -> texts(history).contains(time));
         assertTrue(texts(history).contains("待确认"));
     }
 
     @Test
     public void aBookingWithoutATimeIsNotSent() {
-        Activity booking = Robolectric.buildActivity(VehicleBookingActivity.class, new Intent()).setup().get();
+        Activity booking = CarJobsTest.tile("预约服务", VehicleBookingActivity.class);
         waitFor(() -> "上海浦东汽车服务中心".equals(text(booking, R.id.tv_4s_name)));
         booking.findViewById(R.id.btn_vehicle).performClick();
         settle(500);
@@ -111,7 +112,9 @@ public class BookingJobsTest {
 
     @Test
     public void aBookingCancelledInTheHistoryShowsAsCancelled() {
-        Activity history = Robolectric.buildActivity(ServiceHistoryActivity.class, new Intent()).setup().get();
+        Activity booking = CarJobsTest.tile("预约服务", VehicleBookingActivity.class);
+        click(booking.findViewById(R.id.title_right));
+        Activity history = started(booking, ServiceHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.rv_booking_history);
         waitFor(() -> rows.getChildCount() > 0 && texts(history).contains("待确认"));
         rows.getChildAt(0).findViewById(R.id.tv_cancel).performClick();

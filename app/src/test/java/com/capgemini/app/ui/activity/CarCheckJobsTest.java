@@ -154,8 +154,8 @@ public class CarCheckJobsTest {
 
     @Test
     public void healthCheckShowsTheProblemPositionsAndItsPostponedRepairs() {
-        logInWithCars("13800000001");
-        Activity evhc = Robolectric.buildActivity(EvhcMainActivity.class, new Intent()).setup().get();
+        TestBackend.logIn("13800000001");
+        Activity evhc = CarJobsTest.tile("车辆健康报告", EvhcMainActivity.class);
         waitFor(() -> texts(evhc).contains("制动系统"));
         assertEquals("更新日期：2026-11-20 16:00:00", text(evhc, R.id.tv_update_time));
         assertFalse(texts(evhc).contains("轮胎"));
@@ -175,8 +175,8 @@ public class CarCheckJobsTest {
 
     @Test
     public void healthDetailsShowTheLastValuationAndAnotherCarsCheckListsItsOwnItems() {
-        logInWithCars("13800000001");
-        Activity evhc = Robolectric.buildActivity(EvhcMainActivity.class, new Intent()).setup().get();
+        TestBackend.logIn("13800000001");
+        Activity evhc = CarJobsTest.tile("车辆健康报告", EvhcMainActivity.class);
         waitFor(() -> texts(evhc).contains("制动系统"));
         settle(500);
         evhc.findViewById(R.id.rl_details).performClick();
@@ -207,8 +207,8 @@ public class CarCheckJobsTest {
 
     @Test
     public void aCarWithoutAWorkshopVisitShowsNoHealthData() {
-        logInWithCars("13800000002");
-        Activity evhc = Robolectric.buildActivity(EvhcMainActivity.class, new Intent()).setup().get();
+        TestBackend.logIn("13800000002");
+        Activity evhc = CarJobsTest.tile("车辆健康报告", EvhcMainActivity.class);
         waitFor(() -> "当前车辆暂无进厂数据".equals(text(evhc, R.id.tv_update_time)));
         assertEquals("暂无进厂数据", dialogText());
         assertFalse(evhc.findViewById(R.id.rl_details).isShown());

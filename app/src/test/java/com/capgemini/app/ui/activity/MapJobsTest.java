@@ -47,7 +47,7 @@ public class MapJobsTest {
     @Test
     public void dealerMapListsTheCitysDealersAndTheDetailKeepsTheFavourite() {
         TestBackend.logIn("13800000001");
-        Activity map = Robolectric.buildActivity(MapActivity.class, new Intent()).setup().get();
+        Activity map = CarJobsTest.tile("经销商查询", MapActivity.class);
         waitFor(() -> texts(map).contains("上海浦东汽车服务中心"));
         List<String> shown = texts(map);
         assertTrue(shown.toString(), shown.indexOf("上海徐汇汽车服务中心") < shown.indexOf("上海浦东汽车服务中心"));
@@ -72,7 +72,7 @@ public class MapJobsTest {
     @Test
     public void theServiceFilterAndAPickedCityAskForOtherDealers() {
         TestBackend.logIn("13800000001");
-        Activity map = Robolectric.buildActivity(MapActivity.class, new Intent()).setup().get();
+        Activity map = CarJobsTest.tile("经销商查询", MapActivity.class);
         waitFor(() -> texts(map).contains("上海徐汇汽车服务中心"));
         ((CheckBox) map.findViewById(R.id.cb_door)).setChecked(true);
         map.findViewById(R.id.btn_commit).performClick();
@@ -118,7 +118,8 @@ public class MapJobsTest {
 
     @Test
     public void chargingMapShowsNearStationsByOperatorAndTheListOpensAStationsDetail() {
-        Activity map = Robolectric.buildActivity(ChargingMapActivity.class, new Intent()).setup().get();
+        TestBackend.logIn("13800000001");
+        Activity map = CarJobsTest.tile("充电地图", ChargingMapActivity.class);
         waitFor(() -> stations(map) == 2);
         map.findViewById(R.id.cb_putian).performClick();
         waitFor(() -> stations(map) == 1);
@@ -147,7 +148,8 @@ public class MapJobsTest {
 
     @Test
     public void anOperatorPickedOnTheListIsTakenBackToTheMap() {
-        Activity map = Robolectric.buildActivity(ChargingMapActivity.class, new Intent()).setup().get();
+        TestBackend.logIn("13800000001");
+        Activity map = CarJobsTest.tile("充电地图", ChargingMapActivity.class);
         waitFor(() -> stations(map) == 2);
         map.findViewById(R.id.tv_list_layout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();

@@ -100,9 +100,8 @@ public class PickupJobsTest {
         assertTrue(texts(progress).contains("陆家嘴中心"));
     }
 
-    /** As the love-car tab opens it, with the default car's VIN. */
+    /** From its love-car tile, with the default car's VIN. */
     static Activity openPickupService() {
-        Intent intent = new Intent().putExtra("vin", VIN);
-        return Robolectric.buildActivity(PickupServiceActivity.class, intent).setup().get();
+        return CarJobsTest.tile("取送车服务", PickupServiceActivity.class);
     }
 }

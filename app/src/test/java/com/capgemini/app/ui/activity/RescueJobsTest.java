@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static com.capgemini.app.ui.activity.BookingJobsTest.started;
@@ -47,7 +48,7 @@ public class RescueJobsTest {
 
     @Test
     public void aRescueRequestIsUnderWayItsRightIsClaimedAndItCanBeCancelled() {
-        Activity help = Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup().get();
+        Activity help = openRoadHelp(true);
         help.findViewById(R.id.rl_select_add).performClick();
         Intent pick = shadowOf(help).getNextStartedActivity();
         Activity places = Robolectric.buildActivity(MyAdressActivity.class, pick).setup().get();
@@ -87,7 +88,7 @@ public class RescueJobsTest {
     public void aFinishedRescueAsksForAnEvaluationUntilItIsGiven() {
         TestBackend.logIn("13800000002");
         BookingJobsTest.loadCars();
-        Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup();
+        openRoadHelp(true);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomOnebuttonDialog);
         Dialog ask = ShadowDialog.getLatestDialog();
 
@@ -98,11 +99,22 @@ public class RescueJobsTest {
         evaluation.findViewById(R.id.tijiao).performClick();
         waitFor(evaluation::isFinishing);
 
-        Activity help = Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup().get();
+        Activity help = openRoadHelp(false);
         waitFor(() -> help.findViewById(R.id.rl_now_make).getVisibility() == View.VISIBLE);
         settle(1000);
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(shown == ask || !(shown instanceof CommomOnebuttonDialog));
         }
+    }
+
+    /** Road help from its love-car tile; the first time through the service agreement. */
+    static Activity openRoadHelp(boolean firstTime) {
+        if (!firstTime) {
+            return CarJobsTest.tile("一键救援", RoadHelpActivity.class);
+        }
+        Activity agreement = CarJobsTest.tile("一键救援", ServiceAgreementActivity.class);
+        click(agreement.findViewById(R.id.cb_service));
+        click(agreement.findViewById(R.id.btn_agreement));
+        return started(agreement, RoadHelpActivity.class);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,7 @@ public class StartFlowTest {
         ViewGroup tabLayout = homePage.findViewById(R.id.tablayout);
         for (int i = 0; i < 4; i++) {
             final int tab = i;
-            ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab).performClick();
+            click(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab));
             settle(1500);
             show(homePage, "tab " + tab);
         }
@@ -100,7 +101,7 @@ public class StartFlowTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TermDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog terms = ShadowDialog.getLatestDialog();
         show(terms.getWindow().getDecorView(), "WelcomeActivity: terms dialog");
-        terms.findViewById(R.id.submit).performClick();
+        click(terms.findViewById(R.id.submit));
         settle(500);
         show(welcome, "guide and ad");
         Intent next = waitForStart(welcome, 15000);
@@ -111,15 +112,18 @@ public class StartFlowTest {
     /** Types the mobile, asks for a code, types it (or the given wrong one) and logs in. */
     static Activity logIn(Activity login, String wrongCode) {
         ((EditText) login.findViewById(R.id.et_tel)).setText(MOBILE);
-        for (int id : new int[]{R.id.cb_home, R.id.cb_home2, R.id.cb_home3}) {
-            ((android.widget.CheckBox) login.findViewById(id)).setChecked(true);
-        }
+        // The backend has two login terms: their two rows are shown, the third is not.
+        waitFor(() -> login.findViewById(R.id.cb_home2).isShown());
+        click(login.findViewById(R.id.cb_home));
+        click(login.findViewById(R.id.cb_home2));
         String earlier = Backend.lastCode(MOBILE);
-        login.findViewById(R.id.btn_get_code).performClick();
+        settle(200);
+        click(login.findViewById(R.id.btn_get_code));
         waitFor(() -> Backend.lastCode(MOBILE) != null && !Backend.lastCode(MOBILE).equals(earlier));
         ((EditText) login.findViewById(R.id.et_code)).setText(wrongCode != null ? wrongCode : Backend.lastCode(MOBILE));
         show(login, "code typed");
-        login.findViewById(R.id.btn_next).performClick();
+        settle(200);
+        click(login.findViewById(R.id.btn_next));
         Intent next = waitForStart(login, wrongCode != null ? 3000 : 15000);
         if (next == null) {
             show(login, "after login");

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import com.bellatra.lrapp.utils.SPUtils;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.api.RetrofitManager;
 import com.capgemini.app.bean.UserTermsH5ByType;
+import com.capgemini.app.ui.fragment.MyFragment;
 import com.google.gson.Gson;
 import com.tortavo.base.bean.RequestBean;
 
@@ -77,9 +79,11 @@ public class WxJobsTest {
         assertFalse(bind.isFinishing());
     }
 
+    /** The profile, opened by the avatar on the Me tab. */
     static EditMyInfoActivity openProfile() {
-        return Robolectric.buildActivity(EditMyInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditMyInfoActivity.class)).setup().get();
+        HomePageActivity home = CarJobsTest.homeTab(3);
+        click(StartFlowTest.fragment(home, MyFragment.class).getView().findViewById(R.id.iv_home_head));
+        return BookingJobsTest.started(home, EditMyInfoActivity.class);
     }
 
     static String wxLabel(EditMyInfoActivity info) {
