@@ -53,11 +53,12 @@ public class TestBackend {
     /** Logs the mobile in through the app's own login model, as LoginActivity does, and keeps the user. */
     public static User logIn(String mobile) {
         // The app's double-click guard keeps the last click in a static field; each test's clock
-        // starts again, so a click from an earlier test would count as a double click.
+        // starts again, so a click from an earlier test would count as a double click. No view has
+        // this id (views without one, such as list rows, have -1).
         try {
             Field lastClick = ClickUtil.class.getDeclaredField("lastClickId");
             lastClick.setAccessible(true);
-            lastClick.setInt(null, -1);
+            lastClick.setInt(null, Integer.MIN_VALUE);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -197,6 +197,7 @@ public class CarJobsTest {
         ViewPager pager = home.findViewById(R.id.viewpager_service);
         List<TextView> found = new ArrayList<>();
         MapJobsTest.collect(pager, label, found, null);
+        assertFalse("no tile " + label, found.isEmpty());
         View page = found.get(0);
         while (page.getParent() != pager) {
             page = (View) page.getParent();
