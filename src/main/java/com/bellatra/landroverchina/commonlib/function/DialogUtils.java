@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.baidu.mapapi.model.LatLng;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -243,6 +245,27 @@ public class DialogUtils {
         } catch (ParseException e) {
             return 0;
         }
+    }
+
+    /** A Baidu map point (bd09ll) in the coordinates Amap uses (gcj02). */
+    public static LatLng toAmapLatLng(LatLng bd) {
+        double x = bd.longitude - 0.0065, y = bd.latitude - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
+        return new LatLng(z * Math.sin(theta), z * Math.cos(theta));
+    }
+
+    /** The rescue server takes gcj02 points, as Amap does. */
+    public static LatLng toServerLatLng(LatLng bd) {
+        return toAmapLatLng(bd);
+    }
+
+    /** A server (gcj02) point on the Baidu map (bd09ll). */
+    public static LatLng fromServerLatLng(LatLng gcj) {
+        double x = gcj.longitude, y = gcj.latitude;
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
+        return new LatLng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
     }
 
     /** A price with two decimals behind "¥"; text that is not a number is returned as it is. */
