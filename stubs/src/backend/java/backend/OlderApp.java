@@ -82,6 +82,7 @@ class OlderApp {
     private long lastMs;
     private final Random random = new SecureRandom();
     private int nextId = 5000;
+    private final FamilyA familyA = new FamilyA();
 
     OlderApp() {
         db = JsonParser.parseReader(new InputStreamReader(
@@ -90,7 +91,7 @@ class OlderApp {
 
     static boolean serves(String path) {
         return path.startsWith("cs2Api/") || path.startsWith("csapp/") || path.startsWith("downloads/")
-                || path.startsWith("apps/") || path.equals("occupation.json");
+                || path.startsWith("apps/") || path.equals("occupation.json") || path.startsWith(FamilyA.PREFIX);
     }
 
     /** The SMS code last sent to the mobile number. */
@@ -99,6 +100,7 @@ class OlderApp {
     }
 
     void exchange(HttpExchange ex, String path) throws IOException {
+        if (path.startsWith(FamilyA.PREFIX)) { familyA.exchange(ex, path); return; }
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.path = path.replaceFirst("^cs2Api/app/", "");

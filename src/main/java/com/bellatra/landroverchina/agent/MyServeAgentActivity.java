@@ -62,7 +62,7 @@ public class MyServeAgentActivity extends BaseActivity implements View.OnClickLi
 	 * confirm listener use the row as it was when opened. Nothing is deleted until the positive
 	 * button is pressed.
 	 */
-	private void deleteAgent(final int agentIndex) {
+	void deleteAgent(final int agentIndex) {
 		String agentName = agentList.get(agentIndex).getFullName();
 		final int agentId = agentList.get(agentIndex).getAgentId();
 		new AlertDialog.Builder(this).setTitle("提示").setMessage("确定删除服务顾问" + agentName + "?").setPositiveButton("删除", new DeleteConfirmListener(this, agentId, agentIndex)).setNegativeButton("取消", null).show();

@@ -55,7 +55,7 @@ public class SelectAgentActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * The listener receives the row index. Nothing is chosen until the positive button is pressed.
 	 */
-	private void showConfirmDialog(String agentName, final int agentIndex) {
+	void showConfirmDialog(String agentName, final int agentIndex) {
 		new AlertDialog.Builder(this).setTitle("确定选择" + agentName + "成为您的服务顾问?").setMessage("指定服务顾问后，您可以在我的服务顾问中联络他").setPositiveButton("指定服务顾问", new ConfirmAgentListener(this, agentIndex)).setNegativeButton("取消", null).show();
 	}
 

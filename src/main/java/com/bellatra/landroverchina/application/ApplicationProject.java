@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.bellatra.landroverchina.data.DataHelper;
 import com.bellatra.landroverchina.entity.PushNotifyHelper;
+import com.bellatra.landroverchina.main.PushObservable;
 
 /**
  * Family A's Application. CustomApplication (family B) extends it, so one Application class
@@ -11,13 +12,11 @@ import com.bellatra.landroverchina.entity.PushNotifyHelper;
  */
 public class ApplicationProject extends Application {
 
-    private final PushNotifyHelper pushNotifyHelper = new PushNotifyHelper();
-
     public DataHelper getDataHelper() {
         return DataHelper.getInstance(this);
     }
 
     public PushNotifyHelper getPushNotifyHelper() {
-        return pushNotifyHelper;
+        return PushObservable.getInstance();
     }
 }

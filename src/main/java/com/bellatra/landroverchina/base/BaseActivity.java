@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.bellatra.landroverchina.data.DataHelper;
+import com.bellatra.landroverchina.login.ActivityLogin;
 import com.bellatra.landroverchina.project.config.ProjectConfig;
 
 /**
@@ -35,9 +36,7 @@ public class BaseActivity extends AppCompatActivity {
     /** Opens the login screen in a new task and closes this one when nobody is signed in. */
     public void refreshState() {
         if (dataHelper.getSession() == null) {
-            Intent intent = new Intent();
-            // by name: the login screen is not needed to build the screens that share this base
-            intent.setClassName(this, "com.bellatra.landroverchina.login.ActivityLogin");
+            Intent intent = new Intent(this, ActivityLogin.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();

@@ -105,7 +105,7 @@ public class BookingServeActivity extends BaseActivity implements View.OnClickLi
 	 * bookingStatuses keep their previous contents, which are null before the first non-empty
 	 * load.
 	 */
-	private void showVehicles(List<VehicleListNoBooking> vehicles) {
+	void showVehicles(List<VehicleListNoBooking> vehicles) {
 		List cars = new ArrayList();
 		cars.clear();
 		if (vehicles != null && vehicles.size() > 0) {

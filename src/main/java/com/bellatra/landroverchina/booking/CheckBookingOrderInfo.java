@@ -46,7 +46,7 @@ public class CheckBookingOrderInfo extends BaseActivity implements
 	 * Clears first, so a null or empty cursor leaves an empty list. The column positions 0 to 8
 	 * must match the query in BookingDao.queryOrders.
 	 */
-	private void loadOrders(int type , int vehicleId) {
+	void loadOrders(int type , int vehicleId) {
 		orders.clear();
 		Cursor cursor = BookingDao.queryOrders(type , vehicleId);
 		// 装载订单列表

@@ -7,7 +7,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.bellatra.landroverchina.entity.ActivityInfo;
+import com.bellatra.landroverchina.entity.AlertMessageInfo;
+import com.bellatra.landroverchina.entity.BookingOrderList;
+import com.bellatra.landroverchina.entity.DealerMessage;
+import com.bellatra.landroverchina.entity.EquipList;
+import com.bellatra.landroverchina.entity.ModelList;
+import com.bellatra.landroverchina.entity.MyAgentList;
+import com.bellatra.landroverchina.entity.NewsInfoList;
+import com.bellatra.landroverchina.entity.VehicleListNoBooking;
 import com.bellatra.landroverchina.project.config.ProjectConfig;
+
+import java.util.List;
 
 /**
  * Family A's local database, one per application (getInstance): dealers, their activities,
@@ -22,7 +33,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
     /** Tables of the signed-in user, emptied by clearUserData. */
     private static final String[] USER_TABLES = {"activities", "booked_equip", "vehicles", "agents",
-            "reminds", "bookings"};
+            "reminds", "bookings", "messages"};
 
     private static DataHelper instance;
     private final Context context;
@@ -32,6 +43,11 @@ public class DataHelper extends SQLiteOpenHelper {
         if (instance == null || instance.context != app) {
             instance = new DataHelper(app);
         }
+        return instance;
+    }
+
+    /** The helper opened last, for the screens' static facades (every screen opens it in onCreate). */
+    public static synchronized DataHelper getInstance() {
         return instance;
     }
 
@@ -67,6 +83,8 @@ public class DataHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE bookings (booking_id INTEGER PRIMARY KEY, booking_date INTEGER,"
                 + " booking_status TEXT, vehicle_id TEXT, agent_phone TEXT, vin TEXT, service_list TEXT,"
                 + " dealer_name TEXT, vehicle_pic TEXT)");
+        db.execSQL("CREATE TABLE messages (id TEXT PRIMARY KEY, title TEXT, content TEXT, type TEXT,"
+                + " create_date TEXT, extra TEXT, status TEXT DEFAULT '0')");
     }
 
     @Override
@@ -146,6 +164,203 @@ public class DataHelper extends SQLiteOpenHelper {
     public Cursor queryAgents() {
         return getReadableDatabase().rawQuery("SELECT agent_id, full_name, dealer_name, phone, agent_pic,"
                 + " job_title, imid, is_your_agent, wechat_no FROM agents", null);
+    }
+
+    /**
+     * Activities whose brand list holds brand: columns 0 to 16 as ActivityInfo is read everywhere,
+     * 17 "factory" for the brand's own ones.
+     */
+    public Cursor queryActivities(String brand) {
+        return getReadableDatabase().rawQuery("SELECT id, activity_id, vin, enabled, visible, create_date,"
+                + " title, small_pic_path, big_pic_path, is_collect, subtitle, activity_url, brand_str,"
+                + " activity_enabled, is_arrival, activity_visible, is_open, is_factory FROM activities"
+                + " WHERE brand_str LIKE ?", new String[] {"%" + brand + "%"});
+    }
+
+    /** Keeps the activities as the server sent them, each replacing the one of its activity id. */
+    public void saveActivities(List<ActivityInfo> activities) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (ActivityInfo a : activities) {
+            ContentValues v = new ContentValues();
+            v.put("id", a.getId());
+            v.put("activity_id", a.getActivityId());
+            v.put("vin", a.getVin());
+            v.put("enabled", a.getEnabled());
+            v.put("visible", a.getVisible());
+            v.put("create_date", a.getCreateDate());
+            v.put("title", a.getTitle());
+            v.put("small_pic_path", a.getSmallPicPath());
+            v.put("big_pic_path", a.getBigPicPath());
+            v.put("is_collect", a.getIsCollect());
+            v.put("subtitle", a.getSubtitle());
+            v.put("activity_url", a.getActivityUrl());
+            v.put("brand_str", a.getBrandStr());
+            v.put("activity_enabled", a.getActivityEnabled());
+            v.put("is_arrival", a.getIsArrival());
+            v.put("activity_visible", a.getActivityVisible());
+            v.put("is_open", a.getIsOpen());
+            v.put("dealer_id", a.getDealerId());
+            v.put("is_factory", a.getIsFactory());
+            db.delete("activities", "activity_id = ?", new String[] {String.valueOf(a.getActivityId())});
+            db.insert("activities", null, v);
+        }
+    }
+
+    /** The user's vehicles as the server lists them now. */
+    public void saveVehicles(List<VehicleListNoBooking> vehicles) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("vehicles", null, null);
+        for (VehicleListNoBooking w : vehicles) {
+            ContentValues v = new ContentValues();
+            v.put("vehicle_id", w.getVehicleId());
+            v.put("make", w.getMake());
+            v.put("vin", w.getVin());
+            v.put("model", w.getModel());
+            v.put("model_year", w.getModelYear());
+            v.put("register_number", w.getRegisterNumber());
+            v.put("vehicle_pic", w.getVehiclePic());
+            db.insert("vehicles", null, v);
+        }
+    }
+
+    /** Keeps the dealers (with their activities), each replacing the one of its id. */
+    public void saveDealers(List<DealerMessage> dealers) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (DealerMessage d : dealers) {
+            ContentValues v = new ContentValues();
+            v.put("dealer_id", d.getDealerId());
+            v.put("dealer_pic", d.getDealerPic());
+            v.put("dealer_name", d.getDealerName());
+            v.put("address", d.getAddress());
+            v.put("phone", d.getPhone());
+            v.put("lat", d.getLat());
+            v.put("lng", d.getLng());
+            v.put("agent_count", d.getAgentCount());
+            v.put("collected", d.getCollected());
+            v.put("exsited_your_agent", d.getExsitedYourAgent());
+            db.replace("dealers", null, v);
+            if (d.getUserActivityList() != null) {
+                saveActivities(d.getUserActivityList());
+            }
+        }
+    }
+
+    /** The user's advisers as the server lists them now. */
+    public void saveAgents(List<MyAgentList> agents) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("agents", null, null);
+        for (MyAgentList a : agents) {
+            ContentValues v = new ContentValues();
+            v.put("agent_id", a.getAgentId());
+            v.put("full_name", a.getFullName());
+            v.put("dealer_name", a.getDealerName());
+            v.put("phone", a.getPhone());
+            v.put("agent_pic", a.getAgentPic());
+            v.put("job_title", a.getJobTitle());
+            v.put("imid", a.getImid());
+            v.put("is_your_agent", a.getIsYourAgent());
+            v.put("wechat_no", a.getWechatNo());
+            db.insert("agents", null, v);
+        }
+    }
+
+    /** The user's bookings as the server lists them now. */
+    public void saveBookings(List<BookingOrderList> bookings) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete("bookings", null, null);
+        for (BookingOrderList b : bookings) {
+            ContentValues v = new ContentValues();
+            v.put("booking_id", b.getBookingId());
+            v.put("booking_date", b.getBookingDate());
+            v.put("booking_status", b.getBookingStatus());
+            v.put("vehicle_id", b.getVehicleId());
+            v.put("agent_phone", b.getAgentPhone());
+            v.put("vin", b.getVin());
+            v.put("service_list", b.getServiceList());
+            v.put("dealer_name", b.getDealerName());
+            v.put("vehicle_pic", b.getVehiclePic());
+            db.insert("bookings", null, v);
+        }
+    }
+
+    /** Keeps the equipment and the car models, each replacing the one of its id. */
+    public void saveEquips(List<EquipList> equips, List<ModelList> models) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (EquipList e : equips) {
+            ContentValues v = new ContentValues();
+            v.put("commodity_id", e.getCommodityId());
+            v.put("name", e.getName());
+            v.put("code", e.getCode());
+            v.put("is_install", e.getIsInstall());
+            v.put("unit", e.getUnit());
+            v.put("price", e.getPrice());
+            v.put("introduction", e.getIntroduction());
+            v.put("car_tags", e.getCarTags());
+            v.put("big_image_path", e.getBigImagePath());
+            v.put("big_image_path1", e.getBigImagePath1());
+            v.put("big_image_path2", e.getBigImagePath2());
+            v.put("small_image_path", e.getSmallImagePath());
+            v.put("commodity_classification", e.getCommodityClassification());
+            v.put("commodity_tags", e.getCommodityTags());
+            v.put("visible", e.getVisible());
+            v.put("commodity_status", e.getCommodityStauts());
+            db.replace("equips", null, v);
+        }
+        for (ModelList m : models) {
+            ContentValues v = new ContentValues();
+            v.put("id", m.getId());
+            v.put("model_code", m.getModelCode());
+            v.put("category", m.getCategory());
+            v.put("visible", m.getVisible());
+            v.put("image_path", m.getImagePath());
+            v.put("is_own", m.getIsOwn());
+            v.put("is_earliest", m.getIsEarliest());
+            db.replace("models", null, v);
+        }
+    }
+
+    /** The user's reminders as the server lists them now; a reminder read here stays read. */
+    public void saveReminds(List<AlertMessageInfo> reminds) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (AlertMessageInfo r : reminds) {
+            String[] key = {String.valueOf(r.getId()), r.getRemindType()};
+            Cursor c = db.rawQuery("SELECT resid FROM reminds WHERE id = ? AND remind_type = ?", key);
+            boolean known = c.moveToFirst();
+            int resid = known ? Math.max(c.getInt(0), r.getResid()) : r.getResid();
+            c.close();
+            ContentValues v = new ContentValues();
+            v.put("id", String.valueOf(r.getId()));
+            v.put("remind_type", r.getRemindType());
+            v.put("remind_url", r.getRemindURL());
+            v.put("title", r.getTitle());
+            v.put("resid", resid);
+            db.delete("reminds", "id = ? AND remind_type = ?", key);
+            db.insert("reminds", null, v);
+        }
+    }
+
+    /** 0 id, 1 title, 2 content, 3 type, 4 date, 5 extra, 6 status ("1" read). */
+    public Cursor queryMessages() {
+        return getReadableDatabase().rawQuery("SELECT id, title, content, type, create_date, extra, status"
+                + " FROM messages ORDER BY create_date DESC", null);
+    }
+
+    /** Keeps the news the server sent, each replacing the one of its id but keeping its read state. */
+    public void saveMessages(List<NewsInfoList> news) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (NewsInfoList n : news) {
+            ContentValues v = new ContentValues();
+            v.put("title", n.getTitle());
+            v.put("content", n.getContent());
+            v.put("type", String.valueOf(n.getType()));
+            v.put("create_date", String.valueOf(n.getPubTime()));
+            v.put("extra", n.getPicPath());
+            String[] id = {String.valueOf(n.getNewsId())};
+            if (db.update("messages", v, "id = ?", id) == 0) {
+                v.put("id", id[0]);
+                db.insert("messages", null, v);
+            }
+        }
     }
 
     /** The signed-in user's token, or null when nobody is signed in. */

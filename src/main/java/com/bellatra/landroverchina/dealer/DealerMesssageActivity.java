@@ -250,7 +250,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                 "" + detailInfo.getExsitedYourAgent());
     }
 
-    private void showAssignAdvisorDialog(String advisorName, int advisorId) {
+    void showAssignAdvisorDialog(String advisorName, int advisorId) {
         DialogBuilder dialog = new DialogBuilder(this);
         dialog.a().a("确定选择" + advisorName + "成为您的服务顾问?")
                 .b("指定服务顾问后，您可以在我的服务顾问中联络他")

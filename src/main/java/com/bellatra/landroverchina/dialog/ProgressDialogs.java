@@ -13,4 +13,12 @@ public class ProgressDialogs {
     public static void show(Activity activity, boolean cancelable) {
         dialog = ProgressDialog.show(activity, null, "请稍候...", true, cancelable);
     }
+
+    /** Closes the dialog shown last, when its request has answered. */
+    public static void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
 }

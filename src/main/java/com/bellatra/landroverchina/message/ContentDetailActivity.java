@@ -38,7 +38,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
      * Takes epoch milliseconds and formats them in the default time zone. The pattern puts a "/"
      * after the day, before the space and time.
      */
-    private String formatTime(long time) {
+    String formatTime(long time) {
         Date date = new Date(time);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd/ HH:mm");
 

@@ -60,7 +60,7 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
 
 	private FeedbackAdapter adapter;
 	
-	private PopupWindow popupWindow;
+	PopupWindow popupWindow;
 	
 	public  List<Feedback> feedbacks;
 	

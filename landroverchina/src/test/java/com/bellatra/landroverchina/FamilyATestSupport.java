@@ -1,0 +1,175 @@
+package com.bellatra.landroverchina;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bellatra.landroverchina.data.ServerRequest;
+import com.bellatra.landroverchina.entity.SendCheckLoginResult;
+import com.bellatra.landroverchina.project.ActivityProject;
+import com.bellatra.landroverchina.project.config.ProjectConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import backend.Backend;
+import backend.FamilyA;
+
+/**
+ * Family A under test: the stand-in backend in-process (fresh seed data per test class, on the
+ * port lr.base.url first named), the A launcher, screens started from the intents the app sends,
+ * and each screen printed (with -Dstart.out=DIR also saved there as a PNG).
+ */
+public class FamilyATestSupport {
+
+    private static Backend backend;
+    private static int shot;
+
+    public static synchronized void startBackend() throws Exception {
+        int port = 0;
+        if (backend != null) {
+            port = backend.getPort();
+            backend.stop();
+        }
+        backend = new Backend();
+        backend.start(port);
+        System.setProperty("lr.base.url", "http://127.0.0.1:" + backend.getPort() + "/");
+        ProjectConfig.loadRequestUrl(null);
+    }
+
+    /** The launcher intent of family A's launcher (the manifest has B's too) starts ActivityProject. */
+    public static Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launcher = null;
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.equals(ActivityProject.class.getName())) {
+                launcher = new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        assertTrue("ActivityProject is a launcher", launcher != null);
+        return Robolectric.buildActivity(ActivityProject.class, launcher).setup().get();
+    }
+
+    /** Signs the mobile in on the server and keeps it as the signed-in user, as the code page does. */
+    public static void signIn(String mobile) {
+        ServerRequest.post("sms/send", SendCheckLoginResult.class, "mobile", mobile);
+        SendCheckLoginResult login = ServerRequest.post("login", SendCheckLoginResult.class, "mobile", mobile,
+                "code", FamilyA.lastCode(mobile));
+        ProjectConfig.userId = login.getJid();
+        ProjectConfig.userToken = login.getToken();
+        ProjectConfig.userAccount = mobile;
+        ProjectConfig.mobile = mobile;
+        ProjectConfig.saveUserInfo(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /** The next screen the activity starts within the time, started and shown; null when none. */
+    public static Activity next(Activity from, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                return start(intent);
+            }
+            settle(100);
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle(1500);
+            show(activity, "");
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view as a person does: it must be shown, enabled and have a size. */
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("tappable " + activity.getResources().getResourceEntryName(id),
+                view.isShown() && view.isEnabled() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        settle(200);
+    }
+
+    public static void waitFor(Supplier<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.get()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            settle(50);
+        }
+    }
+
+    /** Lets replies and timers reach the main thread for about the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Prints the screen's shown texts and, with -Dstart.out, saves a PNG of it. */
+    public static void show(Activity activity, String note) {
+        View root = activity.getWindow().getDecorView();
+        String name = activity.getClass().getSimpleName() + (note.isEmpty() ? "" : ": " + note);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("== " + name + "\n   " + String.join(" | ", texts));
+        String out = System.getProperty("start.out");
+        if (out == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(out);
+        dir.mkdirs();
+        File png = new File(dir, String.format("A%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "_")));
+        try (FileOutputStream stream = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        System.out.println("   saved " + png.getAbsolutePath());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.bellatra.landroverchina.dealer;
+
+import android.content.DialogInterface;
+
+/**
+ * The web map is not opened.
+ */
+class AmapCancelListener implements DialogInterface.OnClickListener {
+
+	AmapCancelListener(DealerMesssageActivity activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

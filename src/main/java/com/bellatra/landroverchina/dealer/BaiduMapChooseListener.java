@@ -1,0 +1,25 @@
+package com.bellatra.landroverchina.dealer;
+
+import android.content.DialogInterface;
+
+import com.bellatra.landroverchina.entity.LocationMessage;
+
+/**
+ * Navigates to the dealer with the Baidu map app, from the user's location.
+ */
+class BaiduMapChooseListener implements DialogInterface.OnClickListener {
+
+	private final DealerMesssageActivity activity;
+
+	BaiduMapChooseListener(DealerMesssageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.location = LocationMessage.getLocalMessage();
+		float[] dealer = BaiduConfirmListener.dealerPosition(activity);
+		activity.openBaiduMap(dealer[1], dealer[0], activity.location.getLocalLongItude(),
+				activity.location.getLocalLatitude(), BaiduConfirmListener.dealerName(activity));
+	}
+}

@@ -1,0 +1,41 @@
+package com.bellatra.landroverchina.dealer;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.bellatra.landroverchina.data.ServerRequest;
+import com.bellatra.landroverchina.entity.DealerLists;
+
+/**
+ * Loads every dealer (kept on the device with their activities) into the list; after the search
+ * was cleared the collected list is refreshed too.
+ */
+class DealerLoadTask2 extends AsyncTask<String, Void, DealerLists> {
+
+	private final DealerLandroverActivity activity;
+
+	DealerLoadTask2(DealerLandroverActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected DealerLists doInBackground(String... params) {
+		return ServerRequest.post("dealers", DealerLists.class);
+	}
+
+	@Override
+	protected void onPostExecute(DealerLists result) {
+		if (result == null || !result.isStatus() || result.getDealerMessages() == null) {
+			Toast.makeText(activity, result == null ? "网络连接失败" : result.getErrMsg(), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		activity.dbHelper.saveDealers(result.getDealerMessages());
+		DealerLandroverActivity.dealerList.clear();
+		DealerLandroverActivity.dealerList.addAll(result.getDealerMessages());
+		DealerLandroverActivity.isDealerLoaded = true;
+		activity.refreshDealerAdapter();
+		if (activity.displayMode == 1) {
+			activity.refreshCollectView();
+		}
+	}
+}

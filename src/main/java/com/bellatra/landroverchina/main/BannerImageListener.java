@@ -1,0 +1,38 @@
+package com.bellatra.landroverchina.main;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * Puts a loaded banner picture into its page.
+ */
+class BannerImageListener implements com.b.a.b.a.c {
+
+	private final ActivityMain activity;
+	private final ImageView imageView;
+
+	BannerImageListener(ActivityMain activity, ImageView imageView) {
+		this.activity = activity;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		imageView.setImageBitmap(loadedImage);
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+	}
+}
