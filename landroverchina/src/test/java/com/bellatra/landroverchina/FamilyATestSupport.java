@@ -114,6 +114,37 @@ public class FamilyATestSupport {
         settle(200);
     }
 
+    /** The shown view whose text or hint is the given one. */
+    public static View find(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        findText(activity.getWindow().getDecorView(), text, found);
+        assertTrue("no view shows " + text, !found.isEmpty());
+        return found.get(0);
+    }
+
+    private static void findText(View view, String text, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || ((TextView) view).getHint() != null && text.equals(((TextView) view).getHint().toString()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** A signed-in user's home screen, reached through the launcher. */
+    public static Activity home(String mobile) {
+        signIn(mobile);
+        Activity home = next(launch(), 10000);
+        assertTrue(home.getClass().getSimpleName(), home.getClass().getSimpleName().equals("ActivityMain"));
+        return home;
+    }
+
     public static void waitFor(Supplier<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.get()) {
