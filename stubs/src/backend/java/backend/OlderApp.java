@@ -90,8 +90,9 @@ class OlderApp {
     }
 
     static boolean serves(String path) {
+        if (path.startsWith(FamilyA.PREFIX)) return true; // family A's server (FamilyA)
         return path.startsWith("cs2Api/") || path.startsWith("csapp/") || path.startsWith("downloads/")
-                || path.startsWith("apps/") || path.equals("occupation.json") || path.startsWith(FamilyA.PREFIX);
+                || path.startsWith("apps/") || path.equals("occupation.json");
     }
 
     /** The SMS code last sent to the mobile number. */
