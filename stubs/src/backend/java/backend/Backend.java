@@ -164,6 +164,25 @@ public class Backend {
         return current == null ? null : current.codes.get(mobile);
     }
 
+    /** The texts of the user's latest chat room, as the agent's side sees them. */
+    public static List<String> chatLines(String userId) {
+        List<String> lines = new ArrayList<>();
+        synchronized (current) {
+            JsonObject room = current.find("chatRooms", "userId", userId);
+            if (room != null) {
+                for (JsonElement e : room.getAsJsonArray("messages")) lines.add(str(e.getAsJsonObject(), "Message__c"));
+            }
+        }
+        return lines;
+    }
+
+    /** The agent's reply, put into the user's latest chat room as the agent's side does. */
+    public static void agentReply(String userId, String text) {
+        synchronized (current) {
+            current.chatLine(current.find("chatRooms", "userId", userId), "Out", text);
+        }
+    }
+
     // ---------------------------------------------------------------- routes
 
     private void open(String path, Handler h) {
@@ -892,6 +911,7 @@ public class Backend {
             if (car != null && !str(c, "clubSeriesName").equals(str(car, "carSeries"))) continue;
             if (r.i("isLight", 0) == 1 != str(c, "clubCode").contains("LIGHTFRE")) continue;
             JsonObject o = c.deepCopy();
+            o.addProperty("flag", where("clubMembers", "clubId", str(c, "id")).stream().anyMatch(m -> str(m, "userId").equals(r.uid())));
             o.addProperty("clubUserCount", where("clubMembers", "clubId", str(c, "id")).size());
             o.addProperty("topicCount", where("topics", "activityBlock", str(c, "clubCode")).size());
             a.add(o);
@@ -1091,8 +1111,8 @@ public class Backend {
         double total = p.get("totalMoney").getAsDouble();
         double voucher = voucher(p);
         JsonObject o = new JsonObject();
-        o.add("driveTime", p.get("totalTime"));
-        o.add("mileage", p.get("mileage"));
+        o.addProperty("driveTime", p.get("totalTime").getAsInt() * 60);
+        o.addProperty("mileage", p.get("mileage").getAsInt() * 1000);
         o.add("drivingRoads", route(p, "lat", "lng", false));
         JsonArray items = new JsonArray();
         JsonObject start = new JsonObject();
@@ -1188,7 +1208,7 @@ public class Backend {
             d.addProperty("rightsContent", str(def.getAsJsonArray("rightsDetailList").get(0).getAsJsonObject(), "rightsDetail"));
             d.add("operationTime", e.getAsJsonObject().get("operationTime"));
             d.addProperty("rightsStatus", 1);
-            d.addProperty("invoiceTitleUrl", "");
+            d.addProperty("invoiceTitleUrl", base + "h5/rights-card/" + str(order, "id") + "-" + str(def, "rightsCode"));
             JsonObject info = new JsonObject();
             info.add("rightsDetailList", def.get("rightsDetailList"));
             d.add("rightsInfo", info);

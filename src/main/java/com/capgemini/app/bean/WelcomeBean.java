@@ -3,11 +3,11 @@ package com.capgemini.app.bean;
 import java.util.List;
 
 public class WelcomeBean {
-    private String appVersion;
+    private int appVersion;
     private List<BootAdApiListBean> bootAdApiList;
     private String bootAdTopicBlock;
 
-    public String getAppVersion() {
+    public int getAppVersion() {
         return appVersion;
     }
 

@@ -4,6 +4,7 @@ import com.capgemini.app.api.RetrofitManager;
 import com.capgemini.app.api.ServiceApi;
 import com.capgemini.app.base.MyBasePresenterImp;
 import com.capgemini.app.bean.MyInfoBean;
+import com.capgemini.app.bean.SaveMyInfoBean;
 import com.capgemini.app.model.CommonModelImpl;
 import com.capgemini.app.view.ApplySaveView;
 import com.bellatra.lrapp.JLRApplication;
@@ -40,7 +41,7 @@ public class ApplyGyhPresenter extends MyBasePresenterImp {
                     ((ApplySaveView) view).clubEarningsInfoResult((List) responseData.getObj());
                     break;
                 case "saveMyInfo":
-                    ((ApplySaveView) view).clubEarningsInfoResult((List) responseData.getObj());
+                    ((ApplySaveView) view).saveMyInfoResult((SaveMyInfoBean) responseData.getObj());
                     break;
                     case "saveClubUser":
                         ((ApplySaveView) view).loadDataSuccess((String) responseData.getObj());

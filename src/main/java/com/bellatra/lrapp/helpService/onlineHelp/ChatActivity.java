@@ -898,7 +898,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                 public void onResponse(Call<createChatRoomBean> call, Response<createChatRoomBean> response) {
                     //执行创建聊天后，更新返回值标识为联通
                     isLocal = READ_LOCAL_UN_SUCCESS;
-                    createChatResponse = JsonUtils.parsingEntityToJsonStr(Response.class, response);
+                    createChatResponse = JsonUtils.parsingEntityToJsonStr(createChatRoomBean.class, response.body());
                     Log.e("ChatActivityMny# ", createChatResponse);
                     ll_bar_loading.setVisibility(View.GONE);
                     mChatRoomBean = response.body();
@@ -907,7 +907,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                     // token, so the next start fetches a new one.
                     if (mChatRoomBean != null && mChatRoomBean.getCode() == 0) {
                         try {
-                            // The raw response is kept under CCR, so later log uploads can include
+                            // The room reply is kept under CCR, so later log uploads can include
                             // it after the activity is recreated.
                             SPUtils.put(ChatActivity.this, CCR, createChatResponse);
                             LogUtils.error("创建聊天房间成功");

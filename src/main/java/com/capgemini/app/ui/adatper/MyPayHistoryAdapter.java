@@ -164,8 +164,8 @@ public class MyPayHistoryAdapter extends BaseAdapter<MyPayHistoryAdapter.ViewHol
                     String tradeId = temp.getTradeId();
                     String statementNo = temp.getStatementNo();
 
-                    // Detail screen gets the record's tradeId and statementNo as extras.
-                    context.startActivity(new Intent(context, MyPayDetailActivity.class).putExtra("tradeId",tradeId).putExtra("statementNo",statementNo));
+                    // Detail screen gets the record's tradeId, statementNo and estimateNo as extras.
+                    context.startActivity(new Intent(context, MyPayDetailActivity.class).putExtra("tradeId",tradeId).putExtra("statementNo",statementNo).putExtra("estimateNo",temp.getEstimateNo()));
                 }
             });
             bt_commont.setOnClickListener(view1 -> {
