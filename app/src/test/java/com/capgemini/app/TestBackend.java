@@ -17,6 +17,7 @@ import java.util.function.Supplier;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The stand-in backend of the test run (the app's base-URL setting points at it), and the waits
@@ -53,10 +54,14 @@ public class TestBackend {
     public static User logIn(String mobile) {
         // The app's double-click guard keeps the last click in a static field; each test's clock
         // starts again, so a click from an earlier test would count as a double click.
+        // Screens of earlier tests stay registered on the app's event bus, so each login starts a new bus.
         try {
             Field lastClick = ClickUtil.class.getDeclaredField("lastClickId");
             lastClick.setAccessible(true);
             lastClick.setInt(null, -1);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

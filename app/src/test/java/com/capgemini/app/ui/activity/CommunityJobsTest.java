@@ -19,11 +19,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.dialog.CommomDialog;
 import com.capgemini.app.TestBackend;
-import com.capgemini.app.bean.CarClubBody;
-import com.google.gson.Gson;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J18 Community: the featured feed, a topic's detail, comments, likes, following a user and posting a topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,67 +85,83 @@ public class CommunityJobsTest {
                 .putExtra("clubCode", "CLUB_A").putExtra("clubDesc", "旗舰SUV车主的俱乐部");
     }
 
-    @Test
-    public void theFeaturedFeedOpensATopicWhoseLikeIsCountedOnTheServer() {
-        TestBackend.logIn("13800000003");
-        HomePageActivity home = open(HomePageActivity.class, new Intent(app, HomePageActivity.class));
-        ViewGroup tabLayout = home.findViewById(R.id.tablayout);
-        click(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(1));
-        waitFor(() -> withText(screen(home), "春季关怀服务月") != null);
-        View card = withText(screen(home), "春季关怀服务月");
+    HomePageActivity home;
+
+    /** The featured tab of a new home screen, once its feed shows the topic. */
+    View feed(String mobile, String title) {
+        TestBackend.logIn(mobile);
+        home = ExploreJobsTest.home(1);
+        return ExploreJobsTest.page(home, 1, title);
+    }
+
+    /** The card of the topic in the feed, tapped where the listener is. */
+    static void tapCard(View feed, String title, int id) {
+        View card = withText(feed, title);
         while (!(card.getParent() instanceof RecyclerView)) {
             card = (View) card.getParent();
         }
-        click(card.findViewById(R.id.cv_home_activity_item));
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals("2001", opened.getStringExtra("topicId"));
+        click(card.findViewById(id));
+    }
 
-        ActivityDetailsActivity detail = open(ActivityDetailsActivity.class, opened);
+    <T extends Activity> T next(Activity from, Class<T> type) {
+        return CouponJobsTest.start(type, CouponJobsTest.next(from, type));
+    }
+
+    @Test
+    public void theFeaturedFeedOpensATopicWhoseLikeIsCountedOnTheServer() {
+        View feed = feed("13800000003", "春季关怀服务月");
+        tapCard(feed, "春季关怀服务月", R.id.cv_home_activity_item);
+        ActivityDetailsActivity detail = next(home, ActivityDetailsActivity.class);
+        assertEquals("2001", detail.getIntent().getStringExtra("topicId"));
         waitFor(() -> !text(detail, R.id.tv_bottom_bar_like).isEmpty());
         int likes = Integer.parseInt(text(detail, R.id.tv_bottom_bar_like));
         click(detail.findViewById(R.id.ll_bottom_bar_like));
         waitFor(() -> text(detail, R.id.tv_bottom_bar_like).equals(String.valueOf(likes + 1)));
 
-        ActivityDetailsActivity again = open(ActivityDetailsActivity.class, opened);
+        ActivityDetailsActivity again = open(ActivityDetailsActivity.class, detail.getIntent());
         waitFor(() -> text(again, R.id.tv_bottom_bar_like).equals(String.valueOf(likes + 1)));
     }
 
     @Test
     public void aPostedCommentIsListedUnderTheTopicAndCounted() {
-        TestBackend.logIn("13800000001");
-        ActivityDetailsActivity detail = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2003").putExtra("publishComment", "1"));
+        View feed = feed("13800000001", "春季关怀服务月");
+        tapCard(feed, "春季关怀服务月", R.id.cv_home_activity_item);
+        ActivityDetailsActivity detail = next(home, ActivityDetailsActivity.class);
         waitFor(() -> !text(detail, R.id.tv_bottom_bar_comment).isEmpty());
         int count = Integer.parseInt(text(detail, R.id.tv_bottom_bar_comment));
-        ActivityCommentActivity comments = open(ActivityCommentActivity.class, topic(ActivityCommentActivity.class, "2003").putExtra("publishComment", 1));
-        waitFor(() -> withText(screen(comments), "恭喜提车！") != null);
+        click(detail.findViewById(R.id.ll_bottom_bar_comment));
+        ActivityCommentActivity comments = next(detail, ActivityCommentActivity.class);
         EditText input = comments.findViewById(R.id.et_comment);
         input.setText("周末一起去自驾吧");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> withText(screen(comments), "周末一起去自驾吧") != null);
 
-        ActivityDetailsActivity again = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2003").putExtra("publishComment", "1"));
+        ActivityDetailsActivity again = open(ActivityDetailsActivity.class, detail.getIntent());
         waitFor(() -> text(again, R.id.tv_bottom_bar_comment).equals(String.valueOf(count + 1)));
     }
 
     @Test
     public void followingAUserMakesOneMoreFanOnTheirPage() {
-        TestBackend.logIn("13800000001");
-        Intent page = new Intent(app, OtherCenterActivity.class).putExtra("focusedUserId", "10002");
-        OtherCenterActivity other = open(OtherCenterActivity.class, page);
+        View feed = feed("13800000002", "春季关怀服务月");
+        tapCard(feed, "春季关怀服务月", R.id.iv_item_head);
+        OtherCenterActivity other = next(home, OtherCenterActivity.class);
         waitFor(() -> !text(other, R.id.tv_fans_num).isEmpty());
         assertEquals("TA的发布", text(other, R.id.tv_subTitle));
         int fans = Integer.parseInt(text(other, R.id.tv_fans_num));
         click(other.findViewById(R.id.iv_follow));
         waitFor(() -> text(other, R.id.tv_fans_num).equals(String.valueOf(fans + 1)));
 
-        OtherCenterActivity again = open(OtherCenterActivity.class, page);
+        OtherCenterActivity again = open(OtherCenterActivity.class, other.getIntent());
         waitFor(() -> text(again, R.id.tv_fans_num).equals(String.valueOf(fans + 1)));
     }
 
     @Test
     public void aPostedTopicIsListedOnTheAuthorsPage() {
-        TestBackend.logIn("13800000001");
-        TopicAddActivity add = open(TopicAddActivity.class, new Intent(app, TopicAddActivity.class));
+        View feed = feed("13800000001", "春季关怀服务月");
+        waitFor(() -> JLRApplication.getInstance().getCars() != null);
+        click(feed.findViewById(R.id.iv_fabu));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.image_text));
+        TopicAddActivity add = next(home, TopicAddActivity.class);
         RecyclerView clubs = add.findViewById(R.id.rv_club);
         waitFor(() -> clubs.getAdapter().getItemCount() > 0);
         ((EditText) add.findViewById(R.id.et_title)).setText("第一次长途自驾");
@@ -151,14 +171,15 @@ public class CommunityJobsTest {
         assertEquals("帖子发布成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(add).getNextStartedActivity());
 
-        OtherCenterActivity mine = open(OtherCenterActivity.class, new Intent(app, OtherCenterActivity.class).putExtra("focusedUserId", "10001"));
+        OtherCenterActivity mine = ExploreJobsTest.open(ExploreJobsTest.home(3), 3, "我的主页", OtherCenterActivity.class);
         waitFor(() -> withText(screen(mine), "第一次长途自驾") != null);
     }
 
     @Test
     public void aSearchNeedsAKeywordAndANewSearchReplacesTheEarlierResults() {
-        TestBackend.logIn("13800000001");
-        SearchActivity search = open(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("sActivityBlock", ""));
+        View feed = feed("13800000001", "春季关怀服务月");
+        ExploreJobsTest.tap(feed, "搜索");
+        SearchActivity search = next(home, SearchActivity.class);
         EditText box = search.findViewById(R.id.et_home_search);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
@@ -174,24 +195,53 @@ public class CommunityJobsTest {
         waitFor(() -> search.findViewById(R.id.tv_home_search_no_result).isShown());
     }
 
+    /** The club tab's card that asks to join the club, tapped, and the club's page it opens. */
+    ClubActivity club(String mobile, String join) {
+        View feed = feed(mobile, "春季关怀服务月");
+        ExploreJobsTest.tap(feed, "车友会");
+        waitFor(() -> withText(feed, join) != null);
+        View card = withText(feed, join);
+        while (card.findViewById(R.id.iv_bg) == null) {
+            card = (View) card.getParent();
+        }
+        click(card.findViewById(R.id.iv_bg));
+        return next(home, ClubActivity.class);
+    }
+
     @Test
-    public void onlyAnOwnerOfTheClubsModelMayApplyToJoinIt() {
-        CarClubBody light = new Gson().fromJson("{\"id\":\"3\",\"clubCode\":\"LIGHTFRE_MODEL_C\",\"clubName\":\"轿跑SUV轻享会\","
-                + "\"clubDesc\":\"轿跑SUV车主交流\",\"clubSeriesName\":\"轿跑SUV\",\"flag\":false}", CarClubBody.class);
-        Intent page = new Intent(app, ClubActivity.class).putExtra("clubBean", light);
-        TestBackend.logIn("13800000001");
-        ClubActivity club = open(ClubActivity.class, page);
-        assertEquals("轿跑SUV轻享会", text(club, R.id.title));
+    public void theClubTabOffersTheClubsNotJoinedAndOnlyAnOwnerOfTheModelMayApply() {
+        ClubActivity club = club("13800000003", "加入旗舰SUV车友会");
+        assertEquals("旗舰SUV车友会", text(club, R.id.title));
         click(club.findViewById(R.id.tv_apply));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先绑定轿跑SUV车辆"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先绑定旗舰SUV车辆"));
         assertNull(shadowOf(club).getNextStartedActivity());
 
-        TestBackend.logIn("13800000002");
-        ClubActivity owner = open(ClubActivity.class, page);
+        ClubActivity owner = club("13800000001", "加入七座SUV车友会");
         click(owner.findViewById(R.id.tv_apply));
         waitFor(() -> shadowOf(owner).peekNextStartedActivity() != null);
-        assertEquals("3", shadowOf(owner).getNextStartedActivity().getStringExtra("clubId"));
+        assertEquals("2", shadowOf(owner).getNextStartedActivity().getStringExtra("clubId"));
+    }
+
+    /** As car binding opens it for the new car's club; a reply the screen cannot take would crash the app. */
+    @Test
+    public void joiningAClubWithANicknameMakesTheUserAMember() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        TestBackend.logIn("13800000001");
+        Intent join = new Intent(app, DataGYHActivity.class).putExtra("clubId", "2").putExtra("clubName", "七座SUV车友会").putExtra("clubCode", "CLUB_B");
+        DataGYHActivity data = open(DataGYHActivity.class, join);
+        ((EditText) data.findViewById(R.id.et_nike)).setText("七座老张");
+        click(data.findViewById(R.id.cb_home));
+        click(data.findViewById(R.id.tv_select));
+        CouponJobsTest.next(data, HomePageActivity.class);
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+
+        View feed = feed("13800000001", "春季关怀服务月");
+        ExploreJobsTest.tap(feed, "车友会");
+        waitFor(() -> withText(feed, "七座SUV") != null);
+        assertNull(withText(feed, "加入七座SUV车友会"));
     }
 
     @Test

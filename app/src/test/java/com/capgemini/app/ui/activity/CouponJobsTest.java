@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -98,8 +99,7 @@ public class CouponJobsTest {
 
     @Test
     public void myCouponsListTheFirstCarsUnusedCouponsAndOpenOne() {
-        logInWithCars("13800000001");
-        MyCouponActivity coupons = start(MyCouponActivity.class, new Intent());
+        MyCouponActivity coupons = ExploreJobsTest.fromHome("13800000001", 3, "我的卡券", MyCouponActivity.class);
         assertEquals("沪A12345", text(coupons, R.id.tv_car_num));
         View first = row(page(coupons.couponFragment, 0), 0);
         assertEquals("常规保养券", text(first, R.id.tv_coupon_name_common));
@@ -108,7 +108,7 @@ public class CouponJobsTest {
         assertEquals("取送车抵用券", text(second, R.id.tv_coupon_name));
         assertEquals("余额：50", text(second, R.id.tv_remain));
 
-        first.performClick();
+        click(row(page(coupons.couponFragment, 0), 0));
         MyCouponDetailActivity detail = start(MyCouponDetailActivity.class, next(coupons, MyCouponDetailActivity.class));
         assertEquals("2026-01-01 至 2027-06-30", text(detail, R.id.tv_time));
         assertEquals("到店保养时出示", text(detail, R.id.tv_instructions));
@@ -127,17 +127,17 @@ public class CouponJobsTest {
         assertEquals("空调清洗套餐券", text(free, R.id.tv_card_name));
         assertEquals("去领取", text(free, R.id.tv_but));
 
-        free.performClick();
+        click(free);
         CouponDetailsActivity detail = start(CouponDetailsActivity.class, next(list, CouponDetailsActivity.class));
         waitFor(() -> "领取".equals(text(detail, R.id.tv_bottom_but)));
         assertEquals("空调清洗套餐券", text(detail, R.id.tv_title_name));
-        detail.findViewById(R.id.tv_bottom_but).performClick();
+        click(detail.findViewById(R.id.tv_bottom_but));
         waitFor(() -> detail.findViewById(R.id.rl_dialog).getVisibility() == View.VISIBLE);
         assertEquals("领取成功！", text(detail, R.id.dialogText));
 
-        detail.findViewById(R.id.tv_dialog_right).performClick();
+        click(detail.findViewById(R.id.tv_dialog_right));
         MyCouponActivity mine = start(MyCouponActivity.class, next(detail, MyCouponActivity.class));
-        mine.findViewById(R.id.rl_coupon).performClick();
+        click(mine.findViewById(R.id.rl_coupon));
         View claimed = row(page(mine.csFragment, 0), 0);
         assertEquals("空调清洗套餐券", text(claimed, R.id.tv_card_name));
         assertEquals("上海浦东汽车服务中心", text(claimed, R.id.tv_dealer_name));
@@ -149,7 +149,7 @@ public class CouponJobsTest {
         Intent claimed = new Intent().putExtra("couponId", "41").putExtra("dealerCode", "SH001").putExtra("name", "上海浦东汽车服务中心");
         CouponDetailsActivity again = start(CouponDetailsActivity.class, claimed);
         waitFor(() -> "领取".equals(text(again, R.id.tv_bottom_but)));
-        again.findViewById(R.id.tv_bottom_but).performClick();
+        click(again.findViewById(R.id.tv_bottom_but));
         waitFor(() -> again.findViewById(R.id.rl_dialog).getVisibility() == View.VISIBLE);
         assertEquals("您已领取过该优惠券", text(again, R.id.dialogText));
         assertEquals(View.GONE, again.findViewById(R.id.tv_dialog_right).getVisibility());
@@ -163,7 +163,7 @@ public class CouponJobsTest {
         CouponDetailsActivity buy = start(CouponDetailsActivity.class, paid);
         waitFor(() -> "去抢券".equals(text(buy, R.id.tv_but)));
         assertEquals("¥99.0", text(buy, R.id.tv_price));
-        buy.findViewById(R.id.tv_but).performClick();
+        click(buy.findViewById(R.id.tv_but));
         BuyCouponActivity pay = start(BuyCouponActivity.class, next(buy, BuyCouponActivity.class));
         assertEquals("四轮定位优惠券", text(pay, R.id.tv_coupon_title));
         assertEquals("使用经销商：上海浦东汽车服务中心", text(pay, R.id.tv_coupon_dealer));
@@ -172,13 +172,13 @@ public class CouponJobsTest {
         assertEquals(View.GONE, pay.findViewById(R.id.rb_3).getVisibility());
         settle(1100);
         assertTrue(text(pay, R.id.tv_time), text(pay, R.id.tv_time).startsWith("14:5"));
-        pay.findViewById(R.id.tv_pay_confirm).performClick();
+        click(pay.findViewById(R.id.tv_pay_confirm));
         settle(300);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
 
         MyCouponActivity mine = start(MyCouponActivity.class, new Intent());
-        mine.findViewById(R.id.rl_coupon).performClick();
+        click(mine.findViewById(R.id.rl_coupon));
         RecyclerView unused = page(mine.csFragment, 0);
         assertEquals("空调清洗套餐券", text(row(unused, 0), R.id.tv_card_name));
         assertEquals(1, unused.getAdapter().getItemCount());
@@ -186,13 +186,12 @@ public class CouponJobsTest {
 
     @Test
     public void anotherCarPickedInTheHeaderHasItsOwnCouponsOnRefresh() {
-        logInWithCars("13800000001");
-        MyCouponActivity coupons = start(MyCouponActivity.class, new Intent());
+        MyCouponActivity coupons = ExploreJobsTest.fromHome("13800000001", 3, "我的卡券", MyCouponActivity.class);
         RecyclerView unused = page(coupons.couponFragment, 0);
         assertEquals("常规保养券", text(row(unused, 0), R.id.tv_coupon_name_common));
-        coupons.findViewById(R.id.tv_car_change).performClick();
+        click(coupons.findViewById(R.id.tv_car_change));
         PopupWindow cars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        row(cars.getContentView().findViewById(R.id.recycler_view), 1).performClick();
+        click(row(cars.getContentView().findViewById(R.id.recycler_view), 1));
         assertEquals("沪B67890", text(coupons, R.id.tv_car_num));
 
         View page = coupons.couponFragment.getChildFragmentManager().getFragments().get(0).getView();
@@ -203,16 +202,15 @@ public class CouponJobsTest {
 
     @Test
     public void onlyAStoredValueCouponOffersItsConsumeRecords() {
-        logInWithCars("13800000001");
-        MyCouponActivity coupons = start(MyCouponActivity.class, new Intent());
-        row(page(coupons.couponFragment, 0), 0).performClick();
+        MyCouponActivity coupons = ExploreJobsTest.fromHome("13800000001", 3, "我的卡券", MyCouponActivity.class);
+        click(row(page(coupons.couponFragment, 0), 0));
         MyCouponDetailActivity common = start(MyCouponDetailActivity.class, next(coupons, MyCouponDetailActivity.class));
         assertEquals(View.GONE, common.findViewById(R.id.tv_consume_record).getVisibility());
 
-        row(page(coupons.couponFragment, 0), 1).performClick();
+        click(row(page(coupons.couponFragment, 0), 1));
         MyCouponDetailActivity stored = start(MyCouponDetailActivity.class, next(coupons, MyCouponDetailActivity.class));
         assertEquals(View.VISIBLE, stored.findViewById(R.id.tv_consume_record).getVisibility());
-        stored.findViewById(R.id.tv_consume_record).performClick();
+        click(stored.findViewById(R.id.tv_consume_record));
         ConsumeRecordActivity records = start(ConsumeRecordActivity.class, next(stored, ConsumeRecordActivity.class));
         RecyclerView rows = records.findViewById(R.id.ry_consum_record);
         assertEquals("-¥30", text(row(rows, 0), R.id.tv_consume_money));

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +25,10 @@ import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.dialog.OnebuttonDialog;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.bean.AreaBean;
+import com.capgemini.app.ui.fragment.HomeActivityFragment;
+import com.capgemini.app.ui.fragment.LoveCarFragment;
 import com.capgemini.app.ui.fragment.MarketFragment;
+import com.capgemini.app.ui.fragment.MyFragment;
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
@@ -73,6 +77,42 @@ public class ExploreJobsTest {
         ViewGroup tabLayout = home.findViewById(R.id.tablayout);
         click(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab));
         return home;
+    }
+
+    static final Class<?>[] TABS = {LoveCarFragment.class, HomeActivityFragment.class, MarketFragment.class, MyFragment.class};
+
+    /** The page of the home screen's tab, once it shows the label. */
+    static View page(HomePageActivity home, int tab, String label) {
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f.getClass() == TABS[tab] && f.getView() != null && CommunityJobsTest.withText(f.getView(), label) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return StartFlowTest.fragment(home, TABS[tab].asSubclass(Fragment.class)).getView();
+    }
+
+    /** Taps the shown label as a person does: on the nearest view around it that takes taps. */
+    static void tap(View root, String label) {
+        View view = CommunityJobsTest.withText(root, label);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Taps the label on the home screen's tab and opens the screen the tap starts. */
+    static <T extends Activity> T open(HomePageActivity home, int tab, String label, Class<T> type) {
+        tap(page(home, tab, label), label);
+        return CouponJobsTest.start(type, CouponJobsTest.next(home, type));
+    }
+
+    /** Logs in and, from a new home screen on the tab, opens the screen the label's tap starts. */
+    static <T extends Activity> T fromHome(String mobile, int tab, String label, Class<T> type) {
+        TestBackend.logIn(mobile);
+        return open(home(tab), tab, label, type);
     }
 
     @Test

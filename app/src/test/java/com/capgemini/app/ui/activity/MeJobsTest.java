@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.api.RetrofitManager;
-import com.capgemini.app.ui.fragment.MyFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,8 +56,7 @@ public class MeJobsTest {
 
     @Test
     public void anEditedProfileIsShownWhenTheScreenOpensAgainAndOnTheMeTab() {
-        TestBackend.logIn("13800000003");
-        EditMyInfoActivity edit = open(EditMyInfoActivity.class, null);
+        EditMyInfoActivity edit = ExploreJobsTest.fromHome("13800000003", 3, "编辑资料", EditMyInfoActivity.class);
         waitFor(() -> "13800000003".equals(text(edit, R.id.tv_phone)));
         assertEquals("去绑定", text(edit, R.id.tv_wx_bind));
         ((EditText) edit.findViewById(R.id.et_nick_name)).setText("山野行者");
@@ -67,23 +64,16 @@ public class MeJobsTest {
         click(edit.findViewById(R.id.title_right));
         waitFor(() -> ShadowToast.showedToast("保存成功"));
 
-        EditMyInfoActivity again = open(EditMyInfoActivity.class, null);
+        HomePageActivity home = ExploreJobsTest.home(3);
+        ExploreJobsTest.page(home, 3, "山野行者");
+        EditMyInfoActivity again = ExploreJobsTest.open(home, 3, "编辑资料", EditMyInfoActivity.class);
         waitFor(() -> "山野行者".equals(text(again, R.id.et_nick_name)));
         assertEquals("wang@mail.test", text(again, R.id.et_email));
-
-        HomePageActivity home = open(HomePageActivity.class, null);
-        ViewGroup tabLayout = home.findViewById(R.id.tablayout);
-        click(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(3));
-        waitFor(() -> StartFlowTest.fragment(home, MyFragment.class) != null
-                && StartFlowTest.fragment(home, MyFragment.class).getView() != null);
-        MyFragment me = StartFlowTest.fragment(home, MyFragment.class);
-        waitFor(() -> "山野行者".equals(((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString()));
     }
 
     @Test
     public void aChosenRightsSharerIsSavedUnderItsRelationName() {
-        TestBackend.logIn("13800000003");
-        EditMyInfoActivity edit = open(EditMyInfoActivity.class, null);
+        EditMyInfoActivity edit = ExploreJobsTest.fromHome("13800000003", 3, "编辑资料", EditMyInfoActivity.class);
         waitFor(() -> "13800000003".equals(text(edit, R.id.tv_phone)));
         click(edit.findViewById(R.id.rl_rela));
         RelationshipActivity relation = (RelationshipActivity) StartFlowTest.start(shadowOf(edit).getNextStartedActivity());
@@ -98,15 +88,14 @@ public class MeJobsTest {
         click(relation.findViewById(R.id.title_right));
         waitFor(relation::isFinishing);
 
-        EditMyInfoActivity again = open(EditMyInfoActivity.class, null);
+        EditMyInfoActivity again = ExploreJobsTest.open(ExploreJobsTest.home(3), 3, "编辑资料", EditMyInfoActivity.class);
         waitFor(() -> "13900000123".equals(text(again, R.id.tv_rel_tel)));
         assertEquals("子女  王小明", text(again, R.id.tv_relationship));
     }
 
     @Test
     public void settingsShowTermsAndGrantsAndLoggingOutEndsTheSession() {
-        TestBackend.logIn("13800000002");
-        MysettingActivity about = open(MysettingActivity.class, new Intent(app, MysettingActivity.class).putExtra("aboutUs", 1));
+        MysettingActivity about = ExploreJobsTest.fromHome("13800000002", 3, "关于我们", MysettingActivity.class);
         waitFor(() -> "沪ICP备00000000号-1".equals(text(about, R.id.icp_tv)));
         click(about.findViewById(R.id.privacy_layout));
         PrivacyPolicyActivity privacy = (PrivacyPolicyActivity) StartFlowTest.start(shadowOf(about).getNextStartedActivity());
@@ -114,7 +103,7 @@ public class MeJobsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        MysettingActivity settings = open(MysettingActivity.class, null);
+        MysettingActivity settings = ExploreJobsTest.open(ExploreJobsTest.home(3), 3, "个人设置", MysettingActivity.class);
         click(settings.findViewById(R.id.app_permission_manager));
         PermissionManagerActivity permissions = (PermissionManagerActivity) StartFlowTest.start(shadowOf(settings).getNextStartedActivity());
         assertEquals("已授权", text(permissions, R.id.tv_location));

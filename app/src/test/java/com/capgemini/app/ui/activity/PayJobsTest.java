@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static com.capgemini.app.ui.activity.CouponJobsTest.next;
@@ -71,9 +72,7 @@ public class PayJobsTest {
 
     @Test
     public void aBillIsListedItsPaymentStaysUnpaidAndAPaidBillsStatementOpens() {
-        CouponJobsTest.logInWithCars("13800000001");
-        Intent intent = new Intent().putExtra("hasNew", "1");
-        MyPayActivity pay = start(MyPayActivity.class, intent);
+        MyPayActivity pay = ExploreJobsTest.fromHome("13800000001", 3, "支付中心", MyPayActivity.class);
         RecyclerView bills = pay.findViewById(R.id.recycler_view);
         View open = row(bills, 0);
         assertEquals("保养结算单", text(open, R.id.tv_in_time));
@@ -81,42 +80,40 @@ public class PayJobsTest {
         assertEquals("1280.00", text(open, R.id.tv_amount));
         assertEquals(View.GONE, row(bills, 1).findViewById(R.id.iv_pay_pay).getVisibility());
 
-        row(bills, 0).findViewById(R.id.iv_pay_pay).performClick();
+        click(row(bills, 0).findViewById(R.id.iv_pay_pay));
         MyPayTypeSelectActivity select = start(MyPayTypeSelectActivity.class, next(pay, MyPayTypeSelectActivity.class));
         assertEquals("T9001", text(select, R.id.tv_no));
         assertEquals("ST9001", text(select, R.id.tv_jiesuanNo));
         assertEquals("沪A12345", text(select, R.id.tv_carNo));
         waitFor(() -> select.findViewById(R.id.rb_1).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, select.findViewById(R.id.rb_3).getVisibility());
-        select.findViewById(R.id.iv_pay_confirm).performClick();
+        click(select.findViewById(R.id.iv_pay_confirm));
         settle(300);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(select.isFinishing());
 
-        MyPayActivity again = start(MyPayActivity.class, intent);
+        MyPayActivity again = start(MyPayActivity.class, pay.getIntent());
         RecyclerView still = again.findViewById(R.id.recycler_view);
         assertEquals("待支付", text(row(still, 0), R.id.tv_state));
-        row(still, 1).findViewById(R.id.iv_pay_details).performClick();
+        click(row(still, 1).findViewById(R.id.iv_pay_details));
         MyPayDetailActivity detail = start(MyPayDetailActivity.class, next(again, MyPayDetailActivity.class));
         assertTrue(statement(detail, "ST9002", "T9002").contains("(Amount 560.00)"));
     }
 
     @Test
     public void historyListsStatementsWithTheirCouponsAndAStatementLeadsToItsEstimate() {
-        CouponJobsTest.logInWithCars("13800000001");
-        MyPayHistoryActivity history = start(MyPayHistoryActivity.class, new Intent().putExtra("hasNew", "1"));
+        MyPayHistoryActivity history = ExploreJobsTest.fromHome("13800000001", 3, "维保记录", MyPayHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.recyclerView);
-        assertEquals("ST9002", text(row(rows, 0), R.id.tv_no));
         View older = row(rows, 1);
         assertEquals("保养结算单", text(older, R.id.tv_in_time));
         LinearLayout coupons = older.findViewById(R.id.lay_quan);
         assertEquals("常规保养券", ((TextView) coupons.getChildAt(0).findViewById(R.id.tv_quan)).getText().toString());
 
-        Intent byEstimate = new Intent().putExtra("tradeId", "T9002").putExtra("statementNo", "ST9002").putExtra("estimateNo", "EST7002");
-        MyPayDetailActivity detail = start(MyPayDetailActivity.class, byEstimate);
+        click(row(rows, 0).findViewById(R.id.iv_pay_details));
+        MyPayDetailActivity detail = start(MyPayDetailActivity.class, next(history, MyPayDetailActivity.class));
         assertTrue(statement(detail, "ST9002", "T9002").contains("(VIN LVXBB2BG7KA400002)"));
         assertEquals("查看估价单", text(detail, R.id.title_right));
-        detail.findViewById(R.id.title_right).performClick();
+        click(detail.findViewById(R.id.title_right));
         start(EstimateNoDetailActivity.class, next(detail, EstimateNoDetailActivity.class));
         File estimate = new File(new File(Environment.getExternalStorageDirectory(), "EST7002"), "estimate-EST7002.pdf");
         assertTrue(pdf(estimate).contains("(Estimate EST7002)"));

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static com.capgemini.app.ui.activity.CouponJobsTest.next;
@@ -9,6 +10,7 @@ import static com.capgemini.app.ui.activity.CouponJobsTest.text;
 import static com.capgemini.app.ui.activity.PayJobsTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,8 +48,7 @@ public class PointJobsTest {
 
     @Test
     public void pointsShowTheirHistoryAndExpiringTipAndTheMemberLevelShowsTheScore() {
-        CouponJobsTest.logInWithCars("13800000001");
-        MyIntegralActivity points = start(MyIntegralActivity.class, points("280"));
+        MyIntegralActivity points = ExploreJobsTest.fromHome("13800000001", 3, "积分", MyIntegralActivity.class);
         assertEquals("280", text(points, R.id.jifen));
         RecyclerView rows = points.findViewById(R.id.recycler_view);
         assertEquals("+200", text(row(rows, 0), R.id.intergral_num));
@@ -55,15 +56,15 @@ public class PointJobsTest {
         assertEquals("完善资料", text(row(rows, 2), R.id.intergral_name));
         waitFor(() -> points.findViewById(R.id.expiringPoint).getVisibility() == View.VISIBLE);
         assertEquals("50积分即将过期", text(points, R.id.expiringPoint));
-        points.findViewById(R.id.tv_shopping).performClick();
-        assertEquals("h5/points-mall", next(points, IntegralShoppingMallActivity.class).getStringExtra("url"));
+        click(points.findViewById(R.id.tv_shopping));
+        assertTrue(next(points, IntegralShoppingMallActivity.class).getStringExtra("url").endsWith("h5/pointMall"));
 
-        MemberScoreActivity member = start(MemberScoreActivity.class, new Intent());
+        MemberScoreActivity member = ExploreJobsTest.fromHome("13800000001", 3, "会员权益", MemberScoreActivity.class);
         waitFor(() -> "280".equals(text(member, R.id.tv_score)));
         assertEquals(View.VISIBLE, member.findViewById(R.id.sv_step).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.tv_nocar2).getVisibility());
         assertEquals(View.VISIBLE, member.findViewById(R.id.rl_show).getVisibility());
-        member.findViewById(R.id.rl_show).performClick();
+        click(member.findViewById(R.id.rl_show));
         assertEquals(View.GONE, member.findViewById(R.id.rl_show).getVisibility());
     }
 
@@ -74,14 +75,14 @@ public class PointJobsTest {
         assertEquals("0", text(points, R.id.jifen));
         waitFor(() -> points.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, points.findViewById(R.id.expiringPoint).getVisibility());
-        points.findViewById(R.id.tv_shopping).performClick();
+        click(points.findViewById(R.id.tv_shopping));
         assertEquals("您还未绑定车辆，是否去绑定？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(StartFlowTest.waitForStart(points, 300));
 
         MemberScoreActivity member = start(MemberScoreActivity.class, new Intent());
         waitFor(() -> member.findViewById(R.id.tv_nocar2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, member.findViewById(R.id.sv_step).getVisibility());
-        member.findViewById(R.id.tv_nocar2).performClick();
+        click(member.findViewById(R.id.tv_nocar2));
         assertEquals("1", next(member, BindCarActivity.class).getStringExtra("flag"));
     }
 

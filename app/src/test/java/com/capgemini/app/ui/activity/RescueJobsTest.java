@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static com.capgemini.app.ui.activity.BookingJobsTest.started;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J08: ask for road rescue, claim a rescue right, cancel the rescue; evaluate a finished one. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,36 +50,42 @@ public class RescueJobsTest {
     @Test
     public void aRescueRequestIsUnderWayItsRightIsClaimedAndItCanBeCancelled() {
         Activity help = Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup().get();
-        help.findViewById(R.id.rl_select_add).performClick();
+        click(help.findViewById(R.id.rl_select_add));
         Intent pick = shadowOf(help).getNextStartedActivity();
         Activity places = Robolectric.buildActivity(MyAdressActivity.class, pick).setup().get();
         ((EditText) places.findViewById(R.id.et_address)).setText("陆家嘴");
         RecyclerView found = places.findViewById(R.id.recyclerView);
         waitFor(() -> found.getChildCount() > 0);
-        found.getChildAt(0).performClick();
+        click(found.getChildAt(0));
         shadowOf(help).receiveResult(pick, Activity.RESULT_OK, shadowOf(places).getResultIntent());
         assertEquals("陆家嘴中心", text(help, R.id.tvAddress));
-        help.findViewById(R.id.please_call).performClick();
+        click(help.findViewById(R.id.make_time));
+        click(help.findViewById(R.id.please_call));
+        assertEquals("请选择预约救援时间！", ShadowToast.getTextOfLatestToast());
+        click(help.findViewById(R.id.now_time));
+        click(help.findViewById(R.id.please_call));
         waitFor(() -> "救援车辆正在赶来".equals(text(help, R.id.tvPleaseContext)));
         assertEquals("旗舰SUV 沪A12345", text(help, R.id.tvMyCarInfo));
         assertEquals("陆家嘴中心", text(help, R.id.tvMyAdd));
         assertEquals(View.VISIBLE, help.findViewById(R.id.cancel_please).getVisibility());
 
-        help.findViewById(R.id.follow_equity).performClick();
+        click(help.findViewById(R.id.follow_equity));
         Activity rights = started(help, FollowEquityActivity.class);
         RecyclerView list = rights.findViewById(R.id.recyclerView);
         waitFor(() -> texts(rights).contains("拖车服务"));
-        list.findViewById(R.id.rl_root).performClick();
-        rights.findViewById(R.id.tv_submit).performClick();
+        click(list.findViewById(R.id.rl_root));
+        click(rights.findViewById(R.id.tv_submit));
         waitFor(rights::isFinishing);
 
-        help.findViewById(R.id.follow_equity).performClick();
+        click(help.findViewById(R.id.follow_equity));
         Activity claimed = started(help, EquityServiceActivity.class);
         waitFor(() -> texts(claimed).contains("拖车服务"));
+        click(((RecyclerView) claimed.findViewById(R.id.recycler_view)).findViewById(R.id.tv_zxing));
+        assertTrue(started(claimed, EquetiCardActivity.class).getIntent().getStringExtra("url").contains("RIGHT01"));
 
-        help.findViewById(R.id.cancel_please).performClick();
+        click(help.findViewById(R.id.cancel_please));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.submit).performClick();
+        click(confirm.findViewById(R.id.submit));
         waitFor(() -> help.findViewById(R.id.rl_now_make).getVisibility() == View.VISIBLE);
         settle(100);
         assertEquals(View.GONE, help.findViewById(R.id.help_details).getVisibility());
@@ -95,7 +103,7 @@ public class RescueJobsTest {
         Activity evaluation = Robolectric.buildActivity(HelpServiceEvaluationActivity.class, intent).setup().get();
         waitFor(() -> "请对本次服务进行评价".equals(text(evaluation, R.id.car_information)));
         assertTrue(texts(evaluation).contains("您对服务人员的态度满意吗？"));
-        evaluation.findViewById(R.id.tijiao).performClick();
+        click(evaluation.findViewById(R.id.tijiao));
         waitFor(evaluation::isFinishing);
 
         Activity help = Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup().get();

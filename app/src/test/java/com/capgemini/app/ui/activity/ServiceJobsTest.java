@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.helpService.onlineHelp.ChatActivity;
 import com.bellatra.lrapp.utils.AppUtils;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.ui.fragment.LoveCarFragment;
@@ -29,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 /** Transparent workshop and its group chat, the online customer-service chat, and the H5 pages' JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +68,14 @@ public class ServiceJobsTest {
         Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
         waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
-        workshop.findViewById(R.id.tv_change).performClick();
+        click(workshop.findViewById(R.id.tv_change));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView cars = popup.getContentView().findViewById(R.id.rv_fixing);
         layOut(cars);
-        cars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(cars.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> texts(workshop).contains("经销商：上海徐汇汽车服务中心"));
         assertTrue(texts(workshop).containsAll(java.util.Arrays.asList("七座SUV", "服务顾问：刘顾问", "交车", "15:00:00")));
-        workshop.findViewById(R.id.tv_service_comment).performClick();
+        click(workshop.findViewById(R.id.tv_service_comment));
         Intent evaluation = shadowOf(workshop).getNextStartedActivity();
         assertEquals(WebViewShowActivity.class.getName(), evaluation.getComponent().getClassName());
         assertTrue(evaluation.getStringExtra("url").contains("orderValuationNo=EST7002"));
@@ -89,7 +94,7 @@ public class ServiceJobsTest {
         TestBackend.logIn("13800000003");
         Activity empty = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
         waitFor(() -> empty.findViewById(R.id.lay_nocar) != null && empty.findViewById(R.id.lay_nocar).isShown());
-        empty.findViewById(R.id.lay_nocar).performClick();
+        click(empty.findViewById(R.id.lay_nocar));
         assertEquals(BindCarActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -102,7 +107,7 @@ public class ServiceJobsTest {
         home.handler.sendEmptyMessage(0);
         waitFor(() -> home.getTransparencyWorkshopVo() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        home.findViewById(R.id.iv_im_icon).performClick();
+        click(home.findViewById(R.id.iv_im_icon));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.tencent.qcloud.tim.demo.chat.ChatActivity.class.getName(), intent.getComponent().getClassName());
@@ -111,10 +116,30 @@ public class ServiceJobsTest {
         settle(500);
         assertEquals("掌上车间", ((TextView) chat.findViewById(R.id.title)).getText().toString());
         ((EditText) chat.findViewById(R.id.et_message)).setText("车什么时候能修好？");
-        chat.findViewById(R.id.btn_send).performClick();
+        click(chat.findViewById(R.id.btn_send));
         settle(200);
         assertTrue(texts(chat).contains("车什么时候能修好？"));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
+    }
+
+    @Test
+    public void theOnlineServiceChatSendsTwoMessagesToTheRoomAndShowsTheAgentsReply() {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        TestBackend.logIn("13800000001");
+        HomePageActivity home = ExploreJobsTest.home(1);
+        View featured = ExploreJobsTest.page(home, 1, "春季关怀服务月");
+        click(featured.findViewById(R.id.iv_home_activity_floating));
+        click(featured.findViewById(R.id.iv_activity_fab_24h));
+        WebViewShowActivity page = CouponJobsTest.start(WebViewShowActivity.class, CouponJobsTest.next(home, WebViewShowActivity.class));
+        bridge(page).onlinChart("{\"type\":\"after-sales\",\"name\":\"售后服务咨询\"}");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, CouponJobsTest.next(page, ChatActivity.class)).setup();
+        waitFor(() -> Backend.chatLines("10001").contains("售后服务咨询"));
+        ((EditText) chat.get().findViewById(R.id.edit_uss_comment)).setText("保养需要多久？");
+        click(chat.get().findViewById(R.id.btn_chat_send));
+        waitFor(() -> Backend.chatLines("10001").contains("保养需要多久？"));
+        Backend.agentReply("10001", "您好，保养大约需要两小时。");
+        waitFor(() -> texts(chat.get()).contains("您好，保养大约需要两小时。"));
+        chat.destroy();
     }
 
     @Test

@@ -66,6 +66,9 @@ public class StartFlowTest {
         Activity login = launchToLogin();
         Activity home = logIn(login, null);
         assertTrue(home instanceof HomePageActivity);
+        // The boot ad names version code 413, newer than this build's: home asks to update.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && CommunityJobsTest.withText(d.getWindow().getDecorView(), "去更新") != null));
         assertNotNull(JLRApplication.getInstance().getUser_2().getAccessToken());
         FragmentActivity homePage = (FragmentActivity) home;
         waitFor(() -> fragment(homePage, LoveCarFragment.class) != null);
