@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bellatra.lrapp.JLRApplication;
@@ -53,12 +54,13 @@ public class TestBackend {
     /** Logs the mobile in through the app's own login model, as LoginActivity does, and keeps the user. */
     public static User logIn(String mobile) {
         // The app's double-click guard keeps the last click in a static field; each test's clock
-        // starts again, so a click from an earlier test would count as a double click.
+        // starts again, so a click from an earlier test would count as a double click. No view has
+        // this id (views without one, such as list rows, have -1).
         // Screens of earlier tests stay registered on the app's event bus, so each login starts a new bus.
         try {
             Field lastClick = ClickUtil.class.getDeclaredField("lastClickId");
             lastClick.setAccessible(true);
-            lastClick.setInt(null, -1);
+            lastClick.setInt(null, Integer.MIN_VALUE);
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
@@ -72,10 +74,29 @@ public class TestBackend {
         return user;
     }
 
-    /** Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame). */
+    /**
+     * Clicks as a person does, one frame apart (ButterKnife drops a second click in the same frame);
+     * a person can't tap a view that is disabled, not shown or has no size.
+     */
     public static void click(View view) {
+        assertTappable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put down and lifted at x, y of the view (for views that read touches, not clicks). */
+    public static void touch(View view, float x, float y) {
+        assertTappable(view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void assertTappable(View view) {
+        assertTrue("disabled: " + view, view.isEnabled());
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /**

@@ -131,9 +131,8 @@ public class PickupJobsTest {
         assertEquals("已取消", text(started(going, BookingResultActivity.class), R.id.tv_result_status));
     }
 
-    /** As the love-car tab opens it, with the default car's VIN. */
+    /** From its love-car tile, with the default car's VIN. */
     static Activity openPickupService() {
-        Intent intent = new Intent().putExtra("vin", VIN);
-        return Robolectric.buildActivity(PickupServiceActivity.class, intent).setup().get();
+        return CarJobsTest.tile("取送车服务", PickupServiceActivity.class);
     }
 }

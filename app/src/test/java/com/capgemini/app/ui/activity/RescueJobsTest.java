@@ -49,7 +49,7 @@ public class RescueJobsTest {
 
     @Test
     public void aRescueRequestIsUnderWayItsRightIsClaimedAndItCanBeCancelled() {
-        Activity help = Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup().get();
+        Activity help = openRoadHelp(true);
         click(help.findViewById(R.id.rl_select_add));
         Intent pick = shadowOf(help).getNextStartedActivity();
         Activity places = Robolectric.buildActivity(MyAdressActivity.class, pick).setup().get();
@@ -95,7 +95,7 @@ public class RescueJobsTest {
     public void aFinishedRescueAsksForAnEvaluationUntilItIsGiven() {
         TestBackend.logIn("13800000002");
         BookingJobsTest.loadCars();
-        Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup();
+        openRoadHelp(true);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomOnebuttonDialog);
         Dialog ask = ShadowDialog.getLatestDialog();
 
@@ -106,11 +106,22 @@ public class RescueJobsTest {
         click(evaluation.findViewById(R.id.tijiao));
         waitFor(evaluation::isFinishing);
 
-        Activity help = Robolectric.buildActivity(RoadHelpActivity.class, new Intent()).setup().get();
+        Activity help = openRoadHelp(false);
         waitFor(() -> help.findViewById(R.id.rl_now_make).getVisibility() == View.VISIBLE);
         settle(1000);
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(shown == ask || !(shown instanceof CommomOnebuttonDialog));
         }
+    }
+
+    /** Road help from its love-car tile; the first time through the service agreement. */
+    static Activity openRoadHelp(boolean firstTime) {
+        if (!firstTime) {
+            return CarJobsTest.tile("一键救援", RoadHelpActivity.class);
+        }
+        Activity agreement = CarJobsTest.tile("一键救援", ServiceAgreementActivity.class);
+        click(agreement.findViewById(R.id.cb_service));
+        click(agreement.findViewById(R.id.btn_agreement));
+        return started(agreement, RoadHelpActivity.class);
     }
 }
