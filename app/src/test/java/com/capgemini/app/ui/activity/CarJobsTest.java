@@ -6,6 +6,7 @@ import static com.capgemini.app.TestBackend.touch;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.utils.FileUtil;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.widget.CarCodeInput;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,28 +115,46 @@ public class CarJobsTest {
         assertFalse(edit.isFinishing());
     }
 
+    /** A reply the club screens cannot take would crash the app. */
     @Test
-    public void aScannedLicenceFillsVinAndPlateAndTheCarIsBound() {
+    public void aScannedLicenceFillsVinAndPlateTheCarIsBoundAndTheOwnerJoinsItsClub() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         TestBackend.logIn("13800000099");
         BindCarActivity bind = bindCar();
         click(bind.findViewById(R.id.tv_submit));
         assertTrue(dialogTexts().toString(), dialogTexts().contains("请扫描行驶证"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        System.setProperty("stub.licence", "LVXCC2EX1MA400099|沪E54321|EN400099");
+        System.setProperty("stub.licence", "LVXBB2BG7KA400099|沪E54321|EN400099");
         try {
             scan(bind);
         } finally {
             System.clearProperty("stub.licence");
         }
-        assertEquals("LVXCC2EX1MA400099", boxes(bind.findViewById(R.id.v_code_input)));
+        assertEquals("LVXBB2BG7KA400099", boxes(bind.findViewById(R.id.v_code_input)));
         assertEquals("沪E54321", boxes(bind.findViewById(R.id.car_code_input)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind_upload_confirm));
         click(bind.findViewById(R.id.tv_submit));
         waitFor(() -> dialogTexts().contains("车辆绑定成功"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        ApplyGYHActivity apply = BookingJobsTest.started(bind, ApplyGYHActivity.class);
+        click(apply.findViewById(R.id.tv_select));
+        DataGYHActivity data = BookingJobsTest.started(apply, DataGYHActivity.class);
+        ((EditText) data.findViewById(R.id.et_nike)).setText("七座老王");
+        click(data.findViewById(R.id.cb_home));
+        click(data.findViewById(R.id.tv_select));
+        BookingJobsTest.started(data, HomePageActivity.class);
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+
         RecyclerView rows = carList().findViewById(R.id.recyclerView);
         waitFor(() -> rowTexts(rows).size() == 1);
-        assertTrue(rowTexts(rows).toString(), rowTexts(rows).get(0).contains("轿跑SUV") && rowTexts(rows).get(0).contains("沪E54321"));
+        assertTrue(rowTexts(rows).toString(), rowTexts(rows).get(0).contains("七座SUV") && rowTexts(rows).get(0).contains("沪E54321"));
+        View clubs = ExploreJobsTest.page(homeTab(1), 1, "春季关怀服务月");
+        ExploreJobsTest.tap(clubs, "车友会");
+        waitFor(() -> ExploreJobsTest.withText(clubs, "七座SUV") != null);
+        assertNull(ExploreJobsTest.withText(clubs, "加入七座SUV车友会"));
     }
 
     @Test

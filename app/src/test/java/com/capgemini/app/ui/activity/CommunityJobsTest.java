@@ -24,8 +24,6 @@ import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.dialog.CommomDialog;
 import com.capgemini.app.TestBackend;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** J18 Community: the featured feed, a topic's detail, comments, likes, following a user and posting a topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +85,7 @@ public class CommunityJobsTest {
     /** The featured tab of a new home screen, once its feed shows the topic. */
     View feed(String mobile, String title) {
         TestBackend.logIn(mobile);
-        home = ExploreJobsTest.home(1);
+        home = CarJobsTest.homeTab(1);
         return ExploreJobsTest.page(home, 1, title);
     }
 
@@ -171,7 +166,7 @@ public class CommunityJobsTest {
         assertEquals("帖子发布成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(add).getNextStartedActivity());
 
-        OtherCenterActivity mine = ExploreJobsTest.open(ExploreJobsTest.home(3), 3, "我的主页", OtherCenterActivity.class);
+        OtherCenterActivity mine = ExploreJobsTest.open(CarJobsTest.homeTab(3), 3, "我的主页", OtherCenterActivity.class);
         waitFor(() -> withText(screen(mine), "第一次长途自驾") != null);
     }
 
@@ -221,27 +216,6 @@ public class CommunityJobsTest {
         click(owner.findViewById(R.id.tv_apply));
         waitFor(() -> shadowOf(owner).peekNextStartedActivity() != null);
         assertEquals("2", shadowOf(owner).getNextStartedActivity().getStringExtra("clubId"));
-    }
-
-    /** As car binding opens it for the new car's club; a reply the screen cannot take would crash the app. */
-    @Test
-    public void joiningAClubWithANicknameMakesTheUserAMember() {
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        TestBackend.logIn("13800000001");
-        Intent join = new Intent(app, DataGYHActivity.class).putExtra("clubId", "2").putExtra("clubName", "七座SUV车友会").putExtra("clubCode", "CLUB_B");
-        DataGYHActivity data = open(DataGYHActivity.class, join);
-        ((EditText) data.findViewById(R.id.et_nike)).setText("七座老张");
-        click(data.findViewById(R.id.cb_home));
-        click(data.findViewById(R.id.tv_select));
-        CouponJobsTest.next(data, HomePageActivity.class);
-        RxJavaPlugins.reset();
-        assertEquals("[]", crashes.toString());
-
-        View feed = feed("13800000001", "春季关怀服务月");
-        ExploreJobsTest.tap(feed, "车友会");
-        waitFor(() -> withText(feed, "七座SUV") != null);
-        assertNull(withText(feed, "加入七座SUV车友会"));
     }
 
     @Test

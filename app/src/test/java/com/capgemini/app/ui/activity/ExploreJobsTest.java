@@ -71,14 +71,6 @@ public class ExploreJobsTest {
         return null;
     }
 
-    static HomePageActivity home(int tab) {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)).setup().get();
-        ViewGroup tabLayout = home.findViewById(R.id.tablayout);
-        click(((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab));
-        return home;
-    }
-
     static final Class<?>[] TABS = {LoveCarFragment.class, HomeActivityFragment.class, MarketFragment.class, MyFragment.class};
 
     /** The page of the home screen's tab, once it shows the label. */
@@ -112,13 +104,13 @@ public class ExploreJobsTest {
     /** Logs in and, from a new home screen on the tab, opens the screen the label's tap starts. */
     static <T extends Activity> T fromHome(String mobile, int tab, String label, Class<T> type) {
         TestBackend.logIn(mobile);
-        return open(home(tab), tab, label, type);
+        return open(CarJobsTest.homeTab(tab), tab, label, type);
     }
 
     @Test
     public void theMarketTabOpensTheModelCentreAndTheChosenModelsDetail() {
         TestBackend.logIn("13800000001");
-        HomePageActivity home = home(2);
+        HomePageActivity home = CarJobsTest.homeTab(2);
         waitFor(() -> StartFlowTest.fragment(home, MarketFragment.class) != null
                 && withText(StartFlowTest.fragment(home, MarketFragment.class).getView(), "查看车型") != null);
         View market = StartFlowTest.fragment(home, MarketFragment.class).getView();
@@ -148,10 +140,7 @@ public class ExploreJobsTest {
     @Test
     public void aUsedCarValuationNeedsItsFieldsAndIsSentToADealerOfThePickedCity() {
         TestBackend.logIn("13800000001");
-        home(0);
-        waitFor(() -> JLRApplication.getInstance().getCars() != null);
-        UsedCarMakeActivity sell = Robolectric.buildActivity(UsedCarMakeActivity.class,
-                new Intent(app, UsedCarMakeActivity.class)).setup().get();
+        UsedCarMakeActivity sell = CarJobsTest.tile("二手车", UsedCarMakeActivity.class);
         assertEquals("13800000001", text(sell.getWindow().getDecorView(), R.id.et_phone));
         click(sell.findViewById(R.id.tv_commit));
         assertEquals("请输入行驶里程", ShadowToast.getTextOfLatestToast());

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,7 +63,7 @@ public class MeJobsTest {
         click(edit.findViewById(R.id.title_right));
         waitFor(() -> ShadowToast.showedToast("保存成功"));
 
-        HomePageActivity home = ExploreJobsTest.home(3);
+        HomePageActivity home = CarJobsTest.homeTab(3);
         ExploreJobsTest.page(home, 3, "山野行者");
         EditMyInfoActivity again = ExploreJobsTest.open(home, 3, "编辑资料", EditMyInfoActivity.class);
         waitFor(() -> "山野行者".equals(text(again, R.id.et_nick_name)));
@@ -88,7 +87,7 @@ public class MeJobsTest {
         click(relation.findViewById(R.id.title_right));
         waitFor(relation::isFinishing);
 
-        EditMyInfoActivity again = ExploreJobsTest.open(ExploreJobsTest.home(3), 3, "编辑资料", EditMyInfoActivity.class);
+        EditMyInfoActivity again = ExploreJobsTest.open(CarJobsTest.homeTab(3), 3, "编辑资料", EditMyInfoActivity.class);
         waitFor(() -> "13900000123".equals(text(again, R.id.tv_rel_tel)));
         assertEquals("子女  王小明", text(again, R.id.tv_relationship));
     }
@@ -103,7 +102,7 @@ public class MeJobsTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        MysettingActivity settings = ExploreJobsTest.open(ExploreJobsTest.home(3), 3, "个人设置", MysettingActivity.class);
+        MysettingActivity settings = ExploreJobsTest.open(CarJobsTest.homeTab(3), 3, "个人设置", MysettingActivity.class);
         click(settings.findViewById(R.id.app_permission_manager));
         PermissionManagerActivity permissions = (PermissionManagerActivity) StartFlowTest.start(shadowOf(settings).getNextStartedActivity());
         assertEquals("已授权", text(permissions, R.id.tv_location));

@@ -66,6 +66,7 @@ public class PickupJobsTest {
         waitFor(() -> "上海浦东汽车服务中心".equals(text(send, R.id.tv_service_name)));
         assertEquals("送车服务", text(send, R.id.page_title));
         assertEquals("张伟", text(send, R.id.et_customer_name));
+        assertEquals("沪A12345", CarJobsTest.boxes(send.findViewById(R.id.carCodeInput)));
 
         click(send.findViewById(R.id.tv_address_name));
         Intent search = shadowOf(send).getNextStartedActivity();

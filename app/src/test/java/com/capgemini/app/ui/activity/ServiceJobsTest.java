@@ -23,7 +23,6 @@ import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.helpService.onlineHelp.ChatActivity;
 import com.bellatra.lrapp.utils.AppUtils;
 import com.capgemini.app.TestBackend;
-import com.capgemini.app.ui.fragment.LoveCarFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,8 +52,7 @@ public class ServiceJobsTest {
     @Test
     public void workshopShowsTheRepairProgressOfTheDefaultCar() {
         TestBackend.logIn("13800000001");
-        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
+        Activity workshop = CarJobsTest.tile("服务进度", WorkshopActivity.class);
         waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
         List<String> shown = texts(workshop);
         assertTrue(shown.toString(), shown.contains("旗舰SUV") && shown.contains("服务顾问：陈顾问")
@@ -65,8 +63,7 @@ public class ServiceJobsTest {
     @Test
     public void switchingToACarWhoseOrderIsDoneShowsItsEndAndOffersTheEvaluation() {
         TestBackend.logIn("13800000001");
-        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
+        Activity workshop = CarJobsTest.tile("服务进度", WorkshopActivity.class);
         waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
         click(workshop.findViewById(R.id.tv_change));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -84,7 +81,7 @@ public class ServiceJobsTest {
     @Test
     public void aCarWithoutAnOrderShowsTheNoRepairCardAndAUserWithoutCarsIsAskedToBindOne() {
         TestBackend.logIn("13800000002");
-        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
+        Activity workshop = CarJobsTest.tile("服务进度", WorkshopActivity.class);
         waitFor(() -> texts(workshop).contains("轿跑SUV"));
         settle(1000);
         assertTrue(workshop.findViewById(R.id.cv_nofix).isShown());
@@ -92,6 +89,7 @@ public class ServiceJobsTest {
         assertFalse(workshop.findViewById(R.id.tv_change).isShown());
 
         TestBackend.logIn("13800000003");
+        // Without a car the tile asks to bind one; the workshop's push notice opens the screen without a VIN.
         Activity empty = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
         waitFor(() -> empty.findViewById(R.id.lay_nocar) != null && empty.findViewById(R.id.lay_nocar).isShown());
         click(empty.findViewById(R.id.lay_nocar));
@@ -102,11 +100,7 @@ public class ServiceJobsTest {
     public void theOnlineServiceChatSendsTwoMessagesToTheRoomAndShowsTheAgentsReply() {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         TestBackend.logIn("13800000001");
-        HomePageActivity home = ExploreJobsTest.home(1);
-        View featured = ExploreJobsTest.page(home, 1, "春季关怀服务月");
-        click(featured.findViewById(R.id.iv_home_activity_floating));
-        click(featured.findViewById(R.id.iv_activity_fab_24h));
-        WebViewShowActivity page = CouponJobsTest.start(WebViewShowActivity.class, CouponJobsTest.next(home, WebViewShowActivity.class));
+        WebViewShowActivity page = CarJobsTest.tile("7x24h客服", WebViewShowActivity.class);
         bridge(page).onlinChart("{\"type\":\"after-sales\",\"name\":\"售后服务咨询\"}");
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, CouponJobsTest.next(page, ChatActivity.class)).setup();
         waitFor(() -> Backend.chatLines("10001").contains("售后服务咨询"));
