@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,9 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.helpService.onlineHelp.ChatActivity;
 import com.bellatra.lrapp.utils.AppUtils;
 import com.capgemini.app.TestBackend;
-import com.capgemini.app.ui.fragment.LoveCarFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 /** Transparent workshop, the online customer-service chat, and the H5 pages' JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +52,7 @@ public class ServiceJobsTest {
     @Test
     public void workshopShowsTheRepairProgressOfTheDefaultCar() {
         TestBackend.logIn("13800000001");
-        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
+        Activity workshop = CarJobsTest.tile("服务进度", WorkshopActivity.class);
         waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
         List<String> shown = texts(workshop);
         assertTrue(shown.toString(), shown.contains("旗舰SUV") && shown.contains("服务顾问：陈顾问")
@@ -60,17 +63,16 @@ public class ServiceJobsTest {
     @Test
     public void switchingToACarWhoseOrderIsDoneShowsItsEndAndOffersTheEvaluation() {
         TestBackend.logIn("13800000001");
-        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorkshopActivity.class).putExtra("vin", VIN)).setup().get();
+        Activity workshop = CarJobsTest.tile("服务进度", WorkshopActivity.class);
         waitFor(() -> texts(workshop).contains("经销商：上海浦东汽车服务中心"));
-        workshop.findViewById(R.id.tv_change).performClick();
+        click(workshop.findViewById(R.id.tv_change));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView cars = popup.getContentView().findViewById(R.id.rv_fixing);
         layOut(cars);
-        cars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(cars.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> texts(workshop).contains("经销商：上海徐汇汽车服务中心"));
         assertTrue(texts(workshop).containsAll(java.util.Arrays.asList("七座SUV", "服务顾问：刘顾问", "交车", "15:00:00")));
-        workshop.findViewById(R.id.tv_service_comment).performClick();
+        click(workshop.findViewById(R.id.tv_service_comment));
         Intent evaluation = shadowOf(workshop).getNextStartedActivity();
         assertEquals(WebViewShowActivity.class.getName(), evaluation.getComponent().getClassName());
         assertTrue(evaluation.getStringExtra("url").contains("orderValuationNo=EST7002"));
@@ -79,7 +81,7 @@ public class ServiceJobsTest {
     @Test
     public void aCarWithoutAnOrderShowsTheNoRepairCardAndAUserWithoutCarsIsAskedToBindOne() {
         TestBackend.logIn("13800000002");
-        Activity workshop = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
+        Activity workshop = CarJobsTest.tile("服务进度", WorkshopActivity.class);
         waitFor(() -> texts(workshop).contains("轿跑SUV"));
         settle(1000);
         assertTrue(workshop.findViewById(R.id.cv_nofix).isShown());
@@ -87,10 +89,27 @@ public class ServiceJobsTest {
         assertFalse(workshop.findViewById(R.id.tv_change).isShown());
 
         TestBackend.logIn("13800000003");
+        // Without a car the tile asks to bind one; the workshop's push notice opens the screen without a VIN.
         Activity empty = Robolectric.buildActivity(WorkshopActivity.class).setup().get();
         waitFor(() -> empty.findViewById(R.id.lay_nocar) != null && empty.findViewById(R.id.lay_nocar).isShown());
-        empty.findViewById(R.id.lay_nocar).performClick();
+        click(empty.findViewById(R.id.lay_nocar));
         assertEquals(BindCarActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOnlineServiceChatSendsTwoMessagesToTheRoomAndShowsTheAgentsReply() {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        TestBackend.logIn("13800000001");
+        WebViewShowActivity page = CarJobsTest.tile("7x24h客服", WebViewShowActivity.class);
+        bridge(page).onlinChart("{\"type\":\"after-sales\",\"name\":\"售后服务咨询\"}");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, CouponJobsTest.next(page, ChatActivity.class)).setup();
+        waitFor(() -> Backend.chatLines("10001").contains("售后服务咨询"));
+        ((EditText) chat.get().findViewById(R.id.edit_uss_comment)).setText("保养需要多久？");
+        click(chat.get().findViewById(R.id.btn_chat_send));
+        waitFor(() -> Backend.chatLines("10001").contains("保养需要多久？"));
+        Backend.agentReply("10001", "您好，保养大约需要两小时。");
+        waitFor(() -> texts(chat.get()).contains("您好，保养大约需要两小时。"));
+        chat.destroy();
     }
 
     @Test
