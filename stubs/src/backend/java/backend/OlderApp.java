@@ -261,6 +261,30 @@ class OlderApp {
             }
             return new com.google.gson.JsonPrimitive(n);
         }
+        if (seg[0].equals("cs_chats") && seg.length == 3 && seg[2].equals("messages")) {
+            if (!seg[1].equals(r.me().get("_id").getAsString())) throw new Fail(1, "会话不存在");
+            if (!get) {
+                if (r.s("content").trim().isEmpty()) throw new Fail(1, "内容不能为空");
+                JsonObject c = new JsonObject();
+                c.addProperty("_id", nextId++);
+                c.addProperty("room", seg[1]);
+                c.addProperty("from", "user");
+                c.addProperty("content", r.s("content"));
+                c.addProperty("created_at", System.currentTimeMillis() / 1000);
+                db.getAsJsonArray("chats").add(c);
+                return c;
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : db.getAsJsonArray("chats")) {
+                if (e.getAsJsonObject().get("room").getAsString().equals(seg[1])) out.add(e);
+            }
+            return out;
+        }
+        if (seg[0].equals("activities") && seg.length == 2) {
+            JsonObject a = byId("activities", parse(seg[1]));
+            if (a == null) throw new Fail(1, "活动不存在");
+            return a;
+        }
         throw new Fail(404, "no such path: " + path);
     }
 

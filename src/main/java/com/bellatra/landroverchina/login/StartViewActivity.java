@@ -16,6 +16,7 @@ import com.bellatra.landroverchina.commonlib.net.AppUpdater;
 import com.bellatra.landroverchina.commonlib.function.ActionCallback;
 import com.bellatra.landroverchina.commonlib.function.CustomApplication;
 import com.bellatra.landroverchina.commonlib.function.DialogUtils;
+import com.bellatra.landroverchina.commonlib.http.HttpCore;
 import com.bellatra.landroverchina.main.MainActivity;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
@@ -404,8 +405,8 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
         public void run() {
             HttpClient httpClient = new DefaultHttpClient();
             // The timestamp makes each URL unique so caches don't serve an old copy.
-            HttpGet httpget = new HttpGet("https://assets.example/apps/csapp2.0/book/car_lr.json?ver="
-                    + new java.util.Date().getTime());
+            HttpGet httpget = new HttpGet(HttpCore.resolve("https://assets.example/apps/csapp2.0/book/car_lr.json?ver="
+                    + new java.util.Date().getTime()));
             try {
                 // Connect and read timeouts of 3 s bound how long this thread can block.
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
@@ -436,8 +437,8 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
         @Override
         public void run() {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet httpget = new HttpGet("https://files.example/downloads/android/lr_version.json?ver="
-                    + new java.util.Date().getTime());
+            HttpGet httpget = new HttpGet(HttpCore.resolve("https://files.example/downloads/android/lr_version.json?ver="
+                    + new java.util.Date().getTime()));
             try {
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
                 httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 3000);

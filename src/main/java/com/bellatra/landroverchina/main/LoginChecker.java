@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.bellatra.landroverchina.commonlib.function.CustomApplication;
 import com.bellatra.landroverchina.commonlib.http.HttpTask;
+import com.bellatra.landroverchina.login.LoginActivity;
 
 import org.json.JSONObject;
 
@@ -14,7 +15,7 @@ public class LoginChecker {
     /** Whether a user is signed in; if not, opens the sign-in screen. */
     public static boolean checkLogin(Activity activity) {
         if (CustomApplication.getCurUser() != null) return true;
-        activity.startActivity(new Intent().setClassName(activity, "com.bellatra.landroverchina.login.LoginActivity"));
+        activity.startActivity(new Intent(activity, LoginActivity.class));
         return false;
     }
 

@@ -57,6 +57,8 @@ public class CustomApplication extends ApplicationProject {
         snsId = null;
         secondCache = null;
         firstCache = null;
+        chatId = null;
+        chatLastMsgId = null;
         cookie = prefs().getString("cookie", null);
         new File(ActionCallback.cacheDir).mkdirs();
         new File(Constants.ACTION_S_A_PIC_PATH).mkdirs();
@@ -253,9 +255,21 @@ public class CustomApplication extends ApplicationProject {
         return chatLastMsgId;
     }
 
+    public static void setChatId(String id) {
+        chatId = id;
+    }
+
+    public static void setChatLastMsgId(String id) {
+        chatLastMsgId = id;
+    }
+
     /** Message-centre cache ("all" unread/read ids). */
     public static JSONObject getFirstCache() {
         return firstCache;
+    }
+
+    public static void setFirstCache(JSONObject cache) {
+        firstCache = cache;
     }
 
     /** Message-card cache and the time it was filled. */

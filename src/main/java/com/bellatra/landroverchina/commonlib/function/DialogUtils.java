@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.baidu.mapapi.model.LatLng;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -271,5 +273,32 @@ public class DialogUtils {
 
     public static void removeItem(int position, JSONArray array) {
         array.remove(position);
+    }
+
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+
+    /**
+     * A Baidu map position (BD-09) in the coordinates of the rescue server and of the AMap app
+     * (GCJ-02).
+     */
+    public static LatLng toServerLatLng(LatLng baidu) {
+        double x = baidu.longitude - 0.0065;
+        double y = baidu.latitude - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
+        return new LatLng(z * Math.sin(theta), z * Math.cos(theta));
+    }
+
+    public static LatLng toAmapLatLng(LatLng baidu) {
+        return toServerLatLng(baidu);
+    }
+
+    /** A rescue server position (GCJ-02) on the Baidu map (BD-09). */
+    public static LatLng fromServerLatLng(LatLng server) {
+        double x = server.longitude;
+        double y = server.latitude;
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
+        return new LatLng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
     }
 }

@@ -9,12 +9,18 @@ public class SessionManager {
         return INSTANCE;
     }
 
-    /** Forgets the user, the user's cars and the message cards (the caller drops the cookie). */
+    /**
+     * Forgets the user, the user's cars, the message cards and messages and the service chat
+     * (the caller drops the cookie).
+     */
     public void clear() {
         CustomApplication.setCurUser(null);
         CustomApplication.setItemList(null);
         CustomApplication.setIndex(0);
         CustomApplication.setSnsId(null);
         CustomApplication.setSecondCache(null);
+        CustomApplication.setFirstCache(null);
+        CustomApplication.setChatId(null);
+        CustomApplication.setChatLastMsgId(null);
     }
 }
