@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bellatra.landroverchina.R;
+import com.bellatra.landroverchina.activity.ActivityDetailActivity;
 import com.bellatra.landroverchina.commonlib.function.DialogUtils;
 
 import java.util.Date;
@@ -42,7 +43,7 @@ public class MyActivityFragment extends MyCollectFragment {
             DialogUtils.showDialog(getActivity(), null, "活动已过期，无法查看", "确定", null);
             return null;
         }
-        Intent intent = new Intent().setClassName(getActivity(), "com.bellatra.landroverchina.activity.ActivityDetailActivity");
+        Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);
         intent.putExtra("data", item.optInt("id"));
         intent.putExtra("type", "all");
         return intent;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellatra.landroverchina.R;
+import com.bellatra.landroverchina.dealer.DealerMainActivity;
 
 import org.json.JSONObject;
 
@@ -35,7 +36,7 @@ public class MyDealerFragment extends MyCollectFragment {
 
     @Override
     Intent detailIntent(JSONObject item) {
-        Intent intent = new Intent().setClassName(getActivity(), "com.bellatra.landroverchina.dealer.DealerMainActivity");
+        Intent intent = new Intent(getActivity(), DealerMainActivity.class);
         intent.putExtra("dealer_id", item.optInt("id"));
         intent.putExtra("type", "fav");
         return intent;

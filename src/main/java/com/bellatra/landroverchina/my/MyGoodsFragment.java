@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bellatra.landroverchina.R;
+import com.bellatra.landroverchina.store.StoreDetailActivity;
 import com.bellatra.landroverchina.commonlib.function.DialogUtils;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ public class MyGoodsFragment extends MyCollectFragment {
 
     @Override
     Intent detailIntent(JSONObject item) {
-        Intent intent = new Intent().setClassName(getActivity(), "com.bellatra.landroverchina.store.StoreDetailActivity");
+        Intent intent = new Intent(getActivity(), StoreDetailActivity.class);
         intent.putExtra("goods_id", item.optInt("id"));
         return intent;
     }

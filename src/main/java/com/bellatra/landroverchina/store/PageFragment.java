@@ -56,7 +56,7 @@ public class PageFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Intent intent = new Intent().setClassName(getActivity(), "com.bellatra.landroverchina.store.StoreDetailActivity");
+                Intent intent = new Intent(getActivity(), StoreDetailActivity.class);
                 intent.putExtra("goods_id", goods.optJSONObject(position).optInt("id"));
                 startActivity(intent);
             }
