@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bellatra.landroverchina.data.ServerRequest;
@@ -116,10 +117,28 @@ public class FamilyATestSupport {
 
     /** The shown view whose text or hint is the given one. */
     public static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown view under root (a screen's or a dialog's) whose text or hint is the given one. */
+    public static View find(View root, String text) {
         List<View> found = new ArrayList<>();
-        findText(activity.getWindow().getDecorView(), text, found);
+        findText(root, text, found);
         assertTrue("no view shows " + text, !found.isEmpty());
         return found.get(0);
+    }
+
+    /** Taps the shown list row that holds the view, as a person taps an item of the list. */
+    public static void tapItem(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        assertTrue("tappable row", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle(200);
     }
 
     private static void findText(View view, String text, List<View> found) {

@@ -125,7 +125,7 @@ public class FamilyAHomeJobsTest {
      * The push service's message broadcast, delivered as the system does to the receivers the
      * manifest declares for it.
      */
-    static void push(String message) throws Exception {
+    public static void push(String message) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(PushConstants.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING, message);

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays, centre, zoom, own position and listeners the code gives it; draws nothing.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays, centre, zoom, own position and listeners the code gives it; draws nothing; tap() is a tap on a marker.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -70,6 +70,11 @@ public class BaiduMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         this.onMarkerClickListener = listener;
+    }
+
+    // A tap on a marker put on the map, as the map reports it to the marker listener.
+    public boolean tap(Marker marker) {
+        return overlays.contains(marker) && onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
     }
 
     // The listener hears of a move after the call that made it, as it would after a frame.
