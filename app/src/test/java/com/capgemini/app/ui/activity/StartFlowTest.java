@@ -120,12 +120,12 @@ public class StartFlowTest {
         click(login.findViewById(R.id.cb_home));
         click(login.findViewById(R.id.cb_home2));
         String earlier = Backend.lastCode(MOBILE);
-        settle(200);
+        waitFor(() -> login.findViewById(R.id.btn_get_code).isEnabled());
         click(login.findViewById(R.id.btn_get_code));
         waitFor(() -> Backend.lastCode(MOBILE) != null && !Backend.lastCode(MOBILE).equals(earlier));
         ((EditText) login.findViewById(R.id.et_code)).setText(wrongCode != null ? wrongCode : Backend.lastCode(MOBILE));
         show(login, "code typed");
-        settle(200);
+        waitFor(() -> login.findViewById(R.id.btn_next).isEnabled());
         click(login.findViewById(R.id.btn_next));
         Intent next = waitForStart(login, wrongCode != null ? 3000 : 15000);
         if (next == null) {
