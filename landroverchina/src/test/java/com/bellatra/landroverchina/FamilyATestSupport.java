@@ -1,9 +1,12 @@
 package com.bellatra.landroverchina;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.bellatra.landroverchina.data.ServerRequest;
 import com.bellatra.landroverchina.entity.SendCheckLoginResult;
 import com.bellatra.landroverchina.project.ActivityProject;
@@ -202,5 +206,21 @@ public class FamilyATestSupport {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * The push service's message broadcast, delivered as the system does to the receivers the
+     * manifest declares for it.
+     */
+    public static void push(String message) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(PushConstants.ACTION_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING, message);
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        for (ResolveInfo info : receivers) {
+            ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+        }
+        settle(200);
     }
 }

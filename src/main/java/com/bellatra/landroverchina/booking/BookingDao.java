@@ -17,8 +17,8 @@ class BookingDao {
 	static Cursor queryOrders(int type, int vehicleId) {
 		return DataHelper.getInstance().getReadableDatabase().rawQuery("SELECT booking_id, booking_date,"
 				+ " booking_status, vehicle_id, agent_phone, vin, service_list, dealer_name, vehicle_pic FROM bookings"
-				+ " WHERE (? = 0 AND booking_status = '2' OR ? = 1 AND booking_status IN ('1', '8'))"
-				+ " AND (? = 0 OR vehicle_id = ?) ORDER BY booking_date DESC",
+				+ " WHERE (? = '0' AND booking_status = '2' OR ? = '1' AND booking_status IN ('1', '8'))"
+				+ " AND (? = '0' OR vehicle_id = ?) ORDER BY booking_date DESC",
 				new String[] {String.valueOf(type), String.valueOf(type), String.valueOf(vehicleId), String.valueOf(vehicleId)});
 	}
 }

@@ -62,7 +62,7 @@ public class AlertActivity extends BaseActivity implements
 
         // Column layout differs from the other queries: type is column 3 and resid is column 2.
         // Rows are appended, so callers clear the list first.
-        Cursor cursor = DatabaseHelper.queryRemindAlerts();
+        Cursor cursor = DatabaseHelper.queryRenewalAlerts();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 AlertMessageInfo alertMessageInfo = new AlertMessageInfo();

@@ -84,10 +84,16 @@ class DatabaseHelper extends AsyncTask<String, Void, ActivtiyAction> {
 		db().update("activities", v, "activity_id = ?", new String[] {activityId});
 	}
 
-	/** Renewal reminders: 0 id, 1 type, 2 url, 3 title, 4 read (resid), 5 icon. */
+	/** Renewal reminders as the message screen reads them: 0 id, 1 type, 2 url, 3 title, 4 read (resid), 5 icon. */
 	static Cursor queryRemindAlerts() {
 		return db().rawQuery("SELECT id, remind_type, remind_url, title, resid, imags FROM reminds"
 				+ " WHERE remind_type = ?", new String[] {"3"});
+	}
+
+	/** Renewal reminders as the reminder page reads them: 0 id, 1 url, 2 read, 3 type. */
+	static Cursor queryRenewalAlerts() {
+		return db().rawQuery("SELECT id, remind_url, resid, remind_type FROM reminds WHERE remind_type = ?",
+				new String[] {"3"});
 	}
 
 	/** Extra-repair and questionnaire reminders: 0 id, 1 type, 2 url, 3 title, 4 read, 5 icon. */

@@ -3,6 +3,7 @@ package com.bellatra.landroverchina.main;
 import static com.bellatra.landroverchina.FamilyATestSupport.find;
 import static com.bellatra.landroverchina.FamilyATestSupport.home;
 import static com.bellatra.landroverchina.FamilyATestSupport.next;
+import static com.bellatra.landroverchina.FamilyATestSupport.push;
 import static com.bellatra.landroverchina.FamilyATestSupport.settle;
 import static com.bellatra.landroverchina.FamilyATestSupport.start;
 import static com.bellatra.landroverchina.FamilyATestSupport.tap;
@@ -14,14 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.android.pushservice.PushConstants;
 import com.bellatra.landroverchina.FamilyATestSupport;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.aboutme.AboutmeActivity;
@@ -119,21 +117,5 @@ public class FamilyAHomeJobsTest {
         Intent remind = shadowOf(remindNote.contentIntent).getSavedIntent();
         assertEquals(91, remind.getIntExtra("id", 0));
         assertTrue(start(remind) instanceof MaintainActivity);
-    }
-
-    /**
-     * The push service's message broadcast, delivered as the system does to the receivers the
-     * manifest declares for it.
-     */
-    static void push(String message) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(PushConstants.ACTION_MESSAGE).setPackage(app.getPackageName())
-                .putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING, message);
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-        assertEquals(1, receivers.size());
-        for (ResolveInfo info : receivers) {
-            ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
-        }
-        settle(200);
     }
 }
