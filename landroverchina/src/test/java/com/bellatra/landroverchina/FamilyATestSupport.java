@@ -9,9 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,14 +23,9 @@ import com.bellatra.landroverchina.project.config.ProjectConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
-import backend.Backend;
 import backend.FamilyA;
 
 /**
@@ -41,20 +33,10 @@ import backend.FamilyA;
  * port lr.base.url first named), the A launcher, screens started from the intents the app sends,
  * and each screen printed (with -Dstart.out=DIR also saved there as a PNG).
  */
-public class FamilyATestSupport {
-
-    private static Backend backend;
-    private static int shot;
+public class FamilyATestSupport extends TestBackend {
 
     public static synchronized void startBackend() throws Exception {
-        int port = 0;
-        if (backend != null) {
-            port = backend.getPort();
-            backend.stop();
-        }
-        backend = new Backend();
-        backend.start(port);
-        System.setProperty("lr.base.url", "http://127.0.0.1:" + backend.getPort() + "/");
+        start();
         ProjectConfig.loadRequestUrl(null);
     }
 
@@ -166,65 +148,6 @@ public class FamilyATestSupport {
         Activity home = next(launch(), 10000);
         assertTrue(home.getClass().getSimpleName(), home.getClass().getSimpleName().equals("ActivityMain"));
         return home;
-    }
-
-    public static void waitFor(Supplier<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.get()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(50);
-        }
-    }
-
-    /** Lets replies and timers reach the main thread for about the given time. */
-    public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        } while (System.currentTimeMillis() < end);
-    }
-
-    /** Prints the screen's shown texts and, with -Dstart.out, saves a PNG of it. */
-    public static void show(Activity activity, String note) {
-        View root = activity.getWindow().getDecorView();
-        String name = activity.getClass().getSimpleName() + (note.isEmpty() ? "" : ": " + note);
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("== " + name + "\n   " + String.join(" | ", texts));
-        String out = System.getProperty("start.out");
-        if (out == null || root.getWidth() == 0 || root.getHeight() == 0) {
-            return;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File(out);
-        dir.mkdirs();
-        File png = new File(dir, String.format("A%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "_")));
-        try (FileOutputStream stream = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        System.out.println("   saved " + png.getAbsolutePath());
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /**
