@@ -2,11 +2,7 @@ package com.bellatra.landroverchina.adapter;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.bellatra.landroverchina.data.DataHelper;
 import com.bellatra.landroverchina.entity.DealerMessage;
@@ -22,20 +18,19 @@ import java.util.Set;
  * rows. After setFirstLoad(true), the list loaded for the user's location, rows show the
  * distance (km).
  */
-public class DealerAdapter extends BaseAdapter {
+public class DealerAdapter extends ListRowAdapter<DealerMessage> {
 
     private static boolean searchMode;
     private static boolean firstLoad;
 
     final List<DealerMessage> dealers;
-    private final Context context;
     private final DataHelper dataHelper;
     private final Set<Integer> collectedIds = new HashSet<Integer>();
     private boolean resultsVisible = true;
 
     public DealerAdapter(List<DealerMessage> dealers, Context context, DataHelper dataHelper) {
+        super(context, android.R.layout.simple_list_item_2);
         this.dealers = dealers;
-        this.context = context;
         this.dataHelper = dataHelper;
         loadCollected();
     }
@@ -73,29 +68,17 @@ public class DealerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
-        return dealers.get(position);
+    protected List<DealerMessage> list() {
+        return dealers;
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-        }
-        DealerMessage dealer = dealers.get(position);
+    protected void bind(View row, DealerMessage dealer) {
         boolean collected = dealer.getCollected() == 1 || collectedIds.contains(dealer.getDealerId());
-        ((TextView) convertView.findViewById(android.R.id.text1))
-                .setText(collected ? dealer.getDealerName() + " ★" : dealer.getDealerName());
         String address = dealer.getAddress() == null ? "" : dealer.getAddress();
         if (firstLoad && dealer.getDestion() > 0) {
             address = String.format(Locale.CHINA, "%s  %.1fkm", address, dealer.getDestion());
         }
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(address);
-        return convertView;
+        setTexts(row, collected ? dealer.getDealerName() + " ★" : dealer.getDealerName(), address);
     }
 }

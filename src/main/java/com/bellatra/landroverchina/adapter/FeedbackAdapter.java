@@ -1,10 +1,7 @@
 package com.bellatra.landroverchina.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bellatra.landroverchina.entity.Feedback;
@@ -14,37 +11,22 @@ import java.util.List;
 /**
  * The choices of a feedback popup, one line each.
  */
-public class FeedbackAdapter extends BaseAdapter {
+public class FeedbackAdapter extends ListRowAdapter<Feedback> {
 
     private final List<Feedback> feedbacks;
-    private final Context context;
 
     public FeedbackAdapter(List<Feedback> feedbacks, Context context) {
+        super(context, android.R.layout.simple_list_item_1);
         this.feedbacks = feedbacks;
-        this.context = context;
     }
 
     @Override
-    public int getCount() {
-        return feedbacks == null ? 0 : feedbacks.size();
+    protected List<Feedback> list() {
+        return feedbacks;
     }
 
     @Override
-    public Object getItem(int position) {
-        return feedbacks.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView).setText(feedbacks.get(position).getExperienceVaule());
-        return convertView;
+    protected void bind(View row, Feedback feedback) {
+        ((TextView) row).setText(feedback.getExperienceVaule());
     }
 }

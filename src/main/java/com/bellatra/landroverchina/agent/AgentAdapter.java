@@ -1,47 +1,29 @@
 package com.bellatra.landroverchina.agent;
 
-import android.view.LayoutInflater;
+import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
+import com.bellatra.landroverchina.adapter.ListRowAdapter;
 import com.bellatra.landroverchina.entity.MyAgentList;
+
+import java.util.List;
 
 /**
  * The user's advisers at the booking's dealer: name, job, dealer and phone.
  */
-class AgentAdapter extends BaseAdapter {
+class AgentAdapter extends ListRowAdapter<MyAgentList> {
 
-	private final BookServerAgentActivity activity;
-
-	AgentAdapter(BookServerAgentActivity activity) {
-		this.activity = activity;
+	AgentAdapter(Context context) {
+		super(context, android.R.layout.simple_list_item_2);
 	}
 
 	@Override
-	public int getCount() {
-		return BookServerAgentActivity.agentList.size();
+	protected List<MyAgentList> list() {
+		return BookServerAgentActivity.agentList;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return BookServerAgentActivity.agentList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
-		MyAgentList agent = BookServerAgentActivity.agentList.get(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(agent.getFullName() + "  " + agent.getJobTitle());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(agent.getDealerName() + "  " + agent.getPhone());
-		return convertView;
+	protected void bind(View row, MyAgentList agent) {
+		setTexts(row, agent.getFullName() + "  " + agent.getJobTitle(), agent.getDealerName() + "  " + agent.getPhone());
 	}
 }

@@ -8,10 +8,19 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bellatra.landroverchina.data.DataHelper;
 import com.bellatra.landroverchina.login.ActivityLogin;
 import com.bellatra.landroverchina.project.config.ProjectConfig;
+
+import java.util.List;
 
 /**
  * Base of family A's screens: the local database (dbHelper and dataHelper are the same helper),
@@ -73,6 +82,31 @@ public class BaseActivity extends AppCompatActivity {
 
     public FragmentManager fragmentManager() {
         return getSupportFragmentManager();
+    }
+
+    /**
+     * Lays out a page built in code: a title, a button and below them a list of the rows (a tap on
+     * a row goes to onItem, when given). Returns the list's adapter.
+     */
+    protected ArrayAdapter<String> showListPage(String title, String button, View.OnClickListener onButton,
+            List<String> rows, AdapterView.OnItemClickListener onItem) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(this);
+        titleView.setText(title);
+        titleView.setTextSize(20);
+        layout.addView(titleView);
+        Button buttonView = new Button(this);
+        buttonView.setText(button);
+        buttonView.setOnClickListener(onButton);
+        layout.addView(buttonView);
+        ListView list = new ListView(this);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(onItem);
+        layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(layout);
+        return adapter;
     }
 
     /** The installed app's version. */

@@ -1,12 +1,9 @@
 package com.bellatra.landroverchina.dealer;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
+import com.bellatra.landroverchina.adapter.ListRowAdapter;
 import com.bellatra.landroverchina.entity.DealerCollectList;
 
 import java.util.List;
@@ -14,41 +11,24 @@ import java.util.List;
 /**
  * The collected dealers (items): name with its activities' count, address.
  */
-class CollectAdapter extends BaseAdapter {
+class CollectAdapter extends ListRowAdapter<DealerCollectList> {
 
-	private final Context context;
 	List<DealerCollectList> items;
 
 	CollectAdapter(Context context, DealerLandroverActivity activity, List<DealerCollectList> items) {
-		this.context = context;
+		super(context, android.R.layout.simple_list_item_2);
 		this.items = items;
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
+	protected List<DealerCollectList> list() {
+		return items;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
-		DealerCollectList dealer = items.get(position);
+	protected void bind(View row, DealerCollectList dealer) {
 		int activities = dealer.getUserActivityList() == null ? 0 : dealer.getUserActivityList().size();
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(activities > 0
-				? dealer.getDealerName() + "  活动(" + activities + ")" : dealer.getDealerName());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(dealer.getAddress());
-		return convertView;
+		setTexts(row, activities > 0 ? dealer.getDealerName() + "  活动(" + activities + ")" : dealer.getDealerName(),
+				dealer.getAddress());
 	}
 }

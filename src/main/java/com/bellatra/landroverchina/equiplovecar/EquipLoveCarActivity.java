@@ -5,10 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellatra.landroverchina.base.BaseActivity;
 import com.bellatra.landroverchina.data.ServerRequest;
@@ -32,22 +28,7 @@ public class EquipLoveCarActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView title = new TextView(this);
-		title.setText("装备爱车");
-		title.setTextSize(20);
-		layout.addView(title);
-		Button mine = new Button(this);
-		mine.setText("我的装备");
-		mine.setOnClickListener(this);
-		layout.addView(mine);
-		ListView list = new ListView(this);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-		list.setAdapter(adapter);
-		list.setOnItemClickListener(this);
-		layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		setContentView(layout);
+		adapter = showListPage("装备爱车", "我的装备", this, rows, this);
 		new LoadEquipsTask().execute();
 	}
 

@@ -4,10 +4,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellatra.landroverchina.base.BaseActivity;
 import com.bellatra.landroverchina.booking.BookingServeActivity;
@@ -28,21 +24,7 @@ public class MyEquipActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView title = new TextView(this);
-		title.setText("我的装备");
-		title.setTextSize(20);
-		layout.addView(title);
-		Button book = new Button(this);
-		book.setText("预约安装");
-		book.setOnClickListener(this);
-		layout.addView(book);
-		ListView list = new ListView(this);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-		list.setAdapter(adapter);
-		layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		setContentView(layout);
+		adapter = showListPage("我的装备", "预约安装", this, rows, null);
 	}
 
 	@Override

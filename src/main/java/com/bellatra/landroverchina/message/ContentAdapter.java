@@ -1,47 +1,32 @@
 package com.bellatra.landroverchina.message;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+
+import com.bellatra.landroverchina.adapter.ListRowAdapter;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The news item's text under its picture: the content and when it was published.
  */
-class ContentAdapter extends BaseAdapter {
+class ContentAdapter extends ListRowAdapter<String> {
 
-	private final Context context;
 	private final ContentDetailActivity activity;
 
 	ContentAdapter(Context context, ContentDetailActivity activity) {
-		this.context = context;
+		super(context, android.R.layout.simple_list_item_2);
 		this.activity = activity;
 	}
 
 	@Override
-	public int getCount() {
-		return 1;
+	protected List<String> list() {
+		return Collections.singletonList(activity.content);
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return activity.content;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(activity.content);
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(activity.formatTime(activity.pubTime));
-		return convertView;
+	protected void bind(View row, String content) {
+		setTexts(row, content, activity.formatTime(activity.pubTime));
 	}
 }

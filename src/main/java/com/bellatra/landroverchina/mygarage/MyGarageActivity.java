@@ -5,10 +5,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bellatra.landroverchina.base.BaseActivity;
 import com.bellatra.landroverchina.entity.VehicleListNoBooking;
@@ -36,21 +32,7 @@ public class MyGarageActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		TextView title = new TextView(this);
-		title.setText("我的车库");
-		title.setTextSize(20);
-		layout.addView(title);
-		Button add = new Button(this);
-		add.setText("添加爱车");
-		add.setOnClickListener(this);
-		layout.addView(add);
-		ListView list = new ListView(this);
-		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
-		list.setAdapter(adapter);
-		layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		setContentView(layout);
+		adapter = showListPage("我的车库", "添加爱车", this, rows, null);
 		showVehicles(getIntent().getExtras());
 	}
 
