@@ -141,6 +141,8 @@ class OlderApp {
                 reply.addProperty("code", 0);
                 reply.addProperty("msg", "ok");
                 reply.add("data", data);
+                // The user object as the screens read it: the repair chat names the user by "userid".
+                if (data instanceof JsonObject && ((JsonObject) data).has("login_phone")) ((JsonObject) data).add("userid", ((JsonObject) data).get("_id"));
                 if (data instanceof JsonObject && ((JsonObject) data).has("login_phone")
                         && (r.path.equals("users/session") || r.path.equals("users/sign-up"))) {
                     String sid = Long.toHexString(random.nextLong());
@@ -565,7 +567,7 @@ class OlderApp {
                 boolean open = !ENDED.contains(str(o, "orderState"));
                 if (id.equals("query")) {
                     JsonObject out = obj("orderBaseInfo", copy(new JsonObject(), o, "orderState", "flowId", "taskState", "desAddress", "distanceTwo"),
-                            "carInfo", copy(new JsonObject(), o, "latitude", "longitude", "address", "appointTime"));
+                            "carInfo", copy(new JsonObject(), o, "latitude", "longitude", "address", "appointTime", "model", "VIN", "numberPlate", "phone"));
                     if (o.has("rescueCarInfo")) out.add("rescueCarInfo", o.get("rescueCarInfo").deepCopy());
                     if (open && !o.has("appointTime")) dispatch(o);
                     return out;

@@ -48,7 +48,7 @@ public class MessageAdapter extends BaseAdapter {
     private static final long TIME_GAP = 5 * 60 * 1000;
 
     private final Activity activity;
-    private List<ChatMessage> messages;
+    private final List<ChatMessage> messages;
     private final Handler handler;
     private final JSONObject userInfo;
     private MediaPlayer player;
@@ -66,9 +66,9 @@ public class MessageAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** Shows these messages instead of the ones shown so far. */
+    /** Shows these messages after the ones shown so far (the first load's history, then each poll's new lines). */
     public void setMessages(List<ChatMessage> messages) {
-        this.messages = messages;
+        this.messages.addAll(messages);
         notifyDataSetChanged();
     }
 

@@ -84,6 +84,15 @@ public class ViolationQueryActivity extends BaseActivity implements OnClickListe
 		((TextView)findViewById(R.id.tv_title)).setText(getString(R.string.s_violation_query_title));
 		violationList = (PullToRefreshListView) findViewById(R.id.list_violation);
 		violationList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		// A violation row opens its detail (position 0 is the list's refresh header).
+		violationList.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(activity,ViolationDetailActivity.class);
+				intent.putExtra("data", violations.optJSONObject(position-1).toString());
+				startActivity(intent);
+			}
+		});
 		selectCarLayout = (RelativeLayout) findViewById(R.id.rtl_select_car);
 		violationCountView = (TextView) findViewById(R.id.tv_violation_count);
 		fineCountView = (TextView) findViewById(R.id.tv_fine_count);
@@ -195,14 +204,6 @@ public class ViolationQueryActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onClick(View v) {
 				carPopup.dismiss();
-			}
-		});
-		listView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(activity,ViolationDetailActivity.class);
-				intent.putExtra("data", violations.optJSONObject(position-1).toString());
-				startActivity(intent);
 			}
 		});
 	}
