@@ -464,9 +464,11 @@ class OlderApp {
                     for (JsonElement e : mine(r, "carts")) {
                         JsonObject c = e.getAsJsonObject();
                         JsonObject g = goods(byId("goods", c.get("goods_id").getAsInt()), r);
+                        // the chosen model: "vehicle_model" for the cart, "vehicle_model_info" for the booking it goes on to
                         for (JsonElement m : g.getAsJsonArray("vehicle_model_info")) {
                             if (m.getAsJsonObject().get("id").getAsInt() == c.get("vehicle_models_id").getAsInt()) g.add("vehicle_model", m);
                         }
+                        if (g.has("vehicle_model")) g.add("vehicle_model_info", g.get("vehicle_model"));
                         out.add(g);
                     }
                     return out;
@@ -654,7 +656,7 @@ class OlderApp {
     private JsonObject booking(JsonObject b) {
         JsonObject out = b.deepCopy();
         JsonObject d = byId("dealers", b.get("dealer_id").getAsInt());
-        out.add("dealer_info", obj("name", d.get("name"), "addr", d.get("addr"), "phone", d.get("phone")));
+        out.add("dealer_info", obj("name", d.get("name"), "addr", d.get("addr"), "phone", d.get("phone"), "location", d.get("location")));
         if (b.has("goods_ids")) {
             JsonArray goods = new JsonArray();
             for (JsonElement g : b.getAsJsonArray("goods_ids")) goods.add(byId("goods", g.getAsInt()));

@@ -18,10 +18,11 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bellatra.landroverchina.commonlib.function.Constants;
 import com.bellatra.landroverchina.login.LoginActivity;
 import com.bellatra.landroverchina.login.StartViewActivity;
 import com.bellatra.landroverchina.login.WelComActivity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +60,9 @@ public class TestBackend {
         backend = new Backend();
         backend.start(port);
         System.setProperty("lr.base.url", "http://127.0.0.1:" + backend.getPort() + "/");
+        // The app keeps the external storage it first saw in static paths (Constants), as a phone has
+        // one; each test's own is that one, so that the screens' files and FileProvider uris agree.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.ACTION_S_A_PIC_PATH).getParentFile().getParentFile().toPath());
     }
 
     /** Opens the screen of the intent as the system would, and prints it. */
@@ -171,7 +176,7 @@ public class TestBackend {
 
     /** A tap as a person makes it: only on a view that is shown, enabled and has a size. */
     public static void click(View view) {
-        String name = view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() == View.NO_ID ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is disabled", view.isEnabled());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
@@ -180,7 +185,7 @@ public class TestBackend {
     }
 
     /** A tap on a row of the list, shown and with a size. */
-    public static void clickRow(ListView list, int position) {
+    public static void clickRow(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertTrue("row " + position + " is not shown", row != null && row.isShown() && row.getHeight() > 0);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

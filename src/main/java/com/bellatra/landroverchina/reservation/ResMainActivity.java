@@ -480,6 +480,8 @@ public class ResMainActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onSuccess(String str, Object tag) {
+                // A dealer the user chose (the dealer page, the dealer list) is not replaced by the car's.
+                if (dealerObj != null) return;
                 try {
                     JSONObject obj = new JSONObject(str);
                     int code = obj.optInt("code");
