@@ -37,7 +37,7 @@ import java.util.function.Predicate;
 /**
  * The older app's server in memory, seeded from backend/seed-older.json. Family B replies
  * {"code": 0 = OK, "msg", "data"}; its session is the cookie "sid" that users/session and
- * users/sign-up set. Served under cs2Api/app/, csapp/, downloads/, apps/ and occupation.json.
+ * users/sign-up set. Served under cs2Api/app/, csapp/, csapp2/ (pages), downloads/, apps/ and occupation.json.
  * Pictures and chat media are raw bodies: PUT images/<type>/<key> (0/<user id>: avatar,
  * 24/<booking id>-<n>: booking photo n) and POST chat_rooms/<id>/media (a chat line whose content is
  * the file's key chat-<line id>); GET images/<type>/<key> gives the bytes (a chat file by its key alone).
@@ -92,7 +92,7 @@ class OlderApp {
     static boolean serves(String path) {
         if (path.startsWith(FamilyA.PREFIX)) return true; // family A's server (FamilyA)
         return path.startsWith("cs2Api/") || path.startsWith("csapp/") || path.startsWith("downloads/")
-                || path.startsWith("apps/") || path.equals("occupation.json");
+                || path.startsWith("apps/") || path.equals("occupation.json") || path.startsWith("csapp2/");
     }
 
     /** The SMS code last sent to the mobile number. */
@@ -127,6 +127,12 @@ class OlderApp {
             r.user = uid == null ? null : byId("users", uid);
             if (path.startsWith("downloads/") || path.startsWith("apps/") || path.equals("occupation.json")) {
                 send(ex, 200, GSON.toJson(db.getAsJsonObject("files").get(path)));
+                return;
+            }
+            if (path.startsWith("csapp2/")) { // the agreement and points-rule pages, plain HTML
+                JsonElement page = db.getAsJsonObject("files").get(path);
+                if (page == null) send(ex, 404, "{\"code\":404,\"msg\":\"no such page\"}");
+                else send(ex, 200, "text/html; charset=utf-8", page.getAsString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (r.path.startsWith("images/") && r.method.equals("GET")) {
@@ -449,6 +455,11 @@ class OlderApp {
             }
             case "dealer_favorites":
                 return favorite(r, "dealer_favorites", "dealers", "dealer_id");
+            case "activity_favorites": { // the activities the user keeps (no screen of the app adds one)
+                JsonArray out = new JsonArray();
+                for (JsonElement f : mine(r, "activity_favorites")) out.add(byId("activities", f.getAsJsonObject().get("activity_id").getAsInt()));
+                return out;
+            }
             case "goodses": {
                 if (seg.length == 1) return goods(r, g -> parse(r.s("category")) == 0 || g.get("category").getAsInt() == parse(r.s("category")));
                 if (id.equals("best")) return goods(r, g -> g.get("best").getAsBoolean());

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bellatra.landroverchina.commonlib.function.ActionCallback;
 import com.bellatra.landroverchina.login.LoginActivity;
 import com.bellatra.landroverchina.login.StartViewActivity;
 import com.bellatra.landroverchina.login.WelComActivity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +70,9 @@ public class TestBackend {
             // Frames come only as the clock moves on (settle): the home page restarts its dot
             // animations as they end, which frames drawn at once, clock and all, never stop doing.
             ShadowChoreographer.setPaused(true);
+            // The device's storage stays the one the app found at its first start (ActionCallback keeps
+            // that folder in a constant; the FileProvider maps it), not a new one per test.
+            ShadowEnvironment.setExternalStorageDirectory(new File(ActionCallback.cacheDir).getParentFile().getParentFile().toPath());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             opened.add(controller);
             settle(1500);
@@ -171,7 +176,7 @@ public class TestBackend {
 
     /** A tap as a person makes it: only on a view that is shown, enabled and has a size. */
     public static void click(View view) {
-        String name = view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is disabled", view.isEnabled());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);

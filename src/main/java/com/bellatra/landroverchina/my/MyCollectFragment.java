@@ -29,9 +29,8 @@ import org.json.JSONObject;
 /**
  * One tab of MyCollectActivity: the current user's favourites of one kind from the B server
  * (listPath, reply data = array of items with "id"), one row each. A tap opens the item's own
- * screen for a result (named by class name, so that a tab builds whether or not that screen does);
- * that screen answers RESULT_OK with "del_id" when the item was taken out of the favourites there,
- * and its row goes.
+ * screen for a result; that screen answers RESULT_OK with "del_id" when the item was taken out of
+ * the favourites there, and its row goes.
  */
 abstract class MyCollectFragment extends Fragment {
     JSONArray items = new JSONArray();

@@ -16,8 +16,7 @@ import org.json.JSONObject;
 
 /**
  * The personal centre, opened by MainActivity's user icon: the signed-in user, then one row per
- * screen of the personal pages. The screens are opened by class name, so that this hub builds
- * before each of them does.
+ * screen of the personal pages.
  */
 public class MyMainActivity extends BaseActivity implements View.OnClickListener {
 
