@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bellatra.landroverchina.commonlib.function.ActionCallback;
 import com.bellatra.landroverchina.commonlib.function.Constants;
 import com.bellatra.landroverchina.login.LoginActivity;
 import com.bellatra.landroverchina.login.StartViewActivity;
@@ -73,6 +74,9 @@ public class TestBackend {
             // Frames come only as the clock moves on (settle): the home page restarts its dot
             // animations as they end, which frames drawn at once, clock and all, never stop doing.
             ShadowChoreographer.setPaused(true);
+            // The device's storage stays the one the app found at its first start (ActionCallback keeps
+            // that folder in a constant; the FileProvider maps it), not a new one per test.
+            ShadowEnvironment.setExternalStorageDirectory(new File(ActionCallback.cacheDir).getParentFile().getParentFile().toPath());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             opened.add(controller);
             settle(1500);
