@@ -102,7 +102,7 @@ public class CarServiceJobsTest {
         click(place.findViewById(R.id.tv_city));
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));
-        assertEquals("上海市", text(place, R.id.tv_city));
+        assertEquals("上海", text(place, R.id.tv_city));
         waitFor(() -> found.getCount() == 2);
         ((EditText) place.findViewById(R.id.edit_address)).append("漕溪");
         waitFor(() -> found.getCount() == 1);
