@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -81,7 +82,9 @@ public class WxJobsTest {
     /** The profile, opened by the avatar on the Me tab. */
     static EditMyInfoActivity openProfile() {
         HomePageActivity home = CarJobsTest.homeTab(3);
-        click(StartFlowTest.fragment(home, MyFragment.class).getView().findViewById(R.id.iv_home_head));
+        View head = StartFlowTest.fragment(home, MyFragment.class).getView().findViewById(R.id.iv_home_head);
+        waitFor(() -> head.getHeight() > 0);
+        click(head);
         return BookingJobsTest.started(home, EditMyInfoActivity.class);
     }
 
