@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StrictMode;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -676,7 +677,7 @@ public class RepairMainActivity extends BaseActivity
         mediaPath = this.storageRoot + "landroverchina/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
         // With EXTRA_OUTPUT the full image is written to mediaPath rather than returned in the
         // intent.
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mediaPath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.bellatra.landroverchina.provider", new File(mediaPath)));
         startActivityForResult(intent, 10);
         this.affixMenuLayout.setVisibility(View.GONE);
     }
@@ -686,7 +687,7 @@ public class RepairMainActivity extends BaseActivity
 
         mediaPath = this.storageRoot + "landroverchina/" + String.valueOf(System.currentTimeMillis()) + ".mp4";
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.bellatra.landroverchina.provider",
                 new File(mediaPath)));
         startActivityForResult(intent, 12);
         this.affixMenuLayout.setVisibility(View.GONE);

@@ -17,6 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +48,9 @@ import com.bellatra.landroverchina.repair.RepairServiceActivity;
 import com.bellatra.landroverchina.violation.ViolationDetailActivity;
 import com.bellatra.landroverchina.violation.ViolationQueryActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -218,5 +226,19 @@ public class CarServiceJobsTest {
         assertEquals(ChatMessage.SEND_SENT, ((ChatMessage) lines.getItemAtPosition(2)).getSendState());
         assertEquals("今天能修好吗？|b00|下午四点可以取车", ((ChatMessage) lines.getItemAtPosition(2)).getContent() + "|"
                 + ((ChatMessage) lines.getItemAtPosition(3)).getContent() + "|" + ((ChatMessage) lines.getItemAtPosition(4)).getContent());
+        // A photo and a video from the affix menu: the camera writes where the app's FileProvider uri (external/<path>) points.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int capture : new int[] {R.id.tv_chatmain_affix_take_picture, R.id.tv_chatmain_affix_shiping}) {
+            click(chat.findViewById(R.id.btn_chat_affix));
+            click(chat.findViewById(capture));
+            Intent camera = shadowOf(chat).getNextStartedActivity();
+            Uri media = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), media.getPath().substring(10)))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        }
+        waitFor(() -> lines.getCount() == 7 && ((ChatMessage) lines.getItemAtPosition(6)).getSendState() == ChatMessage.SEND_SENT);
+        assertEquals(ChatMessage.SEND_SENT, ((ChatMessage) lines.getItemAtPosition(5)).getSendState());
     }
 }
