@@ -1,4 +1,4 @@
-// Stand-in for the Intsig vehicle-licence scan SDK's ResultData: the fields read off a licence (the stand-in scanner reads none).
+// Stand-in for the Intsig vehicle-licence scan SDK's ResultData: the fields read off a licence (the stand-in scanner's from stub.licence).
 package com.intsig.vlcardscansdk;
 
 import java.io.Serializable;
@@ -7,6 +7,12 @@ public class ResultData implements Serializable {
     private String plateNo;
     private String vin;
     private String engineNo;
+
+    ResultData(String vin, String plateNo, String engineNo) {
+        this.vin = vin;
+        this.plateNo = plateNo;
+        this.engineNo = engineNo;
+    }
 
     public String getPlateNo() {
         return plateNo;

@@ -48,6 +48,7 @@ import com.bellatra.landroverchina.login.LoginWebReadActivity;
 import com.bellatra.landroverchina.main.MainActivity;
 import com.bellatra.landroverchina.registercar.CarChangeActicity;
 import com.bellatra.landroverchina.registercar.CarDetailActivity;
+import com.bellatra.landroverchina.registercar.RegisterCarCameraActivity;
 import com.bellatra.landroverchina.registercar.RegisterCarMain;
 import com.bellatra.landroverchina.reservation.ResSuccessOrDetailActivity;
 import com.bellatra.landroverchina.store.StoreDetailActivity;
@@ -79,6 +80,7 @@ public class PersonalCentreJobsTest {
 
     @After
     public void closeScreens() {
+        System.clearProperty("stub.licence");
         TestBackend.closeAll();
     }
 
@@ -372,7 +374,7 @@ public class PersonalCentreJobsTest {
     }
 
     @Test
-    public void aCarTypedAfterTheLicenceScanReadsNothingIsRegisteredAndListed() {
+    public void aCarTypedAfterTheLicenceScanReadsNothingAndOneScannedAreRegisteredAndListed() {
         MainActivity main = carOwnerPage();
         click(main.findViewById(R.id.ll_carmessage));
         ListView cars = carList();
@@ -398,6 +400,15 @@ public class PersonalCentreJobsTest {
         again.setSelection(2);
         settle(200);
         assertTrue(shownTexts(again), shownTexts(again).contains("|沪C13579|"));
+        System.setProperty("stub.licence", "SALGA2EF5GA100010|沪C24680|E100010");
+        click(again.getChildAt(3 - again.getFirstVisiblePosition()));
+        Activity scan = next(main, RegisterCarMain.class);
+        click(scan.findViewById(R.id.cameracp));
+        back(scan, next(scan, ISCardScanActivity.class));
+        click(next(scan, RegisterCarCameraActivity.class).findViewById(R.id.btn_test));
+        answer("成功添加车辆");
+        waitFor(() -> CustomApplication.getItemList().length() == 4);
+        assertEquals("沪C24680", CustomApplication.getItemList().optJSONObject(3).optString("plate_no"));
     }
 
     @Test
