@@ -36,8 +36,8 @@ import java.util.function.Predicate;
 
 /**
  * The older app's server in memory, seeded from backend/seed-older.json. Family B replies
- * {"code": 0 = OK, "msg", "data"}; its session is the cookie "sid" that users/session and
- * users/sign-up set. Served under cs2Api/app/, csapp/, csapp2/ (pages), downloads/, apps/ and occupation.json.
+ * {"code": 0 = OK, "msg", "data"}; its session is the cookie "sid" that users/session,
+ * users/sign-up and oauth2/sns_bind set. Served under cs2Api/app/, csapp/, csapp2/ (pages), downloads/, apps/ and occupation.json.
  * Pictures and chat media are raw bodies: PUT images/<type>/<key> (0/<user id>: avatar,
  * 24/<booking id>-<n>: booking photo n) and POST chat_rooms/<id>/media (a chat line whose content is
  * the file's key chat-<line id>); GET images/<type>/<key> gives the bytes (a chat file by its key alone).
@@ -150,7 +150,7 @@ class OlderApp {
                 // The user object as the screens read it: the repair chat names the user by "userid".
                 if (data instanceof JsonObject && ((JsonObject) data).has("login_phone")) ((JsonObject) data).add("userid", ((JsonObject) data).get("_id"));
                 if (data instanceof JsonObject && ((JsonObject) data).has("login_phone")
-                        && (r.path.equals("users/session") || r.path.equals("users/sign-up"))) {
+                        && (r.path.equals("users/session") || r.path.equals("users/sign-up") || r.path.equals("oauth2/sns_bind"))) {
                     String sid = Long.toHexString(random.nextLong());
                     sessions.put(sid, ((JsonObject) data).get("_id").getAsInt());
                     ex.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
@@ -198,24 +198,15 @@ class OlderApp {
                 String phone = r.s("login_phone");
                 if (!verified.remove(phone)) throw new Fail(1, "请先验证手机号");
                 if (byField("users", "login_phone", phone) != null) throw new Fail(1, "手机号已注册");
-                if (r.s("password").length() < 6) throw new Fail(1, "密码至少6位");
-                JsonObject u = new JsonObject();
-                u.addProperty("_id", nextId++);
-                u.addProperty("login_phone", phone);
-                u.addProperty("password", r.s("password"));
-                u.addProperty("nick_name", "");
-                u.addProperty("user_name", "");
-                u.addProperty("sex", 0);
-                u.addProperty("avatar_ver", 0);
-                u.addProperty("invite_no", Integer.toString(100000 + random.nextInt(900000)));
-                db.getAsJsonArray("users").add(u);
-                return u;
+                return signUp(phone, r.s("password"));
             }
             case "users/reset_password_via_verifycode":
             case "oauth2/sns_bind": {
                 String phone = r.s("mobile_number");
                 checkCode(phone, r.s("verify_code"));
                 JsonObject u = byField("users", "login_phone", phone);
+                // binding a third-party sign-in to a new number registers it
+                if (u == null && path.startsWith("oauth2")) u = signUp(phone, r.s("password"));
                 if (u == null) throw new Fail(1, "手机号不存在");
                 u.addProperty("password", r.s("password"));
                 if (path.startsWith("oauth2")) u.addProperty("sns_id", r.s("sns_id"));
@@ -320,6 +311,22 @@ class OlderApp {
             return a;
         }
         return more(r, seg);
+    }
+
+    /** A new user of that number and password, stored. */
+    private JsonObject signUp(String phone, String password) {
+        if (password.length() < 6) throw new Fail(1, "密码至少6位");
+        JsonObject u = new JsonObject();
+        u.addProperty("_id", nextId++);
+        u.addProperty("login_phone", phone);
+        u.addProperty("password", password);
+        u.addProperty("nick_name", "");
+        u.addProperty("user_name", "");
+        u.addProperty("sex", 0);
+        u.addProperty("avatar_ver", 0);
+        u.addProperty("invite_no", Integer.toString(100000 + random.nextInt(900000)));
+        db.getAsJsonArray("users").add(u);
+        return u;
     }
 
     private static final String[] INVOICE_KEYS = {"name", "tax_no", "addr", "phone", "bank_name", "acct"};
