@@ -107,6 +107,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                                         // dismisses the message, because the Runnable runs from
                                         // the dialog.
                                         if (response.optInt("code") == 0) {
+                                            CustomApplication.saveLoginData(response.optJSONObject("data"));
                                             DialogUtils.showMessage(activity,
                                                     activity.getString(R.string.remindok),
                                                     "注册成功", new Runnable() {
