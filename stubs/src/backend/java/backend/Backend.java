@@ -185,6 +185,11 @@ public class Backend {
         }
     }
 
+    /** The older app's customer-service agent answers in the user's chat (cs_chats), as the agent's side does. */
+    public static void olderAgentReply(String userId, String text) {
+        current.older.agentReply(userId, text);
+    }
+
     // ---------------------------------------------------------------- routes
 
     private void open(String path, Handler h) {

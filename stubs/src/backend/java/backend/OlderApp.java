@@ -290,14 +290,7 @@ class OlderApp {
             if (!seg[1].equals(r.me().get("_id").getAsString())) throw new Fail(1, "会话不存在");
             if (!get) {
                 if (r.s("content").trim().isEmpty()) throw new Fail(1, "内容不能为空");
-                JsonObject c = new JsonObject();
-                c.addProperty("_id", nextId++);
-                c.addProperty("room", seg[1]);
-                c.addProperty("from", "user");
-                c.addProperty("content", r.s("content"));
-                c.addProperty("created_at", System.currentTimeMillis() / 1000);
-                db.getAsJsonArray("chats").add(c);
-                return c;
+                return chatLine(seg[1], "user", r.s("content"));
             }
             JsonArray out = new JsonArray();
             for (JsonElement e : db.getAsJsonArray("chats")) {
@@ -311,6 +304,22 @@ class OlderApp {
             return a;
         }
         return more(r, seg);
+    }
+
+    /** The customer-service agent's line in the user's chat (cs_chats/<user id>), as the agent's side puts it there. */
+    synchronized void agentReply(String userId, String text) {
+        chatLine(userId, "service", text);
+    }
+
+    private JsonObject chatLine(String room, String from, String content) {
+        JsonObject c = new JsonObject();
+        c.addProperty("_id", nextId++);
+        c.addProperty("room", room);
+        c.addProperty("from", from);
+        c.addProperty("content", content);
+        c.addProperty("created_at", System.currentTimeMillis() / 1000);
+        db.getAsJsonArray("chats").add(c);
+        return c;
     }
 
     /** A new user of that number and password, stored. */

@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
+
 /** The screens the home screen opens in the start package, and the XG push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -126,7 +128,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theServiceIconOpensTheServiceChatWhereAMessageIsSent() {
+    public void theServiceIconOpensTheServiceChatWhereAMessageIsSentAndTheAgentAnswers() {
         MainActivity main = home();
         click(main.findViewById(R.id.iv_kefu));
         Activity chat = next(main, CustomServerActivity.class);
@@ -137,5 +139,11 @@ public class HomeJobsTest {
         assertEquals("我：车辆异响怎么办", lines.getItemAtPosition(0));
         assertEquals("1001", CustomApplication.getChatId());
         assertEquals(0, ((TextView) chat.findViewById(R.id.et_custom_input)).getText().length());
+        Backend.olderAgentReply("1001", "请到店检查");
+        click(chat.findViewById(R.id.iv_title_back));
+        click(main.findViewById(R.id.iv_kefu));
+        ListView again = next(main, CustomServerActivity.class).findViewById(R.id.list_custom_chat);
+        waitFor(() -> again.getCount() == 2);
+        assertEquals("客服：请到店检查", again.getItemAtPosition(1));
     }
 }
