@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.dialog.CancelOrderDialog;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.bean.CarBean;
 import com.capgemini.app.presenter.CarListPresenter;
@@ -82,17 +83,19 @@ public class BookingJobsTest {
         assertEquals("13800000001", text(booking, R.id.et_phone));
         assertEquals("常规保养", text(booking, R.id.tv_type));
 
-        booking.findViewById(R.id.rl_time).performClick();
+        click(booking.findViewById(R.id.rl_time));
         pickDateAndSlot(2);
         assertTrue(text(booking, R.id.tv_time).endsWith(" 10:00"));
         String time = text(booking, R.id.tv_time);
-        booking.findViewById(R.id.btn_vehicle).performClick();
+        click(booking.findViewById(R.id.btn_vehicle));
 
         Activity result = started(booking, BookingResultActivity.class);
         assertEquals("预约成功", text(result, R.id.tv_result_status));
         assertEquals("上海浦东汽车服务中心", text(result, R.id.tv_result_dealer_name));
         assertEquals("保养", text(result, R.id.tv_result_service));
         assertEquals(time, text(result, R.id.tv_result_time));
+        click(result.findViewById(R.id.ll_bottom));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CancelOrderDialog && ShadowDialog.getLatestDialog().isShowing());
 
         click(booking.findViewById(R.id.title_right));
         Activity history = started(booking, ServiceHistoryActivity.class);
@@ -104,7 +107,7 @@ public class BookingJobsTest {
     public void aBookingWithoutATimeIsNotSent() {
         Activity booking = CarJobsTest.tile("预约服务", VehicleBookingActivity.class);
         waitFor(() -> "上海浦东汽车服务中心".equals(text(booking, R.id.tv_4s_name)));
-        booking.findViewById(R.id.btn_vehicle).performClick();
+        click(booking.findViewById(R.id.btn_vehicle));
         settle(500);
         assertEquals("请选择预约日期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(booking).getNextStartedActivity());
@@ -117,10 +120,10 @@ public class BookingJobsTest {
         Activity history = started(booking, ServiceHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.rv_booking_history);
         waitFor(() -> rows.getChildCount() > 0 && texts(history).contains("待确认"));
-        rows.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
+        click(rows.getChildAt(0).findViewById(R.id.tv_cancel));
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.et_reason)).setText("行程有变");
-        reason.findViewById(R.id.submit).performClick();
+        click(reason.findViewById(R.id.submit));
 
         Activity result = started(history, BookingResultActivity.class);
         assertEquals("已取消", text(result, R.id.tv_result_status));
@@ -130,7 +133,7 @@ public class BookingJobsTest {
     /** Today in the date dialog, then the given half-hour slot from 09:00. */
     static void pickDateAndSlot(int slot) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         settle(100);
         AlertDialog slots = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(slots).clickOnItem(slot);

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static com.capgemini.app.ui.activity.MapJobsTest.find;
@@ -68,10 +69,10 @@ public class CarCheckJobsTest {
         Activity illegal = Robolectric.buildActivity(IllegalActivity.class, new Intent()).setup().get();
         assertEquals("沪", text(illegal, R.id.tv_car_no));
         assertEquals("A12345", text(illegal, R.id.et_num));
-        illegal.findViewById(R.id.tv_select).performClick();
+        click(illegal.findViewById(R.id.tv_select));
         waitFor(() -> "您可输入发动机号后6位".equals(String.valueOf(((EditText) illegal.findViewById(R.id.et_engine)).getHint())));
         settle(100);
-        illegal.findViewById(R.id.tv_select).performClick();
+        click(illegal.findViewById(R.id.tv_select));
         Intent next = waitForStart(illegal);
         assertEquals(IllegalSelectActivity.class.getName(), next.getComponent().getClassName());
 
@@ -89,16 +90,16 @@ public class CarCheckJobsTest {
         logInWithCars("13800000001");
         Activity illegal = Robolectric.buildActivity(IllegalActivity.class, new Intent()).setup().get();
         ((EditText) illegal.findViewById(R.id.et_num)).setText("1A2345");
-        illegal.findViewById(R.id.tv_select).performClick();
+        click(illegal.findViewById(R.id.tv_select));
         assertEquals("车牌号输入有误", dialogText());
 
         settle(100);
         ((EditText) illegal.findViewById(R.id.et_num)).setText("A12345");
-        illegal.findViewById(R.id.tv_select).performClick();
+        click(illegal.findViewById(R.id.tv_select));
         waitFor(() -> "您可输入发动机号后6位".equals(String.valueOf(((EditText) illegal.findViewById(R.id.et_engine)).getHint())));
         settle(100);
         ((EditText) illegal.findViewById(R.id.et_engine)).setText("0001");
-        illegal.findViewById(R.id.tv_select).performClick();
+        click(illegal.findViewById(R.id.tv_select));
         assertEquals("发动机号输入有误", dialogText());
         settle(1000);
         assertEquals(null, shadowOf(illegal).getNextStartedActivity());
@@ -110,30 +111,30 @@ public class CarCheckJobsTest {
         Activity other = Robolectric.buildActivity(OtherCarActivity.class, new Intent()).setup().get();
         waitFor(() -> texts(other).contains("苏E88888"));
 
-        find(other, "苏E88888").performClick();
+        click(find(other, "苏E88888"));
         waitFor(() -> "您可输入车架号后6位".equals(String.valueOf(((EditText) other.findViewById(R.id.et_vin)).getHint())));
         assertFalse(other.findViewById(R.id.rl_engine).isShown());
         ((EditText) other.findViewById(R.id.et_vin)).setText("8888");
-        other.findViewById(R.id.tv_select).performClick();
+        click(other.findViewById(R.id.tv_select));
         assertEquals("VIN号输入有误", dialogText());
 
         settle(100);
         plate(other, "浙", "A11111");
-        other.findViewById(R.id.tv_close_keyboard).performClick();
+        click(other.findViewById(R.id.tv_close_keyboard));
         settle(1000);
         assertEquals("暂不支持该城市查询", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         plate(other, "沪", "E24680");
-        other.findViewById(R.id.tv_close_keyboard).performClick();
+        click(other.findViewById(R.id.tv_close_keyboard));
         settle(1000);
         ((EditText) other.findViewById(R.id.et_vin)).setText("LSVAB4188E2124680");
         ((EditText) other.findViewById(R.id.et_engine)).setText("ENX24680");
-        other.findViewById(R.id.tv_select).performClick();
+        click(other.findViewById(R.id.tv_select));
         ShadowActivity.IntentForResult select = waitForStartForResult(other);
         Activity result = Robolectric.buildActivity(IllegalSelectActivity.class, select.intent).setup().get();
         assertEquals("0", text(result, R.id.tv_num));
         assertTrue(result.findViewById(R.id.rl_is_null).isShown());
-        result.findViewById(R.id.iv_back).performClick();
+        click(result.findViewById(R.id.iv_back));
         shadowOf(other).receiveResult(select.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         waitFor(() -> texts(other).contains("沪E24680"));
     }
@@ -143,8 +144,8 @@ public class CarCheckJobsTest {
         logInWithCars("13800000001");
         Activity other = Robolectric.buildActivity(OtherCarActivity.class, new Intent()).setup().get();
         waitFor(() -> texts(other).contains("沪D13579"));
-        ((View) find(other, "沪D13579").getParent()).findViewById(R.id.iv_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        click(((View) find(other, "沪D13579").getParent()).findViewById(R.id.iv_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         waitFor(() -> !texts(other).contains("沪D13579"));
 
         Activity again = Robolectric.buildActivity(OtherCarActivity.class, new Intent()).setup().get();
@@ -162,13 +163,13 @@ public class CarCheckJobsTest {
         assertTrue(evhc.findViewById(R.id.evhcpos478).isShown());
         assertFalse(evhc.findViewById(R.id.evhcpos3).isShown());
 
-        row(find(evhc, "制动系统")).performClick();
+        click(row(find(evhc, "制动系统")));
         Intent next = shadowOf(evhc).getNextStartedActivity();
         assertEquals(EvhcCheckActivity.class.getName(), next.getComponent().getClassName());
         Activity check = Robolectric.buildActivity(EvhcCheckActivity.class, next).setup().get();
         waitFor(() -> texts(check).contains("前刹车片磨损至3mm"));
         assertFalse(texts(check).contains("刹车油含水量偏高"));
-        find(check, "暂不处理").getRootView().findViewById(R.id.tv_view_detail).performClick();
+        click(find(check, "暂不处理").getRootView().findViewById(R.id.tv_view_detail));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ValuationDetailsDialog);
         assertEquals("¥ 1500.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_amount)).getText().toString());
     }
@@ -179,7 +180,7 @@ public class CarCheckJobsTest {
         Activity evhc = CarJobsTest.tile("车辆健康报告", EvhcMainActivity.class);
         waitFor(() -> texts(evhc).contains("制动系统"));
         settle(500);
-        evhc.findViewById(R.id.rl_details).performClick();
+        click(evhc.findViewById(R.id.rl_details));
         View details = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("陈顾问", ((TextView) details.findViewById(R.id.tv_consultant)).getText().toString());
         assertEquals("建议更换前刹车片", ((TextView) details.findViewById(R.id.tv_suggest)).getText().toString());
@@ -187,18 +188,18 @@ public class CarCheckJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         settle(100);
-        evhc.findViewById(R.id.tv_car_change).performClick();
+        click(evhc.findViewById(R.id.tv_car_change));
         settle(300);
         View cars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         List<TextView> found = new ArrayList<>();
         MapJobsTest.collect(cars, "沪B67890", found, null);
-        row(found.get(0)).performClick();
+        click(row(found.get(0)));
         waitFor(() -> texts(evhc).contains("蓄电池"));
         assertFalse(texts(evhc).contains("制动系统"));
         assertTrue(evhc.findViewById(R.id.evhcpos5).isShown());
         assertFalse(evhc.findViewById(R.id.evhci1).isShown());
 
-        row(find(evhc, "蓄电池")).performClick();
+        click(row(find(evhc, "蓄电池")));
         Activity check = Robolectric.buildActivity(EvhcCheckActivity.class, shadowOf(evhc).getNextStartedActivity()).setup().get();
         settle(500);
         assertEquals("沪B67890", text(check, R.id.tv_car_num));

@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -106,6 +107,8 @@ public class MapJobsTest {
         assertEquals("80", text(detail, R.id.tv_card_num));
         assertEquals("/100", text(detail, R.id.tv_card_count));
         assertEquals("已领券", text(detail, R.id.tv_is_card));
+        click(detail.findViewById(R.id.ll_card));
+        assertEquals(CouponListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         CheckBox star = detail.findViewById(R.id.collection);
         assertTrue(star.isChecked());
         star.performClick();

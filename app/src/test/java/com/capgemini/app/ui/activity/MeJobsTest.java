@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,6 +108,8 @@ public class MeJobsTest {
         PermissionManagerActivity permissions = (PermissionManagerActivity) StartFlowTest.start(shadowOf(settings).getNextStartedActivity());
         assertEquals("已授权", text(permissions, R.id.tv_location));
         assertEquals("未授权", text(permissions, R.id.tv_camera));
+        click(permissions.findViewById(R.id.rl_camera));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(permissions).getNextStartedActivity().getAction());
 
         String token = JLRApplication.getToken();
         click(settings.findViewById(R.id.exit_text));

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -62,9 +64,13 @@ public class RescueJobsTest {
         click(help.findViewById(R.id.make_time));
         click(help.findViewById(R.id.please_call));
         assertEquals("请选择预约救援时间！", ShadowToast.getTextOfLatestToast());
-        click(help.findViewById(R.id.now_time));
+        click(help.findViewById(R.id.rl_make_time));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        String time = text(help, R.id.tvMakeTime);
         click(help.findViewById(R.id.please_call));
         waitFor(() -> "救援车辆正在赶来".equals(text(help, R.id.tvPleaseContext)));
+        assertEquals(time + ":00", text(help, R.id.tv_yy_time));
         assertEquals("旗舰SUV 沪A12345", text(help, R.id.tvMyCarInfo));
         assertEquals("陆家嘴中心", text(help, R.id.tvMyAdd));
         assertEquals(View.VISIBLE, help.findViewById(R.id.cancel_please).getVisibility());

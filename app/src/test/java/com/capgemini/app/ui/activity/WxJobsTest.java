@@ -52,28 +52,30 @@ public class WxJobsTest {
         EditMyInfoActivity info = openProfile();
         waitFor(() -> "已绑定".equals(wxLabel(info)));
 
-        info.findViewById(R.id.rl_wx_binding).performClick();
+        click(info.findViewById(R.id.rl_wx_binding));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(CarJobsTest.dialogTexts().contains("您将要解绑微信，此操作不可恢复，请确认"));
-        confirm.findViewById(R.id.submit).performClick();
+        click(confirm.findViewById(R.id.submit));
         waitFor(() -> "去绑定".equals(wxLabel(info)));
         assertNotNull(JLRApplication.getInstance().getUser_2());
+        click(info.findViewById(R.id.rl_back));
+        assertTrue(info.isFinishing());
         EditMyInfoActivity reopened = openProfile();
         waitFor(() -> "去绑定".equals(wxLabel(reopened)));
 
-        reopened.findViewById(R.id.rl_wx_binding).performClick();
+        click(reopened.findViewById(R.id.rl_wx_binding));
         ShadowActivity.IntentForResult toBind = shadowOf(reopened).getNextStartedActivityForResult();
         assertEquals("1", toBind.intent.getStringExtra("flag"));
         BindWXActivity bind = Robolectric.buildActivity(BindWXActivity.class, toBind.intent).setup().get();
         assertFalse(bind.findViewById(R.id.btn_skip).isShown());
         assertFalse(bind.findViewById(R.id.btn_bind).isClickable());
-        bind.findViewById(R.id.cb_home).performClick();
+        click(bind.findViewById(R.id.cb_home));
         settle(100);
         assertFalse(bind.findViewById(R.id.btn_bind).isClickable());
-        bind.findViewById(R.id.cb_home2).performClick();
+        click(bind.findViewById(R.id.cb_home2));
         settle(100);
         assertTrue(bind.findViewById(R.id.btn_bind).isClickable());
-        bind.findViewById(R.id.btn_bind).performClick();
+        click(bind.findViewById(R.id.btn_bind));
         settle(100);
         assertEquals("失败：未安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
