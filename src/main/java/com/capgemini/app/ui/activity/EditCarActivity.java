@@ -140,7 +140,7 @@ public class EditCarActivity extends BaseActivity implements EditCarView {
         requestBean.addParams("vin", bean.getVin());
         requestBean.addParams("userId", AppUtils.getUserId());
         requestBean.addParams("carNo", carCodeInput.getText());
-        requestBean.addParams("status", "1");
+        requestBean.addParams("status", cbOff.isChecked() ? "1" : "0");
         requestBean.addParams("engineNo", et_engine.getText().toString());
         // The result comes back through loadDataSuccess or loadDataError.
         presenter.setDeafultUserCar(requestBean, true);

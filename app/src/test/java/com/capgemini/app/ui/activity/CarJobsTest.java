@@ -77,6 +77,7 @@ public class CarJobsTest {
         assertEquals("七座SUV", ((TextView) edit.findViewById(R.id.my_carvehicletype)).getText().toString());
         assertEquals("LVXBB2BG7KA400005", ((TextView) edit.findViewById(R.id.tv_car_vin)).getText().toString());
         assertFalse(((CheckBox) edit.findViewById(R.id.cb_off)).isChecked());
+        click(edit.findViewById(R.id.cb_off));
         click(edit.findViewById(R.id.btn_save));
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -94,8 +95,17 @@ public class CarJobsTest {
         settle(200);
         click(row(choices, "沪D11111"));
         assertEquals("车牌号：沪D11111", ((TextView) homePage.findViewById(R.id.tv_vin)).getText().toString());
-        RecyclerView again = carList().findViewById(R.id.recyclerView);
+        MyCarListActivity last = carList();
+        RecyclerView again = last.findViewById(R.id.recyclerView);
         waitFor(() -> row(again, "沪D11111") != null && row(again, "沪D11111").findViewById(R.id.iv_tag).isShown());
+
+        // Saved without 默认 ticked, the car stays a plain one.
+        click(row(again, "沪D22222").findViewById(R.id.tv_edit));
+        EditCarActivity plain = Robolectric.buildActivity(EditCarActivity.class, shadowOf(last).getNextStartedActivity()).setup().get();
+        click(plain.findViewById(R.id.btn_save));
+        waitFor(plain::isFinishing);
+        RecyclerView after = carList().findViewById(R.id.recyclerView);
+        waitFor(() -> row(after, "沪D11111") != null && row(after, "沪D11111").findViewById(R.id.iv_tag).isShown());
     }
 
     @Test
