@@ -166,8 +166,8 @@ public class EditMyInfoActivity extends BaseActivity implements MyInfoView {
      * 保存个人资料
      */
     private void saveMyInfo() {
-        // The province, city and district names come only from the last picker selection and start
-        // empty. All three code fields are always sent empty.
+        // The province, city and district names come from the loaded profile or the last picker
+        // selection. All three code fields are always sent empty.
         requestBean = new RequestBean();
         requestBean.addParams("userId", AppUtils.getUserId());
         requestBean.addParams("contactProvinceCode", "");
@@ -547,6 +547,9 @@ public class EditMyInfoActivity extends BaseActivity implements MyInfoView {
         if (!TextUtils.isEmpty(info.getProvinceName()) && !TextUtils.isEmpty(info.getCityName()) && !TextUtils.isEmpty(info.getDistrictName())) {
             tvAddress.setText(info.getProvinceName() + "/" + info.getCityName() + "/" + info.getDistrictName());
             SPUtils.put(activity, "address", info.getProvinceName() + info.getCityName() + info.getDistrictName());
+            provincetext = info.getProvinceName();
+            citytext = info.getCityName();
+            districttext = info.getDistrictName();
         } else {
             tvAddress.setText("");
         }

@@ -69,6 +69,7 @@ public class MeJobsTest {
         EditMyInfoActivity again = ExploreJobsTest.open(home, 3, "编辑资料", EditMyInfoActivity.class);
         waitFor(() -> "山野行者".equals(text(again, R.id.et_nick_name)));
         assertEquals("wang@mail.test", text(again, R.id.et_email));
+        assertEquals("江苏省/苏州市/工业园区", text(again, R.id.tv_address));
     }
 
     @Test
