@@ -504,9 +504,9 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
             setResult(RESULT_OK, intent);
         }
         // dealerCode is also filled by showData, so whenever data was shown and the star was
-        // toggled, this empty Intent replaces the one carrying bean.
+        // toggled, the result carries bean with its new star.
         if (!TextUtils.isEmpty(dealerCode) && !flag) {
-            setResult(RESULT_OK, new Intent());
+            setResult(RESULT_OK, new Intent().putExtra("data", bean));
         }
 
         finish();

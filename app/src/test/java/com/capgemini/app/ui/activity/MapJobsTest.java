@@ -64,6 +64,9 @@ public class MapJobsTest {
         assertEquals("09:00-18:00", text(detail, R.id.tv_time1));
         detail.findViewById(R.id.collection).performClick();
         settle(1000);
+        click(detail.findViewById(R.id.back));
+        shadowOf(map).receiveResult(next, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor(() -> starOf(map, "上海徐汇汽车服务中心").isChecked());
 
         Activity again = Robolectric.buildActivity(MapActivity.class, new Intent()).setup().get();
         waitFor(() -> texts(again).contains("上海徐汇汽车服务中心"));
