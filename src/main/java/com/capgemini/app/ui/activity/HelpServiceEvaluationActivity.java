@@ -2,6 +2,7 @@ package com.capgemini.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -216,11 +217,12 @@ public class HelpServiceEvaluationActivity extends BaseActivity implements HelpS
         requestBean.addParams("userId", userId);
         requestBean.addParams("surveyContestId", bean.getId());
         requestBean.addParams("appType", "APP02");
-        // tagList and replyContent are sent as fixed values, whatever the user entered.
-        requestBean.addParams("tagList", "1,1,1,1");
+        // tagList holds the codes of the questions the user rated in the list. This screen has no
+        // text box, so replyContent is empty.
+        requestBean.addParams("tagList", TextUtils.join(",", mAdapter.getmapid().values()));
 
         requestBean.addParams("rescueId", surveySubjectContestId);
-        requestBean.addParams("replyContent", "111");
+        requestBean.addParams("replyContent", "");
         requestBean.addParams("questionResults", myCommentSubmitCode.getQuestionResults());
 
         presenter.submitContest(requestBean, true);

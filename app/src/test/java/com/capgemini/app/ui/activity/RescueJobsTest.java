@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,11 +107,13 @@ public class RescueJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
 
         Intent intent = new Intent().putExtra("surveySubjectContestId", 9102).putExtra("status", "MSG09");
-        Activity evaluation = Robolectric.buildActivity(HelpServiceEvaluationActivity.class, intent).setup().get();
+        HelpServiceEvaluationActivity evaluation = Robolectric.buildActivity(HelpServiceEvaluationActivity.class, intent).setup().get();
         waitFor(() -> "请对本次服务进行评价".equals(text(evaluation, R.id.car_information)));
         assertTrue(texts(evaluation).contains("您对服务人员的态度满意吗？"));
+        click(((ViewGroup) ((RecyclerView) evaluation.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.star_id)).getChildAt(2));
         click(evaluation.findViewById(R.id.tijiao));
         waitFor(evaluation::isFinishing);
+        assertEquals("Q1", evaluation.requestBean.getParam().get("tagList"));
 
         Activity help = openRoadHelp(false);
         waitFor(() -> help.findViewById(R.id.rl_now_make).getVisibility() == View.VISIBLE);
