@@ -157,7 +157,7 @@ public class ServiceBookingHistoryFragment extends Fragment {
                     ServiceHistoryListBean.DataBean dataBean = serviceBookingHistoryEntity.getDataBean();
                     id_2 = dataBean.getId();
                     // Booking rows hold a DataBean. Its fields are copied into a record bean so
-                    // both row types share one shape. The create time is used as the go date.
+                    // both row types share one shape. The booked date and time are the go date.
                     curServiceHistoryRecordBean = new ServiceHistoryRecordBean();
                     curServiceHistoryRecordBean.setTakeTosendNo(dataBean.getTakeTosendNo());
                     curServiceHistoryRecordBean.setTakeTosendType(dataBean.getTakeTosendType());
@@ -172,7 +172,7 @@ public class ServiceBookingHistoryFragment extends Fragment {
                     curServiceHistoryRecordBean.setEndPoiName(dataBean.getEndPoiName());
                     curServiceHistoryRecordBean.setEndPoiAddress(dataBean.getEndPoiAddress());
 
-                    curServiceHistoryRecordBean.setGoDateTime(dataBean.getCreateTime());
+                    curServiceHistoryRecordBean.setGoDateTime(dataBean.getBookingDate() + " " + dataBean.getBookingTime().substring(0, 5));
                     curServiceHistoryRecordBean.setBookingType(dataBean.getBookingType());
                     curServiceHistoryRecordBean.setId(dataBean.getId());
                     curServiceHistoryRecordBean.setServiceBookingDealerName(dataBean.getServiceBookingDealerName());

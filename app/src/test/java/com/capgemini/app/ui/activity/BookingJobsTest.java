@@ -120,6 +120,7 @@ public class BookingJobsTest {
         Activity history = started(booking, ServiceHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.rv_booking_history);
         waitFor(() -> rows.getChildCount() > 0 && texts(history).contains("待确认"));
+        String booked = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_book_time)).getText().toString();
         click(rows.getChildAt(0).findViewById(R.id.tv_cancel));
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.et_reason)).setText("行程有变");
@@ -127,6 +128,7 @@ public class BookingJobsTest {
 
         Activity result = started(history, BookingResultActivity.class);
         assertEquals("已取消", text(result, R.id.tv_result_status));
+        assertEquals(booked, text(result, R.id.tv_result_time));
         waitFor(() -> "已取消".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_book_type)).getText().toString()));
     }
 
