@@ -339,10 +339,10 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
                 url = tData.getBootAdApiList().get(0).getBootAdUrl();
                 topicId=tData.getBootAdApiList().get(0).getBootAdTopicId();
                 SPUtils.put(activity, "duration_Ad", tData.getBootAdApiList().get(0).getBootAdDuration());
-                SPUtils.put(activity, "url_Ad", url_Ad);
+                SPUtils.put(activity, "url_Ad", url);
             } else {
                 SPUtils.put(activity, "duration_Ad", 5);
-                SPUtils.put(activity, "url_Ad", url_Ad);
+                SPUtils.put(activity, "url_Ad", url);
             }
             //图片链接没变时，UI不刷新
             if (!Objects.equals(url_Ad, url)) {

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.dialog.TermDialog;
+import com.bellatra.lrapp.utils.SPUtils;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.ui.fragment.HomeActivityFragment;
 import com.capgemini.app.ui.fragment.LoveCarFragment;
@@ -71,6 +72,7 @@ public class StartFlowTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && CommunityJobsTest.withText(d.getWindow().getDecorView(), "去更新") != null));
         assertNotNull(JLRApplication.getInstance().getUser_2().getAccessToken());
+        assertTrue(((String) SPUtils.get(home, "url_Ad", "")).endsWith("/files/boot-ad-1.png"));
         FragmentActivity homePage = (FragmentActivity) home;
         waitFor(() -> fragment(homePage, LoveCarFragment.class) != null);
         List<Class<?>> tabs = new ArrayList<>();
