@@ -49,7 +49,7 @@ public class GuideFragment extends Fragment {
 
         LogUtils.verbose("shunji", "resId：" + resId);
         if (resId == R.drawable.guide4) {
-            btn_go_home.setVisibility(View.GONE);
+            btn_go_home.setVisibility(View.VISIBLE);
         } else {
             btn_go_home.setVisibility(View.GONE);
         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.dialog.TermDialog;
@@ -108,6 +109,10 @@ public class StartFlowTest {
         show(terms.getWindow().getDecorView(), "WelcomeActivity: terms dialog");
         click(terms.findViewById(R.id.submit));
         settle(500);
+        ViewPager guide = welcome.findViewById(R.id.vp_guide);
+        guide.setCurrentItem(3);
+        settle(100);
+        assertNotNull(CommunityJobsTest.withText(guide, "go home"));
         show(welcome, "guide and ad");
         Intent next = waitForStart(welcome, 15000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
