@@ -124,7 +124,9 @@ public class StartFlowTest {
         ((EditText) login.findViewById(R.id.et_tel)).setText(MOBILE);
         // The backend has two login terms: their two rows are shown, the third is not.
         waitFor(() -> login.findViewById(R.id.cb_home2).isShown());
+        // Each tap's check runs off the main thread; a person's pause lets it land before the next tap.
         click(login.findViewById(R.id.cb_home));
+        settle(500);
         click(login.findViewById(R.id.cb_home2));
         String earlier = Backend.lastCode(MOBILE);
         waitFor(() -> login.findViewById(R.id.btn_get_code).isEnabled());
