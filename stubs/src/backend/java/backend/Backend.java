@@ -17,8 +17,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -233,7 +235,7 @@ public class Backend {
         auth("api/home/activityList", r -> arr(filter(rows("markets"), m -> str(m, "activityTitle").contains(r.s("searchTitle")))));
         auth("api/home/getFwByAppType", one("popups", "appType"));
         auth("api/home/getRedisUserUnReadMsg", this::unread);
-        auth("api/home/getDicConfig", list("dic", "code"));
+        auth("api/home/getDicConfig", this::dicConfig);
         auth("api/device/reportDeviceInfo", create("devices"));
         auth("api/device/submitJPushRegistrationID", r -> set(r.user, "jpushRegistrationId", r.s("jpushRegistrationId")));
         auth("api/user/personalList", this::personal);
@@ -633,6 +635,21 @@ public class Backend {
         });
         raw("chat/room", false, this::chatRoom);
         raw("chat/message", false, this::chatMessage);
+    }
+
+    /** A value kept as an object (OriginalAccessory's {prompt, url, target}) goes out as the app reads it: its JSON text, URL-encoded, its links on this server. */
+    private JsonElement dicConfig(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject d : select("dic", r, "code")) {
+            JsonObject o = d.deepCopy();
+            try {
+                if (o.get("dicDesc") instanceof JsonObject) o.addProperty("dicDesc", URLEncoder.encode(GSON.toJson(absolute(o.get("dicDesc"))), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+            a.add(o);
+        }
+        return a;
     }
 
     // ---------------------------------------------------------------- generic handlers

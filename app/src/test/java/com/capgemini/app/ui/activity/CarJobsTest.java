@@ -109,6 +109,13 @@ public class CarJobsTest {
     }
 
     @Test
+    public void theAccessoryTileOpensTheServersAccessoryPage() {
+        TestBackend.logIn(MOBILE);
+        OriginalAccessActivity shop = tile("原厂附件", OriginalAccessActivity.class);
+        assertTrue(shop.getIntent().getStringExtra("url").endsWith("/h5/originalAccessory"));
+    }
+
+    @Test
     public void editRefusesAPlateShortenedOnTheKeyboard() {
         TestBackend.logIn(MOBILE);
         MyCarListActivity cars = carList();
