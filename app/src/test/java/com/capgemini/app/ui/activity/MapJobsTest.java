@@ -1,5 +1,6 @@
 package com.capgemini.app.ui.activity;
 
+import static com.capgemini.app.TestBackend.click;
 import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,9 @@ public class MapJobsTest {
         assertEquals("09:00-18:00", text(detail, R.id.tv_time1));
         detail.findViewById(R.id.collection).performClick();
         settle(1000);
+        click(detail.findViewById(R.id.back));
+        shadowOf(map).receiveResult(next, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor(() -> starOf(map, "上海徐汇汽车服务中心").isChecked());
 
         Activity again = Robolectric.buildActivity(MapActivity.class, new Intent()).setup().get();
         waitFor(() -> texts(again).contains("上海徐汇汽车服务中心"));
@@ -106,6 +110,8 @@ public class MapJobsTest {
         assertEquals("80", text(detail, R.id.tv_card_num));
         assertEquals("/100", text(detail, R.id.tv_card_count));
         assertEquals("已领券", text(detail, R.id.tv_is_card));
+        click(detail.findViewById(R.id.ll_card));
+        assertEquals(CouponListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         CheckBox star = detail.findViewById(R.id.collection);
         assertTrue(star.isChecked());
         star.performClick();

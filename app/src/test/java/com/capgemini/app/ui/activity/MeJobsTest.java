@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,6 +69,7 @@ public class MeJobsTest {
         EditMyInfoActivity again = ExploreJobsTest.open(home, 3, "编辑资料", EditMyInfoActivity.class);
         waitFor(() -> "山野行者".equals(text(again, R.id.et_nick_name)));
         assertEquals("wang@mail.test", text(again, R.id.et_email));
+        assertEquals("江苏省/苏州市/工业园区", text(again, R.id.tv_address));
     }
 
     @Test
@@ -107,6 +109,8 @@ public class MeJobsTest {
         PermissionManagerActivity permissions = (PermissionManagerActivity) StartFlowTest.start(shadowOf(settings).getNextStartedActivity());
         assertEquals("已授权", text(permissions, R.id.tv_location));
         assertEquals("未授权", text(permissions, R.id.tv_camera));
+        click(permissions.findViewById(R.id.rl_camera));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(permissions).getNextStartedActivity().getAction());
 
         String token = JLRApplication.getToken();
         click(settings.findViewById(R.id.exit_text));

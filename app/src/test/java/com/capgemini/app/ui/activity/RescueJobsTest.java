@@ -11,9 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,9 +65,13 @@ public class RescueJobsTest {
         click(help.findViewById(R.id.make_time));
         click(help.findViewById(R.id.please_call));
         assertEquals("请选择预约救援时间！", ShadowToast.getTextOfLatestToast());
-        click(help.findViewById(R.id.now_time));
+        click(help.findViewById(R.id.rl_make_time));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        String time = text(help, R.id.tvMakeTime);
         click(help.findViewById(R.id.please_call));
         waitFor(() -> "救援车辆正在赶来".equals(text(help, R.id.tvPleaseContext)));
+        assertEquals(time + ":00", text(help, R.id.tv_yy_time));
         assertEquals("旗舰SUV 沪A12345", text(help, R.id.tvMyCarInfo));
         assertEquals("陆家嘴中心", text(help, R.id.tvMyAdd));
         assertEquals(View.VISIBLE, help.findViewById(R.id.cancel_please).getVisibility());
@@ -100,11 +107,13 @@ public class RescueJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
 
         Intent intent = new Intent().putExtra("surveySubjectContestId", 9102).putExtra("status", "MSG09");
-        Activity evaluation = Robolectric.buildActivity(HelpServiceEvaluationActivity.class, intent).setup().get();
+        HelpServiceEvaluationActivity evaluation = Robolectric.buildActivity(HelpServiceEvaluationActivity.class, intent).setup().get();
         waitFor(() -> "请对本次服务进行评价".equals(text(evaluation, R.id.car_information)));
         assertTrue(texts(evaluation).contains("您对服务人员的态度满意吗？"));
+        click(((ViewGroup) ((RecyclerView) evaluation.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.star_id)).getChildAt(2));
         click(evaluation.findViewById(R.id.tijiao));
         waitFor(evaluation::isFinishing);
+        assertEquals("Q1", evaluation.requestBean.getParam().get("tagList"));
 
         Activity help = openRoadHelp(false);
         waitFor(() -> help.findViewById(R.id.rl_now_make).getVisibility() == View.VISIBLE);

@@ -21,9 +21,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.dialog.TermDialog;
+import com.bellatra.lrapp.utils.SPUtils;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.ui.fragment.HomeActivityFragment;
 import com.capgemini.app.ui.fragment.LoveCarFragment;
@@ -71,6 +73,7 @@ public class StartFlowTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && CommunityJobsTest.withText(d.getWindow().getDecorView(), "去更新") != null));
         assertNotNull(JLRApplication.getInstance().getUser_2().getAccessToken());
+        assertTrue(((String) SPUtils.get(home, "url_Ad", "")).endsWith("/files/boot-ad-1.png"));
         FragmentActivity homePage = (FragmentActivity) home;
         waitFor(() -> fragment(homePage, LoveCarFragment.class) != null);
         List<Class<?>> tabs = new ArrayList<>();
@@ -106,6 +109,10 @@ public class StartFlowTest {
         show(terms.getWindow().getDecorView(), "WelcomeActivity: terms dialog");
         click(terms.findViewById(R.id.submit));
         settle(500);
+        ViewPager guide = welcome.findViewById(R.id.vp_guide);
+        guide.setCurrentItem(3);
+        settle(100);
+        assertNotNull(CommunityJobsTest.withText(guide, "go home"));
         show(welcome, "guide and ad");
         Intent next = waitForStart(welcome, 15000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -117,7 +124,9 @@ public class StartFlowTest {
         ((EditText) login.findViewById(R.id.et_tel)).setText(MOBILE);
         // The backend has two login terms: their two rows are shown, the third is not.
         waitFor(() -> login.findViewById(R.id.cb_home2).isShown());
+        // Each tap's check runs off the main thread; a person's pause lets it land before the next tap.
         click(login.findViewById(R.id.cb_home));
+        settle(500);
         click(login.findViewById(R.id.cb_home2));
         String earlier = Backend.lastCode(MOBILE);
         waitFor(() -> login.findViewById(R.id.btn_get_code).isEnabled());
