@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11 traffic-violation lookup (own car, other car); J12 vehicle health check and repair valuation. */
+/**
+ * J11 traffic-violation lookup (own car, other car), on a tall screen: its lists don't scroll; J12 vehicle
+ * health check and repair valuation, at the default screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CarCheckJobsTest {
@@ -175,6 +178,7 @@ public class CarCheckJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void healthDetailsShowTheLastValuationAndAnotherCarsCheckListsItsOwnItems() {
         TestBackend.logIn("13800000001");
         Activity evhc = CarJobsTest.tile("车辆健康报告", EvhcMainActivity.class);
@@ -207,6 +211,7 @@ public class CarCheckJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void aCarWithoutAWorkshopVisitShowsNoHealthData() {
         TestBackend.logIn("13800000002");
         Activity evhc = CarJobsTest.tile("车辆健康报告", EvhcMainActivity.class);
