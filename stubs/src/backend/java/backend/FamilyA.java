@@ -157,7 +157,15 @@ public class FamilyA {
         JsonObject me = me(p);
         String uid = s(me, "userId");
         switch (path) {
-            case "start":
+            case "start": {
+                // needUpdate 1 when the app's version is below the one the seed names
+                JsonObject app = db.getAsJsonObject("app");
+                JsonObject start = profile(me);
+                boolean below = below(s(p, "version"), s(app, "version"));
+                start.addProperty("needUpdate", below ? 1 : 0);
+                if (below) start.addProperty("appVerDesc", s(app, "appVerDesc"));
+                return start;
+            }
             case "user/info":
                 return profile(me);
             case "user/save":
@@ -527,6 +535,17 @@ public class FamilyA {
 
     private static JsonObject copy(JsonObject o) {
         return o.deepCopy();
+    }
+
+    /** Whether the dotted version a is below b (2.0.1 below 2.1). */
+    private static boolean below(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int n = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (m != n) return m < n;
+        }
+        return false;
     }
 
     private static String s(JsonObject o, String key) {

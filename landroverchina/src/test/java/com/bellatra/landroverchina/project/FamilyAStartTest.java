@@ -1,5 +1,6 @@
 package com.bellatra.landroverchina.project;
 
+import static com.bellatra.landroverchina.FamilyATestSupport.find;
 import static com.bellatra.landroverchina.FamilyATestSupport.next;
 import static com.bellatra.landroverchina.FamilyATestSupport.settle;
 import static com.bellatra.landroverchina.FamilyATestSupport.tap;
@@ -7,9 +8,11 @@ import static com.bellatra.landroverchina.FamilyATestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 
 import com.bellatra.landroverchina.FamilyATestSupport;
@@ -29,13 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.FamilyA;
 
 /**
  * Family A's start as a person goes through it: the launcher, sign-up by SMS code to the home
- * screen, a wrong code refused, and a signed-in user going straight home.
+ * screen, a wrong code refused, and a signed-in user going straight home (offered the update when
+ * his build is older than the server's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,8 +84,13 @@ public class FamilyAStartTest {
     @Test
     public void aSignedInUserGoesStraightToTheHomeScreenWithHisCars() {
         FamilyATestSupport.signIn("13700000001");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.0.0";
         Activity home = next(FamilyATestSupport.launch(), 10000);
         assertTrue(home instanceof ActivityMain);
+        View update = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(update, "发现新版本，请更新").isShown());
+        find(update, "以后再说").performClick();
         waitFor(() -> ActivityMain.vehicles.size() == 2 && "陈杰".equals(ProjectConfig.userName));
         tap(home, R.id.garageLayout);
         Activity garage = next(home, 5000);

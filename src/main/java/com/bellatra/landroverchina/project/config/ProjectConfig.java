@@ -132,8 +132,8 @@ public class ProjectConfig {
 
     /**
      * Takes the result's name, gender ("0" male, "1" female), avatar and local picture where it
-     * has them (a null one changes nothing), then keeps the user fields; a field set to null is
-     * removed.
+     * has them (a null one changes nothing), then keeps the user fields and the update type; a
+     * field set to null is removed.
      */
     public static void saveUserInfo(Context context, StartLoginResult result) {
         if (result != null) {
@@ -166,6 +166,7 @@ public class ProjectConfig {
         put(e, "mobile", mobile);
         put(e, "avatarUrl", avatarUrl);
         put(e, "localPicPath", localPicPath);
+        e.putInt("updateType", updateType);
         e.apply();
     }
 
