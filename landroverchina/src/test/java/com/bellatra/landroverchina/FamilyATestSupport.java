@@ -156,8 +156,13 @@ public class FamilyATestSupport extends TestBackend {
      */
     public static void push(String message) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(PushConstants.ACTION_MESSAGE).setPackage(app.getPackageName())
-                .putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING, message);
+        deliver(new Intent(PushConstants.ACTION_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(PushConstants.EXTRA_PUSH_MESSAGE_STRING, message));
+    }
+
+    /** The broadcast, delivered as the system does to the receiver the manifest declares for it. */
+    public static void deliver(Intent intent) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
         assertEquals(1, receivers.size());
         for (ResolveInfo info : receivers) {

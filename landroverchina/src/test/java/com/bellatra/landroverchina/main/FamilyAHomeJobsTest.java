@@ -17,6 +17,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.bellatra.landroverchina.aboutme.EditAboutmeActivity;
 import com.bellatra.landroverchina.data.ServerRequest;
 import com.bellatra.landroverchina.entity.StartLoginResult;
 import com.bellatra.landroverchina.entity.VehicleListNoBooking;
+import com.bellatra.landroverchina.login.ActivityLogin;
 import com.bellatra.landroverchina.message.MaintainActivity;
 import com.bellatra.landroverchina.message.MessageActivity;
 import com.bellatra.landroverchina.mygarage.AddMyLovecarActivity;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -104,8 +107,8 @@ public class FamilyAHomeJobsTest {
     }
 
     @Test
-    public void pushMessagesOfTwoTypesOpenTheirScreens() throws Exception {
-        home("13700000001");
+    public void pushMessagesOpenTheirScreensAndASignInElsewhereLeadsToLogin() throws Exception {
+        Activity home = home("13700000001");
         push("{\"title\":\"新活动发布\",\"description\":{\"type\":1,\"status\":0}}");
         push("{\"title\":\"您的爱车该保养了\",\"description\":{\"type\":3,\"classType\":\"1\",\"remindId\":\"91\",\"status\":0}}");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -117,5 +120,12 @@ public class FamilyAHomeJobsTest {
         Intent remind = shadowOf(remindNote.contentIntent).getSavedIntent();
         assertEquals(91, remind.getIntExtra("id", 0));
         assertTrue(start(remind) instanceof MaintainActivity);
+        push("{\"title\":\"账号在其他设备登录\",\"description\":{\"type\":4,\"status\":0}}");
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        FamilyATestSupport.deliver(sent.get(sent.size() - 1));
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(alert, "你的账号在另一个设备登陆，请重新登陆!").isShown());
+        find(alert, "确定").performClick();
+        assertTrue(next(home, 3000) instanceof ActivityLogin);
     }
 }
