@@ -1,16 +1,19 @@
 package com.bellatra.landroverchina.booking;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.bellatra.landroverchina.data.ServerRequest;
 import com.bellatra.landroverchina.entity.BookingOrderInfo;
+import com.bellatra.landroverchina.entity.WaitBookingEquip;
 
 /**
  * Sends a new booking: vehicle, dealer, services, date, the user's words, the activity booked (0
  * none), the adviser (null when none is chosen, the dealer assigns one) and the equipment to fit;
- * the new order then opens.
+ * the new order then opens. The equipment booked is no longer waiting (status "1"), and the screen's
+ * result is 7 with the activity booked (actionFlag), for the activity page that opened it.
  */
 class SubmitBookingTask extends AsyncTask<Void, Void, BookingOrderInfo> {
 
@@ -51,6 +54,10 @@ class SubmitBookingTask extends AsyncTask<Void, Void, BookingOrderInfo> {
 			return;
 		}
 		activity.bookingId = result.getBooking().getBookingId();
+		for (WaitBookingEquip equip : activity.waitEquips) {
+			activity.dbHelper.updateBookedEquip(equip.getId(), equip.getCount(), "1");
+		}
+		activity.setResult(7, new Intent().putExtra("actionFlag", String.valueOf(activityId)));
 		Toast.makeText(activity, "预约已提交", Toast.LENGTH_SHORT).show();
 		activity.openOrderInfo();
 	}

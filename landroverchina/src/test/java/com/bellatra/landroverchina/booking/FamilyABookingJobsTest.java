@@ -10,6 +10,7 @@ import static com.bellatra.landroverchina.FamilyATestSupport.start;
 import static com.bellatra.landroverchina.FamilyATestSupport.tap;
 import static com.bellatra.landroverchina.FamilyATestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,12 +89,7 @@ public class FamilyABookingJobsTest {
         tap(items, R.id.select_server_servicing_layout);
         tap(items, R.id.top_confirm);
         shadowOf(booking).receiveResult(new Intent(booking, SelectServerProject.class), 3, shadowOf(items).getResultIntent());
-        tap(booking, R.id.booking_server_dealer_layout);
-        Activity dealers = next(booking, 5000);
-        waitFor(() -> row(dealers, "上海浦西路虎中心") != null);
-        tapRow(dealers, "上海浦西路虎中心");
-        waitFor(dealers::isFinishing);
-        shadowOf(booking).receiveResult(new Intent(booking, DistributorActivity.class), 5, shadowOf(dealers).getResultIntent());
+        pickDealer(booking);
         tap(booking, R.id.booking_server_date_layout);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2027, Calendar.JUNE, 18);
@@ -149,6 +145,12 @@ public class FamilyABookingJobsTest {
         find(mine, "预约安装").performClick();
         Activity both = next(mine, 5000);
         waitFor(() -> row(both, "车顶行李架  ¥4800.0  ×1") != null && row(both, "全天候脚垫  ¥1200.0  ×1") != null);
+        // booked, they no longer wait in 我的装备
+        pickDealer(both);
+        tap(both, R.id.booking_server_submit);
+        next(both, 5000);
+        tap(mats, R.id.my_equip_button);
+        assertEquals(0, find(next(mats, 5000).getWindow().getDecorView(), ListView.class).getCount());
     }
 
     @Test
@@ -167,10 +169,17 @@ public class FamilyABookingJobsTest {
         copy.get(0).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/lrapi/pages/activity?activityId=82&brandId=2"));
+        assertTrue(find(activity, "预约活动").isShown());
         tap(activity, R.id.activty_content_detail_book_btn);
         Activity booking = next(activity, 5000);
         assertEquals("活动", ((TextView) booking.findViewById(R.id.booking_server_project_content)).getText().toString());
         assertEquals("越野驾驶体验营", ((EditText) booking.findViewById(R.id.booking_server_content)).getText().toString());
+        // booked, the activity's book button no longer books
+        pickDealer(booking);
+        tap(booking, R.id.booking_server_submit);
+        next(booking, 5000);
+        shadowOf(activity).receiveResult(new Intent(activity, BookingServeActivity.class), 7, shadowOf(booking).getResultIntent());
+        assertFalse(activity.findViewById(R.id.activty_content_detail_book_btn).isClickable());
 
         // pulled down, the list shows the activity opened as read
         View pull = messages.findViewById(R.id.pull_refresh_lv_news_list);
@@ -238,6 +247,16 @@ public class FamilyABookingJobsTest {
         Activity confirm = notified(20);
         assertTrue(shadowOf((WebView) confirm.findViewById(R.id.load_web_view)).getLastLoadedUrl()
                 .endsWith("confirmPhoneAction.sxml?quotationId=94&brandId=2"));
+    }
+
+    /** Picks 上海浦西路虎中心 on the booking screen, as its dealer row opens the dealer list. */
+    private static void pickDealer(Activity booking) {
+        tap(booking, R.id.booking_server_dealer_layout);
+        Activity dealers = next(booking, 5000);
+        waitFor(() -> row(dealers, "上海浦西路虎中心") != null);
+        tapRow(dealers, "上海浦西路虎中心");
+        waitFor(dealers::isFinishing);
+        shadowOf(booking).receiveResult(new Intent(booking, DistributorActivity.class), 5, shadowOf(dealers).getResultIntent());
     }
 
     /** The screen the notification of the id opens when tapped. */
