@@ -7,8 +7,8 @@ import com.bellatra.landroverchina.data.ServerRequest;
 import com.bellatra.landroverchina.entity.DealerLists;
 
 /**
- * Loads every dealer (kept on the device with their activities) into the list; after the search
- * was cleared the collected list is refreshed too.
+ * Loads every dealer (kept on the device with their activities) into the list, and the user's
+ * collected dealers into the collected list, the tab shown first.
  */
 class DealerLoadTask2 extends AsyncTask<String, Void, DealerLists> {
 
@@ -32,10 +32,10 @@ class DealerLoadTask2 extends AsyncTask<String, Void, DealerLists> {
 		activity.dbHelper.saveDealers(result.getDealerMessages());
 		DealerLandroverActivity.dealerList.clear();
 		DealerLandroverActivity.dealerList.addAll(result.getDealerMessages());
+		DealerLandroverActivity.collectList.clear();
+		DealerLandroverActivity.collectList.addAll(result.getDealerCollectList());
 		DealerLandroverActivity.isDealerLoaded = true;
 		activity.refreshDealerAdapter();
-		if (activity.displayMode == 1) {
-			activity.refreshCollectView();
-		}
+		activity.refreshCollectView();
 	}
 }

@@ -117,6 +117,9 @@ public class FamilyADealerJobsTest {
     @Test
     public void advisersAreAddedFromADealerRefreshedDeletedAndPickedForABooking() {
         Activity home = home("13700000001");
+        tap(home, R.id.dealerLayout);
+        Activity collected = next(home, 5000);
+        assertTrue(find(collected, "上海浦西路虎中心  活动(1)").isShown() && !collected.findViewById(R.id.list_empty).isShown());
         tap(home, R.id.agentLayout);
         MyServeAgentActivity mine = (MyServeAgentActivity) next(home, 5000);
         settle(300);
