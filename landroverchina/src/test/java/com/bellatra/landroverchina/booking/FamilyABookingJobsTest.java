@@ -236,6 +236,7 @@ public class FamilyABookingJobsTest {
         push("{\"title\":\"满意度调查\",\"description\":{\"type\":3,\"classType\":\"4\",\"questionId\":\"93\","
                 + "\"questionURL\":\"" + System.getProperty("lr.base.url") + "lrapi/pages/questionnaire\",\"status\":0}}");
         Activity questionnaire = notified(14);
+        assertTrue(find(questionnaire, "关闭").isShown());
         tap(questionnaire, R.id.subimt__btn);
         waitFor(questionnaire::isFinishing);
         assertEquals("感谢您的参与", ShadowToast.getTextOfLatestToast());

@@ -196,7 +196,8 @@ public class FamilyADealerJobsTest {
         tap(contact, R.id.more_btn);
         Activity call = next(contact, 5000);
         tap(call, R.id.call_btn);
-        assertEquals(Intent.ACTION_CALL, shadowOf(call).getNextStartedActivity().getAction());
+        Intent dial = shadowOf(call).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:400-000-0000", dial.getAction() + " " + dial.getDataString());
 
         push("{\"title\":\"增修确认\",\"description\":{\"type\":5,\"quotationId\":\"Q77\",\"status\":0}}");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
