@@ -131,8 +131,9 @@ public class TestBackend {
     /** Signed in as 13900000001 on the home screen, the first start's hint closed. */
     public static MainActivity home() {
         MainActivity main = (MainActivity) signIn(toLogin(), "13900000001", "123456");
-        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        waitFor(() -> hint.isShowing());
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow hint = shadowOf(app).getLatestPopupWindow();
         click(hint.getContentView().findViewById(R.id.button1));
         click(hint.getContentView().findViewById(R.id.button2));
         return main;
