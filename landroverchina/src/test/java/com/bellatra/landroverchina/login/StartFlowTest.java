@@ -20,10 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.TestBackend;
+import com.bellatra.landroverchina.activity.ActivityDetailActivity;
 import com.bellatra.landroverchina.commonlib.function.CustomApplication;
 import com.bellatra.landroverchina.main.MainActivity;
 
@@ -66,12 +68,17 @@ public class StartFlowTest {
         waitFor(() -> CustomApplication.getItemList() != null);
         assertEquals(2, CustomApplication.getItemList().length());
         show(main, "welcome page");
+        // A tap on the banner: the finger put down on it and lifted in place.
+        drag(main.findViewById(R.id.convent), main.getWindow().getDecorView().getWidth() / 2f);
+        next(main, ActivityDetailActivity.class);
 
         View fab = main.findViewById(R.id.fab);
         drag(fab, 0);
         assertEquals("车主服务", title.getText().toString());
         settle(1500);
         assertEquals("沪A12345", ((TextView) main.findViewById(R.id.carname)).getText().toString());
+        ListView cards = main.findViewById(R.id.ObservableScrollViewcc).findViewById(R.id.list_item);
+        waitFor(() -> cards.getChildCount() == 2);
         show(main, "car owner page");
 
         click(main.findViewById(R.id.project_id));
