@@ -204,7 +204,8 @@ public class PersonalCentreJobsTest {
     @Test
     public void accountAndSecurityShowsTheBindingsAndLogsOutToSignIn() {
         Activity account = centreRow(1, MyAccountSafeActivity.class);
-        assertEquals("13900000001|李明", text(account, R.id.tv_phone) + "|" + text(account, R.id.tv_user_name));
+        assertEquals("13900000001|李明|未绑定|未绑定", text(account, R.id.tv_phone) + "|" + text(account, R.id.tv_user_name)
+                + "|" + text(account, R.id.tv_weChat) + "|" + text(account, R.id.tv_qq));
         click(account.findViewById(R.id.rtl_weChat));
         answer("您还未安装微信客户端");
         click(account.findViewById(R.id.rtl_qq));
