@@ -98,7 +98,8 @@ public class CarServiceJobsTest {
         click(rescue.findViewById(R.id.tv_location_change));
         Activity place = next(rescue, RescueLocationActivity.class);
         ListView found = place.findViewById(R.id.listView_address);
-        waitFor(() -> found.getCount() == 3);
+        // The search starts in the city the phone was in at start (上海市).
+        waitFor(() -> found.getCount() == 2);
         click(place.findViewById(R.id.tv_city));
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         click(((ViewGroup) picker.getChildAt(0)).getChildAt(2));

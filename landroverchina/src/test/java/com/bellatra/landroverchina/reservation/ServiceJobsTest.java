@@ -178,12 +178,16 @@ public class ServiceJobsTest {
         settle(1500);
         click(main.findViewById(R.id.jingxiaoshang));
         Activity query = next(main, DealerQueryActivity.class);
+        ListView list = ((PullToRefreshListView) query.findViewById(R.id.pull_listView)).getRefreshableView();
+        waitFor(() -> list.getCount() == 3);
+        // The phone's city picks the province; nearest first, km from its position (central Shanghai).
+        assertTrue(shownTexts(list), shownTexts(list).startsWith("2.5|上海浦西路虎中心|"));
         click(query.findViewById(R.id.tv_title_screen));
+        assertEquals("上海", ((TextView) popup(R.id.tv_site_loc)).getText().toString());
         GridView places = (GridView) popup(R.id.gridView_site_city);
         waitFor(() -> places.getChildCount() == 2);
-        assertEquals("上海市|广东省|", shownTexts(places));
+        assertEquals("上海|广东|", shownTexts(places));
         clickRow(places, 0);
-        ListView list = ((PullToRefreshListView) query.findViewById(R.id.pull_listView)).getRefreshableView();
         waitFor(() -> list.getCount() == 3);
         assertTrue(shownTexts(list).contains("上海浦西路虎中心"));
         click(query.findViewById(R.id.tv_title_sort));

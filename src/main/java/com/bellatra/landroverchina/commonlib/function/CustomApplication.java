@@ -2,18 +2,17 @@ package com.bellatra.landroverchina.commonlib.function;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.bellatra.landroverchina.application.ApplicationProject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Family B's Application and its state: the signed-in user, the user's cars, the session cookie,
@@ -45,6 +44,7 @@ public class CustomApplication extends ApplicationProject {
 
     /** XG push device token. */
     private Object tag;
+    private LocationClient locationClient;
 
     @Override
     public void onCreate() {
@@ -62,6 +62,23 @@ public class CustomApplication extends ApplicationProject {
         cookie = prefs().getString("cookie", null);
         new File(ActionCallback.cacheDir).mkdirs();
         new File(Constants.ACTION_S_A_PIC_PATH).mkdirs();
+        // The position and city come from Baidu's location client, as on the rescue screen.
+        locationClient = new LocationClient(this);
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        option.setCoorType("bd09ll");
+        locationClient.setLocOption(option);
+        locationClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                // 经度接近0视为定位无效
+                if (Math.abs(location.getLongitude()) < 0.0001) return;
+                latitude = location.getLatitude();
+                longitude = location.getLongitude();
+                city = location.getCity();
+            }
+        });
+        locationClient.start();
     }
 
     private static SharedPreferences prefs() {
@@ -77,30 +94,13 @@ public class CustomApplication extends ApplicationProject {
     }
 
     /**
-     * Takes the last position known to the location service and, through the geocoder, its city.
-     * Returns whether a position was found.
+     * Asks the location client for a new fix, which brings the position and its city. Returns
+     * whether a position is known.
      */
     public Boolean requestLocation() {
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
-        try {
-            for (String provider : manager.getProviders(true)) {
-                Location l = manager.getLastKnownLocation(provider);
-                if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
-            }
-        } catch (SecurityException e) {
-            return false;
-        }
-        if (best == null) return false;
-        latitude = best.getLatitude();
-        longitude = best.getLongitude();
-        try {
-            List<Address> addresses = new Geocoder(this).getFromLocation(latitude, longitude, 1);
-            if (addresses != null && !addresses.isEmpty()) city = addresses.get(0).getLocality();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return true;
+        locationClient.stop();
+        locationClient.start();
+        return latitude != 0 || longitude != 0;
     }
 
     public static JSONObject getCurUser() {
