@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import java.util.List;
 
 /** J09 dealer map, detail, favourite and area picker; J10 charging-station map, list and detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class MapJobsTest {
 
     @BeforeClass
@@ -55,14 +53,14 @@ public class MapJobsTest {
         assertEquals("上海市", ((TextView) map.findViewById(R.id.title_right)).getText().toString());
         assertFalse(starOf(map, "上海徐汇汽车服务中心").isChecked());
 
-        ((View) find(map, "上海徐汇汽车服务中心").getParent()).performClick();
+        click((View) find(map, "上海徐汇汽车服务中心").getParent());
         Intent next = shadowOf(map).getNextStartedActivity();
         assertEquals(DealerDetalisActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(DealerDetalisActivity.class, next).setup().get();
         waitFor(() -> texts(detail).contains("洗车券"));
         assertEquals("上海市徐汇区漕宝路500号", text(detail, R.id.tv_add));
         assertEquals("09:00-18:00", text(detail, R.id.tv_time1));
-        detail.findViewById(R.id.collection).performClick();
+        click(detail.findViewById(R.id.collection));
         settle(1000);
         click(detail.findViewById(R.id.back));
         shadowOf(map).receiveResult(next, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
@@ -78,19 +76,19 @@ public class MapJobsTest {
         TestBackend.logIn("13800000001");
         Activity map = CarJobsTest.tile("经销商查询", MapActivity.class);
         waitFor(() -> texts(map).contains("上海徐汇汽车服务中心"));
-        ((CheckBox) map.findViewById(R.id.cb_door)).setChecked(true);
-        map.findViewById(R.id.btn_commit).performClick();
+        click(map.findViewById(R.id.cb_door));
+        click(map.findViewById(R.id.btn_commit));
         waitFor(() -> !texts(map).contains("上海徐汇汽车服务中心"));
         assertTrue(texts(map).contains("上海浦东汽车服务中心"));
 
-        map.findViewById(R.id.title_right).performClick();
+        click(map.findViewById(R.id.title_right));
         ShadowActivity.IntentForResult pick = shadowOf(map).getNextStartedActivityForResult();
         assertEquals("上海市", pick.intent.getStringExtra("cur_Province"));
         Activity area = Robolectric.buildActivity(AreaSelectActivity.class, pick.intent).setup().get();
         waitFor(() -> texts(area).contains("江苏省"));
-        find(area, "江苏省").performClick();
+        click(find(area, "江苏省"));
         settle(200);
-        find(area, "苏州市").performClick();
+        click(find(area, "苏州市"));
         assertTrue(area.isFinishing());
         shadowOf(map).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         waitFor(() -> texts(map).contains("苏州园区汽车服务中心"));
@@ -114,7 +112,7 @@ public class MapJobsTest {
         assertEquals(CouponListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         CheckBox star = detail.findViewById(R.id.collection);
         assertTrue(star.isChecked());
-        star.performClick();
+        click(star);
         settle(1000);
 
         Activity again = Robolectric.buildActivity(DealerDetalisActivity.class, byCode).setup().get();
