@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
@@ -38,6 +39,10 @@ public class PermissionUtils {
     }
 
     public static void getPermission(final Context context, final String[] permissions, String content, String title, final OnGrantListener listener) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ToastUtils.runOnMain(() -> getPermission(context, permissions, content, title, listener));
+            return;
+        }
         if (!lacksPermissions(context, permissions)) {
             listener.onGrant();
             return;

@@ -1477,9 +1477,14 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
                 mNickName = JsonUtils.getJsonElement(jo, "name");
 
                 flagpan = REPLY_COMMENT;
-                mEt_activity_detail_comment.setHint("回复 " + mNickName);
-                imgPaths.clear();
-                showKeyBoard();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mEt_activity_detail_comment.setHint("回复 " + mNickName);
+                        imgPaths.clear();
+                        showKeyBoard();
+                    }
+                });
             }
         }
 
@@ -1536,15 +1541,20 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
         @JavascriptInterface
         public void checkUserLogin(String xx) {
             Log.e("xxx", "checkUserLogin----" + xx);
-            new CommomDialog(activity, R.style.dialog, "您还没有登录哦", null, new CommomDialog.OnCloseListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(Dialog dialog, boolean confirm) {
-                    if (confirm) {
-                        AnimationUtil.openActivity(activity, LoginActivity.class);
-                    }
-                    dialog.dismiss();
+                public void run() {
+                    new CommomDialog(activity, R.style.dialog, "您还没有登录哦", null, new CommomDialog.OnCloseListener() {
+                        @Override
+                        public void onClick(Dialog dialog, boolean confirm) {
+                            if (confirm) {
+                                AnimationUtil.openActivity(activity, LoginActivity.class);
+                            }
+                            dialog.dismiss();
+                        }
+                    }).setPositiveButton("去登录").setNegativeButton("知道了").show();
                 }
-            }).setPositiveButton("去登录").setNegativeButton("知道了").show();
+            });
         }
 
         /**

@@ -441,18 +441,23 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
                 if (AppUtils.isNewLogin()) {
                     startMap();
                 } else {
-                    CommomDialog commomDialog = new CommomDialog(activity, R.style.dialog, "您还没有登录哦", null, new CommomDialog.OnCloseListener() {
+                    runOnUiThread(new Runnable() {
                         @Override
-                        public void onClick(Dialog dialog, boolean confirm) {
-                            if (confirm) {
-                                Intent intent = new Intent(activity, LoginActivity.class);
-                                intent.putExtra("activity", "map");
-                                AnimationUtil.openActivity(activity, intent);
-                            }
-                            dialog.dismiss();
+                        public void run() {
+                            CommomDialog commomDialog = new CommomDialog(activity, R.style.dialog, "您还没有登录哦", null, new CommomDialog.OnCloseListener() {
+                                @Override
+                                public void onClick(Dialog dialog, boolean confirm) {
+                                    if (confirm) {
+                                        Intent intent = new Intent(activity, LoginActivity.class);
+                                        intent.putExtra("activity", "map");
+                                        AnimationUtil.openActivity(activity, intent);
+                                    }
+                                    dialog.dismiss();
+                                }
+                            }).setPositiveButton("去登录").setNegativeButton("知道了");
+                            commomDialog.show();
                         }
-                    }).setPositiveButton("去登录").setNegativeButton("知道了");
-                    commomDialog.show();
+                    });
                 }
             } else {
                 startMap();
@@ -468,18 +473,23 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
             if (AppUtils.isNewLogin()) {
                 startTrial();
             } else {
-                CommomDialog commomDialog = new CommomDialog(activity, R.style.dialog, "您还没有登录哦", null, new CommomDialog.OnCloseListener() {
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(Dialog dialog, boolean confirm) {
-                        if (confirm) {
-                            Intent intent = new Intent(activity, LoginActivity.class);
-                            intent.putExtra("activity", "TestDriver");
-                            AnimationUtil.openActivity(activity, intent);
-                        }
-                        dialog.dismiss();
+                    public void run() {
+                        CommomDialog commomDialog = new CommomDialog(activity, R.style.dialog, "您还没有登录哦", null, new CommomDialog.OnCloseListener() {
+                            @Override
+                            public void onClick(Dialog dialog, boolean confirm) {
+                                if (confirm) {
+                                    Intent intent = new Intent(activity, LoginActivity.class);
+                                    intent.putExtra("activity", "TestDriver");
+                                    AnimationUtil.openActivity(activity, intent);
+                                }
+                                dialog.dismiss();
+                            }
+                        }).setPositiveButton("去登录").setNegativeButton("知道了");
+                        commomDialog.show();
                     }
-                }).setPositiveButton("去登录").setNegativeButton("知道了");
-                commomDialog.show();
+                });
             }
 
         }
@@ -502,7 +512,12 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
         public void backButton(String flag) {
             if (!TextUtils.isEmpty(flag)) {
                 if ("0".equals(flag)) {
-                    goback();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            goback();
+                        }
+                    });
                 } else {
                     methodFlag = flag.split(",")[0];
                     methodName = flag.split(",")[1];

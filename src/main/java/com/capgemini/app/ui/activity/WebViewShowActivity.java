@@ -526,14 +526,19 @@ public class WebViewShowActivity extends BaseActivity {
 
         @JavascriptInterface
         public void alertAction(String content) {
-            new CommomOnebuttonDialog(activity, R.style.dialog, "\n" + content, null, new CommomOnebuttonDialog.OnCloseListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(Dialog dialog, boolean confirm) {
-                    if (confirm) {
-                        dialog.dismiss();
-                    }
+                public void run() {
+                    new CommomOnebuttonDialog(activity, R.style.dialog, "\n" + content, null, new CommomOnebuttonDialog.OnCloseListener() {
+                        @Override
+                        public void onClick(Dialog dialog, boolean confirm) {
+                            if (confirm) {
+                                dialog.dismiss();
+                            }
+                        }
+                    }).setPositiveButton("确定").setNegativeButton("取消").show();
                 }
-            }).setPositiveButton("确定").setNegativeButton("取消").show();
+            });
         }
 
         @JavascriptInterface

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
+import com.bellatra.lrapp.dialog.CommomPermissionDialog;
 import com.bellatra.lrapp.helpService.onlineHelp.ChatActivity;
 import com.bellatra.lrapp.utils.AppUtils;
 import com.capgemini.app.TestBackend;
@@ -32,9 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import backend.Backend;
 
@@ -175,6 +182,39 @@ public class ServiceJobsTest {
         NewWebViewActivity html = Robolectric.buildActivity(NewWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewWebViewActivity.class)
                 .putExtra("title", "服务条款").putExtra("content", "<p>条款内容</p>")).setup().get();
         assertEquals("<p>条款内容</p>", shadowOf((WebView) html.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void bridgeCallsMadeOnWebViewsOwnThreadShowTheirDialogMessageAndPrompt() throws Exception {
+        TestBackend.logIn("13800000001");
+        WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
+                .putExtra("url", "https://h5.carapp.example/#/online400/chat-online")).setup().get();
+        onBridgeThread(() -> bridge(page).alertAction("已提交"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        onBridgeThread(() -> bridge(page).getAppPermission("video", "1"));
+        assertEquals("video is not supported", ShadowToast.getTextOfLatestToast());
+        onBridgeThread(() -> bridge(page).showResendDialog("4008001234"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommomPermissionDialog && ShadowDialog.getLatestDialog().isShowing());
+        ActivityDetailsActivity topic = Robolectric.buildActivity(ActivityDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ActivityDetailsActivity.class)
+                .putExtra("topicId", "2001")).setup().get();
+        WebView topicPage = topic.findViewById(R.id.bdwebview_activity);
+        onBridgeThread(() -> ((ActivityDetailsActivity.JsInteraction) shadowOf(topicPage).getJavascriptInterface("Android_webview"))
+                .commentReply("{\"commentId\":7,\"name\":\"小王\"}"));
+        assertEquals("回复 小王", ((EditText) topic.findViewById(R.id.et_activity_detail_comment)).getHint().toString());
+
+        JLRApplication.getInstance().setUser(null);
+        CarDetailsActivity car = Robolectric.buildActivity(CarDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class).putExtra("id", "P01")).setup().get();
+        onBridgeThread(() -> ((CarDetailsActivity.JsInteration) shadowOf((WebView) car.findViewById(R.id.webview)).getJavascriptInterface("Android_webview")).gotoTestDriver());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** WebView calls its JS bridge on a thread of its own; what that call posts runs once the main thread does. */
+    static void onBridgeThread(Runnable call) throws Exception {
+        ExecutorService bridgeThread = Executors.newSingleThreadExecutor();
+        bridgeThread.submit(call).get();
+        bridgeThread.shutdown();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static WebViewShowActivity.JsInteration bridge(WebViewShowActivity page) {
