@@ -14,7 +14,7 @@ import java.util.List;
  * Lays items out row by row, with one frame per cell. All children are rebuilt on each setAdapter
  * or refreshData.
  */
-public class EasyGridLayout extends FrameLayout {
+public class EasyGridLayout extends GridLayout {
     private Adapter mAdapter;
     private int mPageCount = 1;
 
