@@ -3,9 +3,11 @@ package cn.com.obnoro.service_booking;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -87,6 +89,7 @@ public class CheckCarActivity extends AppCompatActivity {
      */
     private int mColumnCount = 4;
     private int mMaxItemCount = 4;//设定展示的图片个数
+    private Disposable mPhotoDisposable;
 
     /**
      * Both values go into the intent under VEHICLE_TYPE and VEHICLE_TAKE_NO, which onCreate reads
@@ -124,7 +127,7 @@ public class CheckCarActivity extends AppCompatActivity {
                 subscribe(new Observer<ResponseData<CheckCarData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mPhotoDisposable = d;
                     }
 
                     @Override
@@ -138,7 +141,8 @@ public class CheckCarActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.toString();
+                        Log.e("CheckCarActivity", "checkCarPhotos failed", e);
+                        Toast.makeText(CheckCarActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -493,6 +497,14 @@ public class CheckCarActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPhotoDisposable != null && !mPhotoDisposable.isDisposed()) {
+            mPhotoDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
