@@ -244,11 +244,11 @@ public class PickupActivity extends BaseActivity implements PickupView {
         // any earlier form data come from the caller's intent instead of the server.
         if (PAGE_FROM_VEHICLE_BOOKING.equals(getIntent().getStringExtra(PickupActivity.PAGE_FROM))) {
             currentBookingType = SERVICE_BOOKING_TYPE_TAKE;
-            initTakeOrSendType();
             carIndex = getIntent().getIntExtra("carIndex", 0);
             // setCarTitle assigns vin, so it must run before getPickCoupon below, which sends vin
             // in its request.
             setCarTitle();
+            initTakeOrSendType();
 
             PickupData pickupData = (PickupData) getIntent().getSerializableExtra("pickupData");
             if (pickupData != null)
@@ -256,11 +256,11 @@ public class PickupActivity extends BaseActivity implements PickupView {
             getPickCoupon();
         } else {
             currentBookingType = getIntent().getIntExtra(SERVICE_BOOKING_TYPE, SERVICE_BOOKING_TYPE_TAKE);
-            initTakeOrSendType();
             carIndex = JLRApplication.getInstance().getSelectedCarIndex();
             // This must run before the request below is built, because it sets vin, which that
             // request reads.
             setCarTitle();
+            initTakeOrSendType();
             RequestBean requestBean = new RequestBean();
             requestBean.addParams("userId", AppUtils.getUserId());
             requestBean.addParams("vinNo", vin);
@@ -284,9 +284,10 @@ public class PickupActivity extends BaseActivity implements PickupView {
     }
 
     private void getPickCoupon() {
-        // The deduction is reset before the query, so a failed or empty result does not leave the
-        // previous car's amount in place.
+        // The deduction and coupon are reset before the query, so a failed or empty result does not
+        // leave the previous car's amount or coupon in place.
         couponMoney = 0.00;
+        mCoupon = null;
         RequestBean takeBean = new RequestBean();
         takeBean.addParams("appType", "APP02");
         // The coupon is looked up by the name matching the booking type, together with the vin.
