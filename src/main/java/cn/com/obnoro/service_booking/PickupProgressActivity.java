@@ -198,6 +198,10 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
      * The driver location poll. getDriverLocation replaces it and onDestroy disposes it.
      */
     private Disposable mDisposable;
+    /**
+     * The model running the order status poll; onDestroy unsubscribes it.
+     */
+    private CommonModelImpl mStatusModel;
     ChooseListDialog mChooseListDialog2;
     AMap mAMap;
     private ChooseListDialog mChooseListDialog;
@@ -412,6 +416,7 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
                 .icon(BitmapDescriptorFactory.fromBitmap(convertViewToBitmap(view2)))
                 .anchor(0.5f, 0.5f)
                 .setFlat(false);
+        mMapView.getMap().addMarker(markerOption2);
 
         List<LatLng> latLngs = new ArrayList<>();
         latLngs.add(new LatLng(serviceHistoryRecordBean.getStartLat(),
@@ -747,13 +752,14 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
         bean.addParams("takeTosendNo", takeTosendNo);
 
         CommonModelImpl mCommonModel = new CommonModelImpl();
+        mStatusModel = mCommonModel;
         Observable<ResponseData<OrderStatus>> orderStatus =
                 RetrofitManager.getService().getOrderStatus(JLRApplication.getToken(),
                         bean.getParam());
         // Polls the order status now and then every 30 seconds. Each tick re-subscribes to the
         // same Retrofit observable, and every subscription issues a fresh request, so one built
-        // request serves the whole poll. The poll ends only when status 7 or 8 arrives and
-        // onUnsubscribe is called on this model.
+        // request serves the whole poll. The poll ends when status 7 or 8 arrives, or when
+        // onDestroy calls onUnsubscribe on this model.
         Observable<?> observable =
                 Observable.interval(0, 30, TimeUnit.SECONDS).flatMap(new Function<Long,
                         ObservableSource<?>>() {
@@ -786,9 +792,9 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
 
                 tvTotalMoneyAmount.setText(getString(R.string.total_money_amount,
                         "" + toDouble(obj.getTotalMoney())));
-                // setFlags replaces the paint's whole flag set with strike-through alone; it does
-                // not add to the existing flags.
-                tvTotalMoneyAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds strike-through to the paint's existing flags.
+                tvTotalMoneyAmount.getPaint().setFlags(
+                        tvTotalMoneyAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvOwnerAmount.setText(" \u00a5 " + toDouble(obj.ownerAmount));
 
                 tvTotalMoneyAmount.setVisibility(View.VISIBLE);
@@ -938,6 +944,22 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
             mDisposable.dispose();
             mDisposable = null;
         }
+        if (mStatusModel != null) {
+            mStatusModel.onUnsubscribe();
+        }
+        mMapView.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     /**
@@ -1292,14 +1314,14 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
 
     /**
      * Parses a money string to scale 2 with half-up rounding: "12.345" becomes 12.35 and "7"
-     * becomes 7.00. Only NumberFormatException is caught. A non-numeric string gives 0 at scale 0,
+     * becomes 7.00. A null or non-numeric string gives 0 at scale 0,
      * which prints as "0" rather than "0.00".
      */
     private BigDecimal toDouble(String string) {
         BigDecimal bigDecimal;
         try {
             bigDecimal = new BigDecimal(string).setScale(2, BigDecimal.ROUND_HALF_UP);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             bigDecimal = new BigDecimal(0);
         }
