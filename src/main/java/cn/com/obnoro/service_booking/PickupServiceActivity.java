@@ -191,6 +191,7 @@ public class PickupServiceActivity extends BaseActivity implements CurrentBookin
 
     @Override
     public void loadDataError(String errorMsg) {
+        mCurrentBookingBean = null;
         tv_send_service_progress.setVisibility(View.GONE);
         tv_take_service_progress.setVisibility(View.GONE);
         ToastUtil.showToast(PickupServiceActivity.this, errorMsg);
