@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -212,7 +213,10 @@ public class SearchPoiActivity extends AppCompatActivity implements PoiSearch.On
                         // coordinates here, so 0,0 is used.
                         historyAddress.add(new PoiItem(HISTORY_ITEM, new LatLonPoint(0.00, 0.00), b.getName(), b.getAddress()));
                     }
-                    ((PoiListAdapter) mRecyclerView.getAdapter()).updateData(historyAddress, setHeaderView());
+                    // A reply that arrives after the user started typing keeps the search results.
+                    if (isTextEmpty) {
+                        ((PoiListAdapter) mRecyclerView.getAdapter()).updateData(historyAddress, setHeaderView());
+                    }
                 }
             }
         }, "queryTakeAddress", true);
@@ -236,8 +240,9 @@ public class SearchPoiActivity extends AppCompatActivity implements PoiSearch.On
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // Results that arrive after the field was cleared are dropped so they do not replace the
-        // history list.
-        if (!isTextEmpty) {
+        // history list. Failed searches and results for text other than the current input are dropped too.
+        if (!isTextEmpty && i == AMapException.CODE_AMAP_SUCCESS
+                && mEditText.getText().toString().trim().equals(poiResult.getQuery().getQueryString())) {
             ((PoiListAdapter) mRecyclerView.getAdapter()).updateData(poiResult.getPois(), null);
         }
     }

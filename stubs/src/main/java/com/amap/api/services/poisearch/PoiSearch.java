@@ -31,7 +31,7 @@ public class PoiSearch {
 
     // The result reaches the listener on the main thread after the call returns, with code 1000.
     public void searchPOIAsyn() {
-        final PoiResult result = new PoiResult(search());
+        final PoiResult result = new PoiResult(query, search());
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -88,6 +88,10 @@ public class PoiSearch {
             this.keyword = keyword;
             this.category = category;
             this.city = city;
+        }
+
+        public String getQueryString() {
+            return keyword;
         }
     }
 
