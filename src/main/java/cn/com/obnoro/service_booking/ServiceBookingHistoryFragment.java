@@ -267,8 +267,12 @@ public class ServiceBookingHistoryFragment extends Fragment {
 
             @Override
             public void requestError(Throwable e, String tag) {
-                // Only the refresh indicator is stopped here. The rows already shown stay.
+                // The refresh indicator is stopped here. The rows already shown stay.
                 srl_service_history.finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
