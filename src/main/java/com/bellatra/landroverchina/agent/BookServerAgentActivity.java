@@ -242,12 +242,13 @@ public class BookServerAgentActivity extends BaseActivity implements View.OnClic
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns true, so no key reaches default handling. Back finishes only on its
+		// Back is consumed here; other keys reach default handling. Back finishes only on its
 		// ACTION_DOWN.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			activity.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
