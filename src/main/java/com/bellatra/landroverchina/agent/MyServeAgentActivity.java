@@ -220,11 +220,11 @@ public class MyServeAgentActivity extends BaseActivity implements View.OnClickLi
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Consumes every key. Back finishes only on ACTION_DOWN.
+		// Consumes the back key; other keys go to the system. Back finishes only on ACTION_DOWN.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			activity.finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
