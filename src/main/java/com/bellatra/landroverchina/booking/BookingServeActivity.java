@@ -534,12 +534,13 @@ public class BookingServeActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back only finishes the screen, without goBack's navigation. Returning true consumes
-		// every key.
+		// Back only finishes the screen, without goBack's navigation. Other keys get the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
