@@ -65,6 +65,9 @@ public class CheckBookingOrderInfo extends BaseActivity implements
 				orders.add(order);
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 
 	private void initViews() {
@@ -172,8 +175,9 @@ public class CheckBookingOrderInfo extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -212,9 +216,9 @@ public class CheckBookingOrderInfo extends BaseActivity implements
 		
 		a = orders.get(position).getServiceList();
 		
-		if(a.equals("装备")){
+		if("装备".equals(a)){
 			forward= 1 ;
-		}else if(a.equals("活动")){
+		}else if("活动".equals(a)){
 			forward = 3;
 		}
 		bundle.putInt("forward", forward);
