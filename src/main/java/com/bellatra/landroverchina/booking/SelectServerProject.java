@@ -139,8 +139,9 @@ public class SelectServerProject extends BaseActivity implements View.OnClickLis
 			i1.putExtras(arg);
 			this.setResult(3, i1);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onPause() {
