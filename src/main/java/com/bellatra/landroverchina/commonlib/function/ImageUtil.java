@@ -16,7 +16,13 @@ public class ImageUtil {
     public static void copyFile(File from, File to) throws IOException {
         to.getParentFile().mkdirs();
         InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(to);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
