@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -112,11 +113,22 @@ public final class HttpCore {
     private static void keepCookie(Map<String, List<String>> headers) {
         for (Map.Entry<String, List<String>> header : headers.entrySet()) {
             if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) continue;
-            StringBuilder cookie = new StringBuilder();
+            Map<String, String> kept = new LinkedHashMap<String, String>();
+            String old = CustomApplication.getCookie();
+            if (old != null) {
+                for (String pair : old.split(";")) {
+                    if (!pair.trim().isEmpty()) kept.put(pair.split("=", 2)[0].trim(), pair.trim());
+                }
+            }
             for (String value : header.getValue()) {
-                if (cookie.length() > 0) cookie.append("; ");
                 int end = value.indexOf(';');
-                cookie.append(end < 0 ? value : value.substring(0, end));
+                String pair = (end < 0 ? value : value.substring(0, end)).trim();
+                if (!pair.isEmpty()) kept.put(pair.split("=", 2)[0].trim(), pair);
+            }
+            StringBuilder cookie = new StringBuilder();
+            for (String pair : kept.values()) {
+                if (cookie.length() > 0) cookie.append("; ");
+                cookie.append(pair);
             }
             CustomApplication.setCookie(cookie.toString());
         }
