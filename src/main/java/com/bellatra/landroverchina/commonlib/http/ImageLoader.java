@@ -42,11 +42,15 @@ public class ImageLoader {
                     if (reply.ok() && reply.body != null) {
                         try {
                             FileOutputStream out = new FileOutputStream(file);
-                            out.write(reply.body);
-                            out.close();
+                            try {
+                                out.write(reply.body);
+                            } finally {
+                                out.close();
+                            }
                             loaded = true;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
                         }
                     }
                 }
