@@ -1,8 +1,11 @@
 package com.bellatra.landroverchina.contact;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -67,7 +70,7 @@ public class CallPhoneActivity extends BaseActivity implements
     backIcon = (ImageView) findViewById(R.id.banner_back_icon);
     backIcon.setOnClickListener(this);
     titleText = (TextView) findViewById(R.id.top_btn_back);
-    backIcon.setOnClickListener(this);
+    titleText.setOnClickListener(this);
 
     labelText = (TextView) findViewById(R.id.banner_title_btn);
 
@@ -84,11 +87,16 @@ public class CallPhoneActivity extends BaseActivity implements
         // Whatever text call_phone_text holds is dialed as is. It goes straight into the tel: URI.
         String phone = phoneText.getText().toString();
         // ACTION_CALL places the call directly instead of opening the dialer, so the app needs the
-        // CALL_PHONE permission.
+        // CALL_PHONE permission, which is asked for first when it is missing.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+          ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 100);
+          break;
+        }
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
             + phone)));
         break;
 
+      case R.id.top_btn_back:
       case R.id.banner_back_icon:
 
         finish();
@@ -98,6 +106,14 @@ public class CallPhoneActivity extends BaseActivity implements
         break;
     }
 
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      onClick(callButton);
+    }
   }
 
   @Override
