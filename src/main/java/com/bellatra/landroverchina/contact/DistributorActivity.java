@@ -402,6 +402,7 @@ public class DistributorActivity extends BaseActivity implements
       case R.id.dealer_list_cancel_text:
         // Clearing fires afterTextChanged, which hides the search panel again.
         searchEdit.getText().clear();
+        initLocation();
         cancelText.setVisibility(View.GONE);
         searchPanel.setVisibility(View.GONE);
         topPanel.setVisibility(View.VISIBLE);
@@ -413,6 +414,7 @@ public class DistributorActivity extends BaseActivity implements
 
       case R.id.clear_list_content:
         searchEdit.getText().clear();
+        initLocation();
         searchPanel.setVisibility(View.GONE);
         topPanel.setVisibility(View.VISIBLE);
         if (dealerAdapter != null) {
