@@ -324,9 +324,10 @@ public class DataHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         for (AlertMessageInfo r : reminds) {
             String[] key = {String.valueOf(r.getId()), r.getRemindType()};
-            Cursor c = db.rawQuery("SELECT resid FROM reminds WHERE id = ? AND remind_type = ?", key);
+            Cursor c = db.rawQuery("SELECT resid, imags FROM reminds WHERE id = ? AND remind_type = ?", key);
             boolean known = c.moveToFirst();
             int resid = known ? Math.max(c.getInt(0), r.getResid()) : r.getResid();
+            int imags = known ? c.getInt(1) : 0;
             c.close();
             ContentValues v = new ContentValues();
             v.put("id", String.valueOf(r.getId()));
@@ -334,6 +335,7 @@ public class DataHelper extends SQLiteOpenHelper {
             v.put("remind_url", r.getRemindURL());
             v.put("title", r.getTitle());
             v.put("resid", resid);
+            v.put("imags", imags);
             db.delete("reminds", "id = ? AND remind_type = ?", key);
             db.insert("reminds", null, v);
         }
