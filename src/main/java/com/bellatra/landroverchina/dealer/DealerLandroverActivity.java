@@ -214,6 +214,9 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 	 * It reads dealerList as it stands at that moment.
 	 */
 	private void addDealerMarkers() {
+		for (Marker old : markers) {
+			old.remove();
+		}
 		markers.clear();
 		for (DealerMessage dm : dealerList) {
 			LatLng point = new LatLng(dm.getLat(), dm.getLng());
@@ -277,6 +280,9 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 		dealerList.clear();
 		Cursor c = dbHelper.queryDealers();
 		if (c == null || c.getCount() == 0) {
+			if (c != null) {
+				c.close();
+			}
 			return;
 		}
 		while (c.moveToNext()) {
@@ -287,8 +293,8 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 			dm.setDealerName(c.getString(2));
 			dm.setAddress(c.getString(3));
 			dm.setPhone(c.getString(4));
-			dm.setLat(c.getShort(5));
-			dm.setLng(c.getShort(6));
+			dm.setLat(c.getFloat(5));
+			dm.setLng(c.getFloat(6));
 			dm.setAgentCount(Integer.valueOf(c.getString(7)));
 			dm.setCollected(Integer.valueOf(c.getString(8)));
 			dm.setExsitedYourAgent(Integer.valueOf(c.getString(9)));
@@ -329,6 +335,9 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 		}
 
 		// 定位初始化
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		mLocClient = new LocationClient(this);
 		mLocClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();
@@ -401,8 +410,8 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 						dcl.setDealerPic(c.getString(1));
 						dcl.setAddress(c.getString(3));
 						dcl.setPhone(c.getString(4));
-						dcl.setLat(c.getShort(5));
-						dcl.setLng(c.getShort(6));
+						dcl.setLat(c.getFloat(5));
+						dcl.setLng(c.getFloat(6));
 						dcl.setAgentCount(Integer.valueOf(c.getString(7)));
 						dcl.setExsitedYourAgent(Integer.valueOf(c.getString(9)));
 						collectList.add(dcl);

@@ -13,7 +13,7 @@ public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Overlay> overlays = new ArrayList<>();
+    final List<Overlay> overlays = new ArrayList<>();
     private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), 12);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
@@ -32,6 +32,7 @@ public class BaiduMap {
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.newOverlay();
         overlays.add(overlay);
+        overlay.map = this;
         return overlay;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 public class Overlay {
     private Bundle extraInfo;
+    BaiduMap map;
 
     public void setExtraInfo(Bundle extraInfo) {
         this.extraInfo = extraInfo;
@@ -12,5 +13,12 @@ public class Overlay {
 
     public Bundle getExtraInfo() {
         return extraInfo;
+    }
+
+    public void remove() {
+        if (map != null) {
+            map.overlays.remove(this);
+            map = null;
+        }
     }
 }
