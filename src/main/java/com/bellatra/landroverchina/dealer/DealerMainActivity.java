@@ -330,7 +330,7 @@ public class DealerMainActivity extends BaseActivity implements View.OnClickList
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
 		intent.addCategory("android.intent.category.DEFAULT");
-		intent.setData(Uri.parse("androidamap://route?sourceApplication=amap&slat=" + CustomApplication.getLatitude() + "&slon=" + CustomApplication.getLongitude() + "&dlat=" + temp.latitude + "&dlon=" + temp.longitude + "&dname=" + dealerName + "&dev=0&t=2"));
+		intent.setData(Uri.parse("androidamap://route?sourceApplication=amap&slat=" + CustomApplication.getLatitude() + "&slon=" + CustomApplication.getLongitude() + "&dlat=" + temp.latitude + "&dlon=" + temp.longitude + "&dname=" + Uri.encode(dealerName) + "&dev=0&t=2"));
 		startActivity(intent);
 	}
 
@@ -482,7 +482,6 @@ public class DealerMainActivity extends BaseActivity implements View.OnClickList
 		pageType = this.getIntent().getStringExtra("type"); // 页面来源
 
 		loadDealerInfo(true);
-		addDealerMarker();
 	}
 
 	@Override
