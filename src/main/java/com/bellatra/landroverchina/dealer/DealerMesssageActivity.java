@@ -1,12 +1,15 @@
 package com.bellatra.landroverchina.dealer;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -107,8 +110,8 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Returns true for every key, so none reaches default handling. Back finishes only for "near"
-     * or "collect", and only "collect" sets result 15.
+     * Consumes the back key; other keys reach default handling. Back finishes only for "near" or
+     * "collect", and only "collect" sets result 15.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -121,7 +124,15 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                 this.finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClick(phone);
+        }
     }
 
     @Override
@@ -455,10 +466,12 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                 dealerDetail.setDealerName(cursor.getString(2));
                 dealerDetail.setAddress(cursor.getString(3));
                 dealerDetail.setPhone(cursor.getString(4));
-                dealerDetail.setLat(cursor.getShort(5));
-                dealerDetail.setLng(cursor.getShort(6));
+                dealerDetail.setLat(cursor.getFloat(5));
+                dealerDetail.setLng(cursor.getFloat(6));
                 dealerDetail.setCollected(Integer.valueOf(cursor.getString(8)));
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -658,8 +671,12 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
 
             case R.id.dealer_phone:
                 String number = phone.getText().toString();
-                // ACTION_CALL dials immediately and needs the CALL_PHONE permission. The number is
-                // taken from the displayed text.
+                // ACTION_CALL dials immediately and needs the CALL_PHONE permission, which is asked
+                // for first when it is missing. The number is taken from the displayed text.
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 100);
+                    break;
+                }
                 Intent telIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                 this.startActivity(telIntent);
                 break;
