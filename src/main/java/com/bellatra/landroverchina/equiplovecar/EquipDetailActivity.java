@@ -25,6 +25,7 @@ import com.bellatra.landroverchina.util.activity.ActivityNavigator;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class EquipDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -77,6 +78,8 @@ public class EquipDetailActivity extends BaseActivity implements View.OnClickLis
                 veh.setVehicleId(Integer.valueOf(c.getString(0)));
                 vehicles.add(veh);
             }
+        }
+        if (c != null) {
             c.close();
         }
     }
@@ -186,7 +189,7 @@ public class EquipDetailActivity extends BaseActivity implements View.OnClickLis
 	    Iterator<ModelList> iterator = models.iterator();
 	    while(iterator.hasNext()){
 	        ModelList m = iterator.next();
-            if (!ids.contains(m.getId())) {
+            if (!Pattern.compile("(?<!\\d)" + Pattern.quote(m.getId()) + "(?!\\d)").matcher(ids).find()) {
                 iterator.remove();
             }
 	    }
