@@ -157,6 +157,8 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(int errorCode, Object tag) {
+                        healthRecord = null;
+                        updateHealthViews();
                         DialogUtils.showDialog(HealthMainActivity.this, true, getString(R.string.reminderr), "无法连接网络，请稍后重试！", null, null);
                     }
                 }, this, null, false, getString(R.string.waitingmsg));
@@ -442,9 +444,11 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
                 if (nextDateTime.getTime() > now.getTime()) {
                     // Integer division drops the partial day and the +1 counts it. Example: 2 days
                     // 5 hours ahead gives 53 h / 24 = 2, shown as "(还有3天)". When the next date is
-                    // today or already past, the text keeps whatever it showed before.
+                    // today or already past, the text shows zero days.
                     long days = (nextDateTime.getTime() - now.getTime()) / (1000 * 60 * 60 * 24);
                     daysLeftText.setText("(还有" + String.valueOf(days + 1) + "天)");
+                } else {
+                    daysLeftText.setText("(还有0天)");
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -501,7 +505,7 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.lljc://发动机舱检查
-                if (healthRecord == null) {
+                if (healthRecord == null || cardDict == null) {
                     DialogUtils.showDialog(this, true, getString(R.string.reminderr), "暂无检查记录", null, null);
                     break;
                 }
@@ -537,7 +541,7 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.lldp://车辆底盘检查
-                if (healthRecord == null) {
+                if (healthRecord == null || cardDict == null) {
                     DialogUtils.showDialog(this, true, getString(R.string.reminderr), "暂无检查记录", null, null);
                     break;
                 }
@@ -568,7 +572,7 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.llew://额外检查项目
-                if (healthRecord == null) {
+                if (healthRecord == null || cardDict == null) {
                     DialogUtils.showDialog(this, true, getString(R.string.reminderr), "暂无检查记录", null, null);
                     break;
                 }
@@ -617,7 +621,7 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.llnb://车辆内部检查
-                if (healthRecord == null) {
+                if (healthRecord == null || cardDict == null) {
                     DialogUtils.showDialog(this, true, getString(R.string.reminderr), "暂无检查记录", null, null);
                     break;
                 }
@@ -630,7 +634,7 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.llwb://车辆外部检查
-                if (healthRecord == null) {
+                if (healthRecord == null || cardDict == null) {
                     DialogUtils.showDialog(this, true, getString(R.string.reminderr), "暂无检查记录", null, null);
                     break;
                 }
