@@ -107,6 +107,7 @@ public class ActivityLoginEditUser extends BaseActivity implements View.OnClickL
 
 		saveButton = (ImageButton) findViewById(R.id.edit_saved_button);
 		saveButton.setBackgroundResource(R.drawable.complete_def);
+		nameEdit.addTextChangedListener(nameWatcher);
 		
 		TextView backButton = (TextView) findViewById(R.id.back_button);
 		TextView title = (TextView) findViewById(R.id.title_view);
