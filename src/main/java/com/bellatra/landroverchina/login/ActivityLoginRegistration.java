@@ -63,6 +63,9 @@ public class ActivityLoginRegistration extends BaseActivity implements View.OnCl
 
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
+
+		phoneEdit.addTextChangedListener(phoneWatcher);
+		updateNextButton();
 	}
 
 	@Override
