@@ -451,6 +451,10 @@ public class LoginActivity extends AppCompatActivity implements ActionCallback, 
             public void onClick(View view) {
 
                 //register broadcast
+                if (wxReceiver != null) {
+                    unregisterReceiver(wxReceiver);
+                    wxReceiver = null;
+                }
                 wxReceiver = new MyWXReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.bellatra.landroverchina.wx_login_RETURN_MSG_TYPE_LOGIN");
@@ -498,6 +502,11 @@ public class LoginActivity extends AppCompatActivity implements ActionCallback, 
         super.onDestroy();
 
         currentActivity = null;
+
+        if (wxReceiver != null) {
+            unregisterReceiver(wxReceiver);
+            wxReceiver = null;
+        }
 
         if(loadingDialog != null){
 
