@@ -261,4 +261,14 @@ public class SmsActivity extends BaseActivity implements View.OnClickListener, A
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        Timer timer = countdownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
