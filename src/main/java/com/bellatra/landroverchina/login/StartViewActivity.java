@@ -60,6 +60,7 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
     boolean needLogin = false;
     private boolean profileLoaded = false;
     private boolean versionChecked = false;
+    private boolean navigated = false;
     Timer splashTimer = null;
 
     // 获得主版本及子版本的值
@@ -74,6 +75,14 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
         // Keeps everything after the last dot, e.g. "2.3.15" gives "15".
         int index = versionStr.lastIndexOf('.');
         return versionStr.substring(index + 1, versionStr.length());
+    }
+
+    // Compares two "major.minor" strings numerically.
+    private int compareMajorMinor(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int c = Integer.valueOf(pa[0]).compareTo(Integer.valueOf(pb[0]));
+        return c != 0 ? c : Integer.valueOf(pa[1]).compareTo(Integer.valueOf(pb[1]));
     }
 
     /**
@@ -155,7 +164,7 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
                         String retMsg = retJson.optString("msg");
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
         }, activity, null, false, null).execute("http://backend.example/cs2Api/app/" +
@@ -163,9 +172,9 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
     }
 
     /**
-     * With no cookie, it only sets the flags; the splash timer's navigateNext then goes to login.
+     * With no cookie, it only sets the flags; a later navigateNext then goes to login.
      * With a cookie, every outcome sets profileLoaded and calls navigateNext. Whichever of this
-     * request and the timer finishes last performs the navigation.
+     * request, the version check and the timer finishes last performs the navigation.
      */
     void loadUserProfile() {
         //获取用户信息
@@ -225,15 +234,17 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
     }
 
     /**
-     * Called from the splash timer thread, the profile callbacks and the optional-update cancel.
-     * It proceeds only once the profile is settled, no update is pending and the timer has fired.
+     * Called from the splash timer thread, the version check thread, the profile callbacks and the
+     * optional-update cancel. It proceeds only once the profile is settled, the version check is
+     * done, no update is pending and the timer has fired.
      * A version change routes through WelComActivity with "login" or "main"; otherwise it goes
      * straight to LoginActivity or MainActivity.
      */
-    protected void navigateNext() {
+    protected synchronized void navigateNext() {
+        if (navigated) return;
         if (!profileLoaded) return;
         if (updateState != 0) return;
-        if (versionChecked && false) return;
+        if (!versionChecked) return;
         // The timer nulls this before calling, which enforces the 2-second minimum.
         if (splashTimer != null) return;
         Intent intent;
@@ -251,6 +262,7 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
                 intent = new Intent(activity, MainActivity.class);
             }
         }
+        navigated = true;
         startActivity(intent);
         // Finishing keeps back from returning to the splash.
         finish();
@@ -370,6 +382,7 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
         splashTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                splashTimer.cancel();
                 splashTimer = null;
                 navigateNext();
             }
@@ -460,13 +473,13 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
                     String localVersion = packageInfo.versionName;
                     String localMajorMinorVersion = getMajorMinorVersion(localVersion);
                     String localBuildVersion = getBuildVersion(localVersion);
-                    versionChecked = true;
                     // 判断版本号 远程版本号和本地的不一致，且远程版本号大  提示更新
-                    if (!remoteMajorMinorVersion.equals(localMajorMinorVersion) && Integer.valueOf
-                            (remoteMajorMinorVersion) > Integer.valueOf(localMajorMinorVersion)) {
+                    if (!remoteMajorMinorVersion.equals(localMajorMinorVersion)
+                            && compareMajorMinor(remoteMajorMinorVersion, localMajorMinorVersion) > 0) {
 
                         updateState = 2;
-                    } else if (!remoteBuildVersion.equals(localBuildVersion) && Integer.valueOf(localBuildVersion)
+                    } else if (remoteMajorMinorVersion.equals(localMajorMinorVersion)
+                            && !remoteBuildVersion.equals(localBuildVersion) && Integer.valueOf(localBuildVersion)
                             < Integer.valueOf(remoteBuildVersion)) {
 
                         if (remoteStatus.equals("1")) {
@@ -487,6 +500,8 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
                 e.printStackTrace();
             } finally {
                 httpClient.getConnectionManager().shutdown();
+                versionChecked = true;
+                navigateNext();
             }
 
         }
@@ -513,6 +528,15 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Timer timer = splashTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
