@@ -164,8 +164,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 				msg.status = cursor.getString(6);
 				messages.add(msg);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		if (messages.size() > 0) {
 			String msgids="";
 			MessageSyncTask ls = new MessageSyncTask(this);
@@ -205,7 +205,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 			com.b.a.b.h loaderConfig = new com.b.a.b.j(
 					getApplicationContext()).a(displayOptions).a();
 			avatarLoader.a(loaderConfig);
-			avatarLoader.a(avatarUrl, avatarImage, displayOptions,
+			avatarLoader.a(avatarUrl, avatarImage, avatarOptions,
 					avatarLoadListener);
 		}
 		ProjectConfig.loadRequestUrl(getApplicationContext());
@@ -285,8 +285,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 					}
 				}
 			}
-			cursor.close();
 		}
+		cursor.close();
 	}
 
 	private void bindViews() {
@@ -421,7 +421,6 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 			ActivityNavigator.start(this, MyServeAgentActivity.class);
 			break;
 		case R.id.bookingLayout:
-			MainDbHelper.queryVehicles();
 			// The check uses the vehicles list filled by loadVehicles during onStart.
 			if( vehicles.size() > 0){
 				ActivityNavigator.start(this, BookingServeActivity.class);
@@ -482,8 +481,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Example: a press at t=0 shows the toast, and a press at t=1500 finishes the activity. A
-		// press at t=2500 would show the toast again and restart the window. Every key returns
-		// true, so the event is consumed whatever key it is.
+		// press at t=2500 would show the toast again and restart the window. The back key returns
+		// true, and other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			long thisTime = System.currentTimeMillis();
@@ -494,8 +493,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -576,8 +576,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 				w.setVehiclePic(cursor.getString(6));
 				vehicles.add(w);
 			}
-			cursor.close();
 		}
+		cursor.close();
 		new VehicleSyncTask(this).execute("");
 	}
 
