@@ -272,6 +272,8 @@ public class ChekuFragment extends Fragment implements ActionCallback {
                 String pn = car.optString("plate_no", "");
                 if (pn != null && !"".equals(pn)) {
                     holder.plateText.setText(pn);
+                } else {
+                    holder.plateText.setText("");
                 }
                 // Only the row equal to the selected index shows the check icon. The others use
                 // INVISIBLE, so they keep their space.
@@ -493,6 +495,7 @@ public class ChekuFragment extends Fragment implements ActionCallback {
                     if (jsonObject.optInt("code") == 0) {
                         DialogUtils.removeItem(i, messages);
                         messageAdapter.notifyDataSetChanged();
+                        updateListHeight();
                     } else {
                         String info = jsonObject.optString("msg");
                         DialogUtils.showAlert(getActivity(), getString(R.string.reminderr), info, null, null);
@@ -524,6 +527,7 @@ public class ChekuFragment extends Fragment implements ActionCallback {
                     if (jsonObject.optInt("code") == 0) {
                         DialogUtils.removeItem(i, messages);
                         messageAdapter.notifyDataSetChanged();
+                        updateListHeight();
                     } else {
                         String info = jsonObject.optString("msg");
                         DialogUtils.showAlert(getActivity(), getString(R.string.reminderr), info, null, null);
@@ -642,6 +646,12 @@ public class ChekuFragment extends Fragment implements ActionCallback {
                 }
             }
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(welcomeReceiver);
+        super.onDestroy();
     }
 
     public class MyWelcomReceiver extends BroadcastReceiver {
