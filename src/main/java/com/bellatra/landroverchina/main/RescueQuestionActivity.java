@@ -1,6 +1,7 @@
 package com.bellatra.landroverchina.main;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -76,7 +77,11 @@ public class RescueQuestionActivity extends BaseActivity implements View.OnClick
             public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    RescueQuestionActivity.this.startActivity(intent);
+                    try {
+                        RescueQuestionActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;
@@ -119,6 +124,13 @@ public class RescueQuestionActivity extends BaseActivity implements View.OnClick
             webView.post(new Runnable() {
                 @Override
                 public void run() {
+                    String currentUrl = webView.getUrl();
+                    Uri allowed = Uri.parse(activityUrl);
+                    if (currentUrl == null
+                            || !allowed.getScheme().equals(Uri.parse(currentUrl).getScheme())
+                            || !allowed.getHost().equals(Uri.parse(currentUrl).getHost())) {
+                        return;
+                    }
 
                     webView.loadUrl("javascript:onGetOrderInfoCallback(" + JSONObject.quote(orderInfo) + ")");
 
