@@ -49,6 +49,7 @@ public class Tansuofragment extends Fragment {
 
     private BaseAdapter adapter;
     private LayoutInflater inflater;
+    private MyTansuoReceiver tansuoReceiver;
 
     public static Tansuofragment getInstance(Handler scrollhandler) {
         if (instance == null)
@@ -212,7 +213,7 @@ public class Tansuofragment extends Fragment {
             }
         });
 
-        MyTansuoReceiver tansuoReceiver = new MyTansuoReceiver();
+        tansuoReceiver = new MyTansuoReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.bellatra.landroverchina.tansuoGet");
         getActivity().registerReceiver(tansuoReceiver, filter);
@@ -269,12 +270,12 @@ public class Tansuofragment extends Fragment {
         HttpTask httpTask = new HttpTask(new HttpTask.RequestCallback() {
             @Override
             public void onSuccess(String result, Object data) {
+                //页面刷新完毕
+                refreshScrollView.onRefreshComplete();
                 try {
                     JSONObject resultObj = new JSONObject(result);
                     if (resultObj.optInt("code") == 0) {
                         activities = resultObj.optJSONArray("data");
-                        //页面刷新完毕
-                        refreshScrollView.onRefreshComplete();
                         adapter.notifyDataSetChanged();
                         int totalHeight = 0;
 
@@ -300,6 +301,7 @@ public class Tansuofragment extends Fragment {
 
             @Override
             public void onFailure(int resultCode, Object data) {
+                refreshScrollView.onRefreshComplete();
                 if(showWaiting){
                     DialogUtils.showDialog(getActivity(), getString(R.string.reminderr), "无法连接网络，请稍后重试！", null, null);
                 }
@@ -324,6 +326,12 @@ public class Tansuofragment extends Fragment {
         TextView title;
         TextView likeCount;
         TextView commentCount;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(tansuoReceiver);
+        super.onDestroyView();
     }
 
     @Override
