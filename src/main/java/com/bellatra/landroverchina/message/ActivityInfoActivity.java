@@ -232,7 +232,7 @@ public class ActivityInfoActivity extends BaseActivity implements View.OnClickLi
         // Columns 0 and 4 must hold numeric text, or Integer.valueOf throws.
         Cursor cursor = DatabaseHelper.queryVehicles();
         vehicleList = new ArrayList<VehicleListNoBooking>();
-        if (cursor == null || cursor.getCount() == 0) {
+        if (cursor == null) {
             return;
         }
         while (cursor.moveToNext()) {
@@ -422,9 +422,10 @@ public class ActivityInfoActivity extends BaseActivity implements View.OnClickLi
                 setResult(5);
             }
             finish();
+            return true;
         }
-        // Returns true for every key, so all key presses are consumed, not only back.
-        return true;
+        // Only the back key is consumed here; other keys get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
