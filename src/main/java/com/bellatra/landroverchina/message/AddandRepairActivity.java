@@ -129,8 +129,9 @@ public class AddandRepairActivity extends BaseActivity implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(10);
             finish();
+            return true;
         }
-        // Consumes every key, not only back.
-        return true;
+        // Only back is consumed; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 }
