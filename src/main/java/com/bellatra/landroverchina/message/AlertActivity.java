@@ -244,9 +244,10 @@ public class AlertActivity extends BaseActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(9);
             finish();
+            return true;
         }
-        // Consumes every key, not only back.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
