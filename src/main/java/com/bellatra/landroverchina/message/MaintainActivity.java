@@ -154,7 +154,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
 		int[] location = new int[2];
 		remindButton.getLocationOnScreen(location);
 		popupWindow.showAtLocation(remindButton, Gravity.NO_GRAVITY, location[0],
-				dpToPx(location[1] - popupWindow.getHeight()));
+				location[1] - popupWindow.getHeight());
 	}
 	
 	
@@ -212,6 +212,6 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
 				this.finish();
 				break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
