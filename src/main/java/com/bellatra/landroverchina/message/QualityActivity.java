@@ -159,7 +159,7 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
 		int[] location = new int[2];
 		remindButton.getLocationOnScreen(location);
 		popupWindow.showAtLocation(remindButton, Gravity.NO_GRAVITY, location[0],
-				dpToPx(location[1] - popupWindow.getHeight()));
+				location[1] - popupWindow.getHeight());
 	}
 	
 	
@@ -212,9 +212,9 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
 			case KeyEvent.KEYCODE_BACK:
 				this.setResult(6);
 				this.finish();
-				break;
+				return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }
