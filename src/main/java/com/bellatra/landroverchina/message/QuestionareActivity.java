@@ -106,8 +106,9 @@ public class QuestionareActivity extends BaseActivity implements OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(6);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
