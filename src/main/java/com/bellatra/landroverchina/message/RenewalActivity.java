@@ -121,7 +121,7 @@ public class RenewalActivity extends BaseActivity implements OnClickListener {
 		int location[] = new int[2];
 		reminderButton.getLocationOnScreen(location);
 		popupWindow.showAtLocation(reminderButton, Gravity.NO_GRAVITY,
-				location[0], dpToPx(location[1] - popupWindow.getHeight()));
+				location[0], location[1] - popupWindow.getHeight());
 
 	}
 
@@ -188,8 +188,9 @@ public class RenewalActivity extends BaseActivity implements OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(6);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
