@@ -169,7 +169,10 @@ public class MyAccountSafeActivity extends BaseActivity implements View.OnClickL
     public void fetchQqUnionId(JSONObject qqResponse) {
         HttpTask task = new HttpTask(new HttpTask.RequestCallback() {
             @Override
-            public void onFailure(int errorCode, Object object) {}
+            public void onFailure(int errorCode, Object object) {
+                Message msg = handler.obtainMessage(1001,0,0,"无法连接网络，请稍后重试！");
+                handler.sendMessage(msg);
+            }
             @Override
             public void onSuccess(String result, Object object) {
                 try {
@@ -351,6 +354,9 @@ public class MyAccountSafeActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.rtl_weChat:
                 if (!userData.optBoolean("wx_binded")) {
+                    if (wxReceiver != null) {
+                        unregisterReceiver(wxReceiver);
+                    }
                     wxReceiver = new MyWXReceiver();
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.bellatra.landroverchina.wx_login_RETURN_MSG_TYPE_BIND");
