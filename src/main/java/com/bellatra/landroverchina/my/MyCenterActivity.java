@@ -167,6 +167,8 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
           public void onError(int i, Object o) {
             DialogUtils.showAlert(MyCenterActivity.this, getString(R.string.reminderr),
                                   "无法连接网络，请稍后重试！", null, null);
+            loadUserInfo();
+            refreshViews();
           }
 
           @Override
@@ -193,6 +195,8 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
                 String msg = json.optString("msg");
                 DialogUtils.showAlert(MyCenterActivity.this, getString(R.string.reminderr), msg,
                                       null, null);
+                loadUserInfo();
+                refreshViews();
               }
             }
             catch (Exception e) {
@@ -272,7 +276,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
       @Override
       public void onClick(View view) {
         // The label changes before the request is sent. refreshViews redraws it from the returned
-        // data only on success.
+        // data on success, or from the cached user when the request fails.
         sex = 1;
         sexView.setText(getString(R.string.s_boy));
         updateProfile("sex");
@@ -463,6 +467,7 @@ public class MyCenterActivity extends BaseActivity implements View.OnClickListen
           jobTitles = new JSONObject(body);
           // 解析岗位列表
           Map<String, String> jobs = DialogUtils.parseJobs(jobTitles);
+          jobList = new JSONArray();
           // Each entry is appended to jobList in the iteration order of the map returned by
           // parseJobs.
           for (Map.Entry<String, String> entry : jobs.entrySet()) {
