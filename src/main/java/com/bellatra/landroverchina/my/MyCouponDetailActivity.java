@@ -66,6 +66,9 @@ public class MyCouponDetailActivity extends BaseActivity {
                     int code = resultObj.optInt("code");
                     if (code == 0) {
                         JSONObject couponObj = resultObj.optJSONObject("data");
+                        if (couponObj == null) {
+                            return;
+                        }
                         nameView.setText(couponObj.optString("title", ""));
                         timeView.setText("有效期：" + DialogUtils.formatDate(couponObj.optString("start_on"), "yyyy.MM.dd") + "-" + DialogUtils.formatDate(couponObj.optString("end_on"), "yyyy.MM.dd"));
                         // A missing "type" falls back to "ALL". Any other value is shown verbatim
@@ -131,10 +134,9 @@ public class MyCouponDetailActivity extends BaseActivity {
     }
 
     /**
-     * Static, so one field is shared by every instance. Each onCreate replaces it before starting
-     * its image load.
+     * Per instance. Each onCreate assigns it before starting its image load.
      */
-    private static Handler handler = null;
+    private Handler handler = null;
     /**
      * msgWhat is stored in params.type. The message "what" is always 100, which is the value the
      * handler switches on.
