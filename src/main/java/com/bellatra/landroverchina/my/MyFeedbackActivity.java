@@ -27,6 +27,8 @@ import com.bellatra.landroverchina.commonlib.http.RequestTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -188,6 +190,17 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
         startActivityForResult(intent, 1);
     }
 
+    private static void closeQuietly(InputStream in) {
+        try {
+            if (in != null) {
+                in.close();
+            }
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void pickPhoto(){
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -205,9 +218,13 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             uri = Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -295,7 +312,9 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(MyFeedbackActivity.this, "com.bellatra.landroverchina.provider", new File(cropImagePath));
                         try {
-                            final Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            InputStream in = getContentResolver().openInputStream(uri);
+                            final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            closeQuietly(in);
                             // In replace mode, a selectedIndex outside either list drops the new
                             // crop and leaves both lists unchanged.
                             if (appendMode) {
@@ -309,7 +328,7 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
                                     bitmaps.set(selectedIndex, bitmap);
                                 }
                             }
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) adapter.notifyDataSetChanged();
                         }
                         catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -318,7 +337,9 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
                     else {
                         try {
                             Uri uri = Uri.fromFile(new File(cropImagePath));
-                            final Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            InputStream in = getContentResolver().openInputStream(uri);
+                            final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            closeQuietly(in);
                             if (appendMode) {
                                 imageUris.add(uri);
                                 bitmaps.add(bitmap);
@@ -330,7 +351,7 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
                                     bitmaps.set(selectedIndex, bitmap);
                                 }
                             }
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) adapter.notifyDataSetChanged();
                         }
                         catch (FileNotFoundException e) {
                             e.printStackTrace();
