@@ -30,6 +30,8 @@ import com.bellatra.landroverchina.commonlib.http.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 
@@ -77,7 +79,10 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             Uri baseUri = Uri.parse("content://media/external/images/media");
             uri = Uri.withAppendedPath(baseUri, "" + id);
+            cursor.close();
         } else {
+            if (cursor != null)
+                cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
@@ -88,6 +93,21 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
             }
         }
         return uri;
+    }
+
+    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     void takePhoto(){
@@ -201,7 +221,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                         Uri uri = FileProvider.getUriForFile(activity, "com.bellatra.landroverchina.provider", new File(cropImagePath));
                         Bitmap bitmap = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            bitmap = decodeUri(uri);
                             avatarView.setImageBitmap(bitmap);
                             avatarChanged = true;
                         } catch (FileNotFoundException e) {
@@ -212,8 +232,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                         try {
                             File file = new File(cropImagePath);
                             Uri uri = Uri.fromFile(file);
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(uri));
+                            Bitmap bitmap = decodeUri(uri);
                             avatarView.setImageBitmap(bitmap);
                             avatarChanged = true;
                         } catch (FileNotFoundException e) {
@@ -274,7 +293,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(activity, "com.bellatra.landroverchina.provider", new File(cropImagePath));
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            bitmap = decodeUri(uri);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -283,8 +302,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                         try {
                             File file = new File(cropImagePath);
                             Uri uri = Uri.fromFile(file);
-                            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(uri));
+                            bitmap = decodeUri(uri);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -300,6 +318,8 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_head);
         activity = this;
+        if (savedInstanceState != null)
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
         findViewById(R.id.iv_title_back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("更换头像");
         findViewById(R.id.tv_cselect).setOnClickListener(this);
@@ -351,6 +371,12 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
         if (avatarVer != 0) {
             uploadAvatar(avatarView, String.valueOf(curUser.optInt("_id")), avatarVer);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override
