@@ -175,7 +175,7 @@ public class MyHistoryMaintainActivity extends BaseActivity implements View.OnCl
                 holder = (MaintainHolder) convertView.getTag();
             }
             JSONObject itemObj = records.optJSONObject(position);
-            // type_detail values 1 to 4 map to the four labels, and any other value sets no type
+            // type_detail values 1 to 4 map to the four labels, and any other value clears the type
             // text here.
             switch (itemObj.optInt("type_detail")) {
                 case 1:
@@ -191,6 +191,7 @@ public class MyHistoryMaintainActivity extends BaseActivity implements View.OnCl
                     holder.type.setText("活动");
                     break;
                 default:
+                    holder.type.setText("");
                     break;
             }
             holder.status.setText(itemObj.optString("status_desc"));
@@ -199,6 +200,9 @@ public class MyHistoryMaintainActivity extends BaseActivity implements View.OnCl
             String dateStr = itemObj.optString("booking_date", "0");
             holder.date.setText(DialogUtils.formatDate(dateStr, "yyyy-MM-dd HH:mm"));
             JSONObject dealerInfo = itemObj.optJSONObject("dealer_info");
+            if (dealerInfo == null) {
+                dealerInfo = new JSONObject();
+            }
             holder.dealer.setText(dealerInfo.optString("name"));
             holder.address.setText(dealerInfo.optString("addr"));
             // "无" shows only when the note key is absent.
