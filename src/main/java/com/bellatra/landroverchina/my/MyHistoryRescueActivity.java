@@ -62,8 +62,9 @@ public class MyHistoryRescueActivity extends BaseActivity implements View.OnClic
                     jResult = new JSONObject(result);//新建JSONObject结构（key-value）
                     int rescode = jResult.optInt("code");//获取结果中的code
                     if (rescode == 0) {//判断结果中的code == 0 （请求成功）
-                        // The array from data replaces records as it is.
-                        records = jResult.optJSONArray("data");//从返回的JSON数据中获取数组部分
+                        // The array from data replaces records, or an empty array when data is absent.
+                        JSONArray data = jResult.optJSONArray("data");//从返回的JSON数据中获取数组部分
+                        records = data != null ? data : new JSONArray();
                         adapter.notifyDataSetChanged();//调用方法，通知。adapterView去重新去数据重新绘制列表
                     } else {//请求失败，弹出获取的错误提示信息
                         String msg = jResult.optString("msg");
@@ -147,6 +148,8 @@ public class MyHistoryRescueActivity extends BaseActivity implements View.OnClic
                 String time = currentJson.optString("created_at", "");
                 if (!"".equals(time)) {
                     holder.time.setText(DialogUtils.formatDate(time, "yyyy-MM-dd HH:mm:ss"));
+                } else {
+                    holder.time.setText("");
                 }
 
                 holder.number.setText(currentJson.optString("orderCode", ""));//设置救援编号
@@ -155,7 +158,8 @@ public class MyHistoryRescueActivity extends BaseActivity implements View.OnClic
                 //暂时先设置最常见的几种状态，其它无。
                 String orderState = currentJson.optString("orderState", "0");
                 // These codes have a fixed label. Code 20015 is resolved from taskState below, and
-                // any other code leaves the status text untouched.
+                // any other code leaves the status text empty.
+                holder.status.setText("");
                 if ("0".equals(orderState) || "20001".equals(orderState) || "20025".equals(orderState)
                         || "20020".equals(orderState) || "20000".equals(orderState) || "20002".equals(orderState)
                         || "20005".equals(orderState) || "20010".equals(orderState))
