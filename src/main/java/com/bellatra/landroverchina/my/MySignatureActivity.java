@@ -27,13 +27,8 @@ public class MySignatureActivity extends BaseActivity implements View.OnClickLis
     private String signature;
     private TextWatcher textWatcher = new TextWatcher() {
 
-        // Set in beforeTextChanged. The counter below is computed from it rather than from the
-        // Editable passed to afterTextChanged.
-        private CharSequence lastText;
-
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            lastText = s;
         }
 
         @Override
@@ -43,9 +38,9 @@ public class MySignatureActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Shows 50 minus the length of lastText. Nothing here stops the text going past 50, so
-            // this value can go negative.
-            countView.setText("" + (50 - lastText.length()));
+            // Shows 50 minus the length of the current text. Nothing here stops the text going past
+            // 50, so this value can go negative.
+            countView.setText("" + (50 - s.length()));
         }
     };
 
