@@ -170,7 +170,7 @@ public class CarChangeActicity extends BaseActivity implements View.OnClickListe
                     plateNoInput.setSelection(filter.length());
                 }
                 String engineNo = engineNoInput.getText().toString();
-                if (input.equals(originalPlateNo) && engineNo.equals(originalEngineNo)) {
+                if (filter.equals(originalPlateNo) && engineNo.equals(originalEngineNo)) {
                     submitButton.setEnabled(false);
                 } else {
                     submitButton.setEnabled(true);
