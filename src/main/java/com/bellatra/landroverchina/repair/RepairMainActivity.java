@@ -289,7 +289,7 @@ public class RepairMainActivity extends BaseActivity
                         (Integer) EmojiUtils.getEmojiMap().values().toArray()[idx]);
                 if (bitmap != null) {
                     int rawHeigh = bitmap.getHeight();
-                    int rawWidth = bitmap.getHeight();
+                    int rawWidth = bitmap.getWidth();
                     int newHeight = EmojiUtils.dpToPx(RepairMainActivity.this, 30);
                     int newWidth = EmojiUtils.dpToPx(RepairMainActivity.this, 30);
                     // 计算缩放因子
@@ -297,7 +297,7 @@ public class RepairMainActivity extends BaseActivity
                     float widthScale = ((float) newWidth) / rawWidth;
                     // 新建立矩阵
                     Matrix matrix = new Matrix();
-                    matrix.postScale(heightScale, widthScale);
+                    matrix.postScale(widthScale, heightScale);
                     // 对图片进行缩放
                     Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
                     ImageSpan imgSpan = new ImageSpan(RepairMainActivity.this, newBitmap);
@@ -406,9 +406,9 @@ public class RepairMainActivity extends BaseActivity
         } else {
             Bundle bundle = data.getExtras();
             photoBitmap = (bundle == null ? null : (Bitmap) bundle.get("data"));// 获取相机返回的数据，并转换为Bitmap图片格式
-            // 拍照图片非异常情况下不会是空
+            // 未返回缩略图时，照片已写入 mediaPath
             if (photoBitmap == null) {
-                return;
+                FileUtils.processPhoto(mediaPath);
             }
         }
         // Like the other send paths, media is held back until the first history load succeeds.
@@ -426,6 +426,9 @@ public class RepairMainActivity extends BaseActivity
         // dot throws here.
         mediaPath = this.storageRoot + "landroverchina/" + System.currentTimeMillis() + fileName.substring(fileName.lastIndexOf("."));
         copyFile(fileName, mediaPath);
+        if (!new File(mediaPath).exists()) {
+            return;
+        }
         if (isFirstLoad) {
             mediaType = "image";
             loadChatHistory(true, false);
@@ -438,12 +441,13 @@ public class RepairMainActivity extends BaseActivity
         try {
             File toFileObj = new File(toFile);
             if (!toFileObj.exists()) {
+                toFileObj.getParentFile().mkdirs();
                 toFileObj.createNewFile();
             }
             FileInputStream fosfrom = new FileInputStream(new File(fromFile));
             FileOutputStream fosto = new FileOutputStream(new File(toFile));
-            // The file is copied in 1 KB chunks. On IOException the error is only printed and the
-            // caller still sends mediaPath.
+            // The file is copied in 1 KB chunks. On IOException the partial copy is deleted and the
+            // caller does not send mediaPath.
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
@@ -454,6 +458,7 @@ public class RepairMainActivity extends BaseActivity
             fosto.close();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(toFile).delete();
         }
     }
 
@@ -566,6 +571,20 @@ public class RepairMainActivity extends BaseActivity
     private void resetInput() {
     }
 
+    private void sendPendingMedia() {
+        String type = mediaType;
+        mediaType = null;
+        if ("text".equals(type)) {
+            sendTextMessage();
+        } else if ("image".equals(type)) {
+            sendImageMessage();
+        } else if ("video".equals(type)) {
+            sendVideoMessage();
+        } else if ("record".equals(type)) {
+            sendAudioMessage();
+        }
+    }
+
     private void sendTextMessage() {
 
         String text = messageInput.getText().toString();
@@ -655,6 +674,7 @@ public class RepairMainActivity extends BaseActivity
                     // Only the first row of the query is read.
                     cursor.moveToFirst();
                     String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    cursor.close();
                     handlePickedFile(imgPath);
                 }
                 break;
@@ -686,6 +706,7 @@ public class RepairMainActivity extends BaseActivity
     public void startVideoCapture() {
 
         mediaPath = this.storageRoot + "landroverchina/" + String.valueOf(System.currentTimeMillis()) + ".mp4";
+        new File(this.storageRoot + "landroverchina/").mkdirs();
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.bellatra.landroverchina.provider",
                 new File(mediaPath)));
@@ -840,6 +861,7 @@ public class RepairMainActivity extends BaseActivity
                         if (needRefresh || fromPostOrder) {
                             messageAdapter.setMessages(chats);
                         }
+                        sendPendingMedia();
                     } else {
                         final String msg = obj.optString("msg");
                         if (fromPostOrder) {
@@ -1105,6 +1127,9 @@ public class RepairMainActivity extends BaseActivity
                 break;
             }
             case R.id.group: {
+                if (orderInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, RepairGroupActivity.class);
                 intent.putExtra("data", orderInfo.optJSONArray("members").toString());
                 startActivity(intent);
@@ -1352,6 +1377,7 @@ public class RepairMainActivity extends BaseActivity
 
     private void startVoiceRecording() {
         recordStartTime = System.currentTimeMillis();
+        recordSeconds = 0;
         if (voiceRecorder != null) {
             audioPath = voiceRecorder.createFilePath();
             voiceRecorder.start(RepairMainActivity.this, audioPath);
@@ -1509,6 +1535,7 @@ public class RepairMainActivity extends BaseActivity
                         break;
                     }
 
+                    recordError = false;
                     try {
                         stopVoiceRecording();
                     } catch (IllegalStateException ex) {
