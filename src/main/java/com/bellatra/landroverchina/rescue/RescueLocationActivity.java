@@ -93,6 +93,9 @@ public class RescueLocationActivity extends BaseActivity implements View.OnClick
         try {
             // A new PoiSearch is made per call. The listener is set before searchInCity so results
             // reach poiListener.
+            if (poiSearch != null) {
+                poiSearch.destroy();
+            }
             poiSearch = PoiSearch.newInstance();
             poiSearch.setOnGetPoiSearchResultListener(poiListener);
             poiSearch.searchInCity(new PoiCitySearchOption()
@@ -100,8 +103,6 @@ public class RescueLocationActivity extends BaseActivity implements View.OnClick
                     .keyword(searchStr)
                     .pageNum(0)
                     .pageCapacity(50));
-
-            poiSearch.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,6 +170,15 @@ public class RescueLocationActivity extends BaseActivity implements View.OnClick
         // name, not typed text.
         addressEdit.addTextChangedListener(textWatcher);
         searchPoi(city);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
+        super.onDestroy();
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
