@@ -89,7 +89,7 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
     private BaiduMap baiduMap;
     private MapView mapView;
     /**
-     * pinIcon marks the rescue target, and repairIcon is used for the rescue car marker.
+     * pinIcon marks the rescue target, and repairIcon or towIcon is used for the rescue car marker.
      */
     private BitmapDescriptor pinIcon;           // 我的位置, 中心标记
     private BitmapDescriptor repairIcon;        // 路修车辆
@@ -176,6 +176,8 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
     private static boolean locationFixed = false;   // 服务状态已开始，不再变化位置
 
     private GeoCoder geoCoder = null;           // 地址反地理编码对象
+    private LocationClient locationClient = null;
+    private String pendingPhone;                // 待授权后拨打的电话
     private JSONArray carList = null;           // 车辆列表
     private JSONObject selectedCar;             // 选中的车辆，默认取carList第一个
 
@@ -307,8 +309,8 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
                 ActivityCompat.requestPermissions(RescueMainActivity.this,
                         new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, 200);
             } else {
-                // The appointTime field is set only by showTimePicker. The time shown in the
-                // received state is a parameter and is not stored. The parse pattern matches the
+                // The appointTime field is set by showTimePicker and by showReceivedState, which
+                // stores the time it shows. The parse pattern matches the
                 // format built in showTimePicker.
                 addCalendarEvent(this, "示例品牌", "救援预约", DialogUtils.parseTime(appointTime, "yyyy-MM-dd HH:mm:ss"));
             }
@@ -373,6 +375,10 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         mapView.onDestroy();
         mapView = null;
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient = null;
+        }
         if (pollTimer != null) {
             pollTimer.cancel();
             pollTimer = null;
@@ -501,7 +507,7 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
         // 构建MarkerOption，用于在地图上添加Marker
         MarkerOptions option = new MarkerOptions()
                 .position(ll)
-                .icon(repairIcon);
+                .icon("安排拖车".equals(way) ? towIcon : repairIcon);
         baiduMap.addOverlay(option);
         if (toCenter) {
             // 转移地图中心坐标到指定坐标点
@@ -814,6 +820,7 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showReceivedState(String appointTime) {
+        this.appointTime = appointTime;
         hideAllPanels();
         receivedPopLayout.setVisibility(View.VISIBLE);
         baiduMap.clear();
@@ -828,9 +835,15 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * ACTION_CALL places the call without the dialer and needs the CALL_PHONE permission.
+     * ACTION_CALL places the call without the dialer and needs the CALL_PHONE permission, which is
+     * requested first when it is missing.
      */
     private void callPhone(String phone) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            pendingPhone = phone;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 300);
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phone));
@@ -1123,8 +1136,12 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
      * 开启百度实时定位
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         LocationReceiver myListener = new LocationReceiver();
         LocationClient mLocationClient = new LocationClient(getApplicationContext());
+        locationClient = mLocationClient;
         // 定位初始化
         LocationClientOption option = new LocationClientOption();
         // 设置定位间隔
@@ -1565,6 +1582,10 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
                                 if (firstQuery) {
                                     resetState();
                                 } else {
+                                    if (pollTimer != null) {
+                                        pollTimer.cancel();
+                                        pollTimer = null;
+                                    }
                                     DialogUtils.showMessage(activity, getString(R.string.remindok), "救援已取消", "确定", new Runnable() {
                                         @Override
                                         public void run() {
@@ -1746,7 +1767,9 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
                     currentCity = city;
                 }
                 // 去除地址开头的国家名
-                currentAddress = bdLocation.getAddrStr().substring(bdLocation.getCountry().length());
+                String addrStr = bdLocation.getAddrStr();
+                String country = bdLocation.getCountry();
+                currentAddress = (addrStr == null || country == null) ? addrStr : addrStr.substring(country.length());
                 // updateLocation decides whether this fix becomes the rescue target.
                 updateLocation();
             }
@@ -1946,16 +1969,21 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
             case 200:
                 // Only the first result is checked, which is READ_CALENDAR here and
                 // ACCESS_COARSE_LOCATION for code 100.
-                if (grantResults[0]== PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
                     addCalendarEvent(this, "示例品牌", "救援预约", DialogUtils.parseTime(appointTime, "yyyy-MM-dd HH:mm:ss"));
                 }
                 break;
             case 100:
-                if (grantResults[0]==PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                     startLocation();//执行定位。
                 } else {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.s_latlng_to_address_failed), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 300:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    callPhone(pendingPhone);
                 }
                 break;
             default:
