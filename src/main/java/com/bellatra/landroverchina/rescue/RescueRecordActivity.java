@@ -199,6 +199,7 @@ public class RescueRecordActivity extends BaseActivity implements View.OnClickLi
                         // The adapter is attached only here, after records is assigned, because
                         // getCount reads records.length().
                         records = ret.optJSONArray("data");
+                        if (records == null) records = new JSONArray();
                         // Setting the adapter again on a reload rebuilds the list with the new
                         // records.
                         listView.setAdapter(adapter);
@@ -273,18 +274,22 @@ public class RescueRecordActivity extends BaseActivity implements View.OnClickLi
             }
             try{
             final JSONObject record = records.getJSONObject(position);
-                // The time is formatted only when created_at is non-empty.
+                // The time is formatted only when created_at is non-empty, and cleared otherwise.
                 String createdAt = record.optString("created_at", "");
                 //时间戳转换
                 if(!"".equals(createdAt)){
                     holder.timeText.setText(DialogUtils.formatDate(createdAt, "yyyy-MM-dd HH:mm:ss"));
+                }else {
+                    holder.timeText.setText("");
                 }
                 holder.orderNoText.setText("救援单号 "+record.optString("orderCode", ""));
                 holder.plateText.setText(record.optString("numberPlate"));
                 // A missing orderState reads as "0", which maps to the abnormal status label.
                 String orderState = record.optString("orderState", "0");
 
-                // These are exactly the codes with entries in statusMap.
+                // These are exactly the codes with entries in statusMap. Any other code leaves the
+                // status text empty.
+                holder.statusText.setText("");
                 if("0".equals(orderState)
                         || "20001".equals(orderState)
                         || "20025".equals(orderState)
@@ -305,7 +310,7 @@ public class RescueRecordActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     // 30000, 31001 and 31002 mean en route. 32001 to 38001 inclusive means
-                    // arrived. Any other task state leaves the status text unchanged.
+                    // arrived. Any other task state clears the status text.
                     switch (iTaskState){
                         case 30000:
                         case 31001:
