@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -89,7 +90,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                     "com.bellatra.landroverchina.provider",
                     new File(path));
             try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoURI));
+                bitmap = decodeStreamAndClose(getContentResolver().openInputStream(photoURI));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -97,12 +98,25 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
             try {
                 File temp = new File(path);
                 Uri photoURI = Uri.fromFile(temp);
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoURI));
+                bitmap = decodeStreamAndClose(getContentResolver().openInputStream(photoURI));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         return bitmap;
+    }
+    private Bitmap decodeStreamAndClose(InputStream in) {
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
     private void initViews() {
         findViewById(R.id.iv_title_back).setOnClickListener(this);
@@ -482,6 +496,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
         }else{
             cursor.moveToFirst();
             path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            cursor.close();
         }
         return path;
     }
@@ -515,10 +530,10 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                             Uri photoURI = FileProvider.getUriForFile(activity,
                                     "com.bellatra.landroverchina.provider",
                                     new File(photoPath));
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoURI));
+                            bitmap = decodeStreamAndClose(getContentResolver().openInputStream(photoURI));
                         } else {
                             Uri fileUri = Uri.fromFile(new File(photoPath));
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri));
+                            bitmap = decodeStreamAndClose(getContentResolver().openInputStream(fileUri));
                         }
                         // If the file carries a rotation, the bitmap is turned upright and saved
                         // under a new timestamp name. photoPath is rebuilt from the same prefix
@@ -567,7 +582,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                             fromPath = data.getDataString().replace("file://", "");
                         }
                         try {
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(fromPath));
+                            bitmap = decodeStreamAndClose(new FileInputStream(fromPath));
                             int orientDegree = ImageUtil.getOrientationDegree(fromPath);
                             if (orientDegree != 0) {
                                 Matrix matrix = new Matrix();
@@ -586,7 +601,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                                 Uri photoURI = FileProvider.getUriForFile(activity,
                                         "com.bellatra.landroverchina.provider",
                                         new File(newPicPath));
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoURI));
+                                bitmap = decodeStreamAndClose(getContentResolver().openInputStream(photoURI));
                                 if (appendMode) {
                                     photoPaths.add(newPicPath);
                                     photoBitmaps.add(bitmap);
@@ -599,7 +614,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                                 picAdapter.notifyDataSetChanged();
                             } else {
                                 Uri fileUri = Uri.fromFile(new File(newPicPath));
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri));
+                                bitmap = decodeStreamAndClose(getContentResolver().openInputStream(fileUri));
                                 if (appendMode) {
                                     photoPaths.add(newPicPath);
                                     photoBitmaps.add(bitmap);
