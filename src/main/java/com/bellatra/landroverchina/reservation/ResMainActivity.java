@@ -49,6 +49,8 @@ import com.bellatra.landroverchina.view.PickerDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,20 +103,28 @@ public class ResMainActivity extends BaseActivity implements View.OnClickListene
             Uri imageContentUri;
             imageContentUri = FileProvider.getUriForFile(activity, "com.bellatra.landroverchina.provider", new File(path));
             try {
-                b = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageContentUri));
-            } catch (FileNotFoundException e) {
+                b = decodeAndClose(getContentResolver().openInputStream(imageContentUri));
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         else{
             try {
                 File file = new File(path);
-                b = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(file)));
-            } catch (FileNotFoundException e) {
+                b = decodeAndClose(getContentResolver().openInputStream(Uri.fromFile(file)));
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
         return b;
+    }
+
+    private Bitmap decodeAndClose(InputStream in) throws IOException {
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) in.close();
+        }
     }
 
     private void setWindowAlpha(float alpha) {
@@ -673,7 +683,7 @@ public class ResMainActivity extends BaseActivity implements View.OnClickListene
                         }
                         break;
                     case 1://图片上传完毕
-                        if (loadingDialog != null) loadingDialog.dismiss();
+                        if (loadingDialog != null && (msg.arg2 == 0 || uploadCount <= 1)) loadingDialog.dismiss();
                         if (msg.arg2 == 0) {
                             DialogUtils.showAlert(activity, getString(R.string.reminderr), (String) msg.obj, null, null);
                         } else {
