@@ -78,13 +78,14 @@ public class ResSelectFittingActivity extends BaseActivity implements View.OnCli
                                             // scrolls left only when the title has gone off the
                                             // left edge.
                                             if (selectedIndex >= vis) {
-                                                // For the last title, the offset is the sum of child
-                                                // widths from 0 through selectedIndex. A null child
-                                                // throws and is caught below.
+                                                // For the last title, the offset is the sum of the
+                                                // measured title widths from 0 through selectedIndex.
                                                 if (selectedIndex == titles.size() - 1) {       // 最后一个
                                                     int lastScrollPos = 0;
                                                     for (int k = 0; k <= selectedIndex; k++) {
-                                                        lastScrollPos += menuListView.getChildAt(k).getWidth();
+                                                        View view = menuAdapter.getView(k, null, menuListView);
+                                                        view.measure(0, 0);                // 获取widthSpec 和heightSpec的默认测量值
+                                                        lastScrollPos += view.getMeasuredWidth();
                                                     }
                                                     menuListView.scrollTo(lastScrollPos);
                                                 } else {        // 不是最后一个
