@@ -71,7 +71,7 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 	private BaseAdapter tagAdapter;
 	private JSONArray tagIds;
 
-	private static Handler imageHandler = null;
+	private Handler imageHandler = null;
 	private Activity activity;
 	private String broadcastAction = null;
 
@@ -139,6 +139,9 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 			showCancelDialog();
 			break;
 		case R.id.iv_call:
+			if (dealerInfo == null) {
+				break;
+			}
 			final String phone = dealerInfo.optString("phone", "");
 			if (phone != null && !"".equals(phone)) {
 				CommonUtils.showChoiceDialog(activity, null, phone, "取消", "拨打", new Runnable() {
@@ -158,6 +161,9 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.iv_loc:
+			if (dealerInfo == null) {
+				break;
+			}
 			Intent intent = new Intent(activity, ResLocationActivity.class);
 			intent.putExtra("dealer", dealerInfo.toString());
 			startActivity(intent);
@@ -922,10 +928,10 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 	private void callWithPermission(String phone) {
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (ActivityCompat.checkSelfPermission(this,
-					Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+					Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 				pendingPhone = phone;
 				ActivityCompat.requestPermissions(this,
-						new String[] { Manifest.permission.READ_PHONE_STATE }, 100);
+						new String[] { Manifest.permission.CALL_PHONE }, 100);
 			} else {
 				dial(phone);
 			}
