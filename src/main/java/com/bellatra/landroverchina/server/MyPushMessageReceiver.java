@@ -133,7 +133,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
             PushResultInfo resultInfo = new PushResultInfo();
             JSONObject customJson = null;
             try {
-                customJson = new JSONObject();
+                customJson = new JSONObject(customContentString);
                 if (!customJson.isNull("bookingId")) {
                     resultInfo.setBookingId(customJson.getString("bookingId"));
                 }
