@@ -4,11 +4,12 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.WindowManager;
 
 /**
- * Shows a login-elsewhere alert directly from the receiver context. TYPE_SYSTEM_ALERT lets it
- * appear without an activity window.
+ * Shows a login-elsewhere alert directly from the receiver context. A system overlay window type
+ * lets it appear without an activity window.
  */
 public class OfflineForceReceiver extends BroadcastReceiver {
 	@Override
@@ -20,8 +21,16 @@ public class OfflineForceReceiver extends BroadcastReceiver {
 		builder.setCancelable(false);
 		builder.setPositiveButton("确定", new OfflineForceListener(this, context));
 		AlertDialog dialog = builder.create();
-		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-		dialog.show();
+		dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		try {
+			dialog.show();
+		} catch (WindowManager.BadTokenException e) {
+			// Overlay permission not granted: the alert cannot be shown, so its button's action
+			// (sign out and open login) runs at once.
+			new OfflineForceListener(this, context).onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+		}
 	}
 
 }
