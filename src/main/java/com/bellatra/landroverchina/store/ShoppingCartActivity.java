@@ -45,7 +45,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private BaseAdapter adapter;
     private int selectedCount = 0;
     private Button installButton;
-    private static Handler handler = null;
+    private Handler handler = null;
 
     /**
      * 初始化views。
@@ -67,6 +67,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
     private void refreshCart(final boolean show) {
         cartItems.clear();
+        adapter.notifyDataSetChanged();
         selectedCount = 0;
         String msg = show ? getString(R.string.waitingmsg) : null;
         new HttpTask(new HttpTask.RequestCallback() {
@@ -338,7 +339,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 JSONObject data = cartItem.getData();
                 viewHolder.nameView.setText(data.optString("name"));
                 viewHolder.priceView.setText(DialogUtils.formatPrice(data.optString("price")));
-                if (data.has("vehicle_model")) {
+                if (data.optJSONObject("vehicle_model") != null) {
                     viewHolder.typeView.setText("已选择型号：" + data.optJSONObject("vehicle_model").optString("name"));
                 } else {
                     viewHolder.typeView.setText("已选择型号：-");
