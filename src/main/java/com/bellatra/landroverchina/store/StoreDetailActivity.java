@@ -64,7 +64,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 	private JSONArray recommendGoods = new JSONArray();
 
 	private BaseAdapter goodsAdapter;
-	private static Handler handler = null;
+	private Handler handler = null;
 
 	private boolean favorite = false;
 	private Activity activity;
