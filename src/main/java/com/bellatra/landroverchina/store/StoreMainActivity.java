@@ -58,7 +58,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<Bitmap> bannerBitmaps = new ArrayList<>();
     private LoadingDialog loadingDialog = null;
-    private static Handler callbackHandler = null;
+    private Handler callbackHandler = null;
 
     /**
      * callbackHandler handles what 101 and reads arg1 as the banner position, so idx must be the
@@ -227,8 +227,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
         loadBestGoods();
 
         // Banner loads read callbackHandler at the moment they start, so it has to be assigned
-        // before any loadBannerImage call. It is static and shared by every instance of this
-        // activity.
+        // before any loadBannerImage call. Each instance of this activity has its own handler.
         callbackHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -374,13 +373,14 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
                                             DisplayMetrics metrics = getResources().getDisplayMetrics();
                                             if (selectedIndex >= lastVis) {
                                                 // The last title has no neighbour to reveal, so the
-                                                // list scrolls by the summed widths of the attached
-                                                // children up to it.
+                                                // list scrolls by the summed natural widths of the
+                                                // titles up to it.
                                                 if (selectedIndex == menuTitles.length - 1) {
                                                     tmpWidth = 0;
                                                     for (int i = 0; i <= selectedIndex; i++) {
-                                                        child = menuList.getChildAt(i);
-                                                        tmpWidth += child.getWidth();
+                                                        child = menuAdapter.getView(i, null, menuList);
+                                                        child.measure(0, 0);
+                                                        tmpWidth += child.getMeasuredWidth();
                                                     }
                                                     menuList.scrollTo(tmpWidth);
                                                 } else {
