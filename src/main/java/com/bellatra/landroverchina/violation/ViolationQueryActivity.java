@@ -291,8 +291,8 @@ public class ViolationQueryActivity extends BaseActivity implements OnClickListe
 
 	/**
 	 * Loads violations for the car at selectedCarIndex. engine_no, plate_no and vin must all be
-	 * non-empty, otherwise only an alert is shown and no request is sent. The request path ends
-	 * with the car's _id.
+	 * non-empty, otherwise an alert is shown, the list and totals are cleared and no request is
+	 * sent. The request path ends with the car's _id.
 	 */
 	public void loadViolations(){
 		try {
@@ -307,6 +307,12 @@ public class ViolationQueryActivity extends BaseActivity implements OnClickListe
 					"".equals(plate_no) || 
 					"".equals(vin))){
 				DialogUtils.showAlertDialog(activity, activity.getString(R.string.reminderr), "只有车架号, 发动机号,车牌车辆才能查违章", null, null);
+				noRecordView.setVisibility(View.VISIBLE);
+				violations = null;
+				violationCountView.setText("0");
+				fineCountView.setText("0");
+				pointCountView.setText("0");
+				adapter.notifyDataSetChanged();
 			}else{
 				//发送请求
 				HttpTask task = new HttpTask(new HttpTask.RequestCallback() {
