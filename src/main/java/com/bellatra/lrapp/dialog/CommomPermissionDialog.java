@@ -120,6 +120,8 @@ public class CommomPermissionDialog extends Dialog implements View.OnClickListen
         } else if (id == R.id.submit) {
             if (listener != null) {
                 listener.onClick(this, true);
+            } else {
+                dismiss();
             }
         }
     }
