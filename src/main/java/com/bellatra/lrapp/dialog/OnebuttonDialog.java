@@ -29,8 +29,11 @@ public class OnebuttonDialog extends Dialog implements View.OnClickListener {
     private String title;
 
     public OnebuttonDialog(Context context, int themeResId, String content, Object extra, String title, OnCloseListener listener) {
-        super(context);
+        super(context, themeResId);
         mContext = context;
+        this.content = content;
+        this.listener = listener;
+        this.title = title;
     }
 
     public OnebuttonDialog(Context context, int themeResId, String content) {
