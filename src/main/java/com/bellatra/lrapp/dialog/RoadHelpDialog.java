@@ -122,7 +122,10 @@ public class RoadHelpDialog extends Dialog implements View.OnClickListener {
                 MyCommentSubmitCode.QuestionResultsBean bean = new MyCommentSubmitCode.QuestionResultsBean();
                 bean.setQuestionCode(subjectBean.getSubjectQuestions().get(0).getQueCode());
                 // The star count is 1-based while the results list is 0-based. For example, 3
-                // stars selects the result at index 2, and 0 stars would give index -1.
+                // stars selects the result at index 2, and 0 stars submits nothing.
+                if (oneSbv.getCountSelected() < 1) {
+                    return;
+                }
                 bean.setResultCode(subjectBean.getSubjectQuestions().get(0).getQuestionResult().get(oneSbv.getCountSelected() - 1).getResultCode());
                 bean.setResultName(subjectBean.getSubjectQuestions().get(0).getQuestionResult().get(oneSbv.getCountSelected() - 1).getResultName());
                 list.add(bean);
