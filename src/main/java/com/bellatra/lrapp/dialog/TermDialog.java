@@ -19,9 +19,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Terms dialog whose text turns each 《…》 title into a CustomUrlSpan built with webContent, and
- * reports confirm or cancel to the listener. The constructors without a content argument leave
- * content null, and initView dereferences it, so content must be set before the first show.
+ * Terms dialog whose text turns each 《…》 title into a CustomUrlSpan built with webContent (or
+ * webContentAgree for a title holding webTitleAgree), and reports confirm or cancel to the
+ * listener. The constructors without a content argument leave content null, and initView
+ * dereferences it, so content must be set before the first show.
  */
 public class TermDialog extends Dialog implements View.OnClickListener {
 
@@ -137,7 +138,8 @@ public class TermDialog extends Dialog implements View.OnClickListener {
             SpannableString sp = new SpannableString(content);
             Matcher matcher = Pattern.compile(regEx).matcher(content);
             while (matcher.find()) {
-                sp.setSpan(new CustomUrlSpan(mContext, webContent, matcher.group()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String url = !TextUtils.isEmpty(webTitleAgree) && matcher.group().contains(webTitleAgree) ? webContentAgree : webContent;
+                sp.setSpan(new CustomUrlSpan(mContext, url, matcher.group()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentTxt.setText(sp);
                 contentTxt.setTextSize(14);
 
