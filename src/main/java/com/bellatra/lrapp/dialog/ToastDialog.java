@@ -19,6 +19,14 @@ public class ToastDialog extends Dialog {
     private String content;
     private TextView contentTxt;
 
+    private final Handler mHandler = new Handler();
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
+
     public ToastDialog(Context context, int themeResId, String content) {
         super(context, themeResId);
         this.mContext = context;
@@ -33,15 +41,15 @@ public class ToastDialog extends Dialog {
         setCanceledOnTouchOutside(true);
 
         initView();
-        // The delayed dismiss is not cancelled if the dialog was already closed, so dismiss runs
-        // regardless.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismiss();
-            }
-        }, 1500);
+        // The delayed dismiss is cancelled when the dialog window is detached.
+        mHandler.postDelayed(mDismissRunnable, 1500);
 
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mDismissRunnable);
+        super.onDetachedFromWindow();
     }
 
 
