@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -486,9 +487,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
     private File mOutFile;
 
     private void selectImageFromCamera() {
+        String readImages = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES)
+                ContextCompat.checkSelfPermission(this, readImages)
                         == PackageManager.PERMISSION_GRANTED) {
             //打开系统相机
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -520,14 +523,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                         this,
                         new String[]{
                                 Manifest.permission.CAMERA,
-                                Manifest.permission.READ_MEDIA_IMAGES},
+                                readImages},
                         3);
             } else {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{
                                 Manifest.permission.CAMERA,
-                                Manifest.permission.READ_MEDIA_IMAGES},
+                                readImages},
                         3);
             }
 
@@ -551,11 +554,11 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
         }
 
         if (requestCode == TAKE_PHOTO) {
-            if (data != null) {
-                Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+            if (mOutFile == null) {
+                Bitmap bitmap = (data != null && data.getExtras() != null) ? (Bitmap) data.getExtras().get("data") : null;
             } else {
-                // With EXTRA_OUTPUT set, the camera writes the full image to mOutFile and returns
-                // no data. The file is then read, compressed and uploaded off the main thread.
+                // With EXTRA_OUTPUT set, the camera writes the full image to mOutFile and may
+                // still return an intent. The file is then read, compressed and uploaded off the main thread.
                 getBackgroundHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -589,26 +592,10 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 
         } else if (requestCode == REQUEST_CODE_CHOOSE) {
             List<String> mSelected = Matisse.obtainPathResult(data);
-            String s = mSelected.toString();
-            String[] split = s.split(",");
 
-            // 从列表的字符串形式中截取每个路径
-            for (int i = 0; i < split.length; i++) {
-                String replace = split[i].toString();
-                // Rebuilds each path from the list's text form, where every piece but the last
-                // loses its final character to this cut. For "[/a.png, /b.png]" the split gives
-                // "[/a.png" and " /b.png]". The first becomes "/a.pn" and gets "g" added back; the
-                // last becomes "/b.png" because the leading space and "]" are cut. A single pick
-                // "[/a.png]" yields "/a.png" with nothing added.
-                String s1 = replace.substring(1, replace.length() - 1);
-                String k = "";
-                // The restored letter is always "g", so the round trip holds only for paths whose
-                // last character is g, such as .png or .jpg files.
-                if (i != (split.length - 1))
-                {
-                    k = "g";
-                }
-                String rul = s1 + k;
+            // Each selected path is uploaded as returned in the result list.
+            for (int i = 0; i < mSelected.size(); i++) {
+                String rul = mSelected.get(i);
                 Log.e("----------rul", rul);
                 uploadImage(rul, i);
             }
@@ -656,7 +643,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
     private void autoObtainCameraPermission() {
 
         // The album path checks WRITE_EXTERNAL_STORAGE, while the camera path checks
-        // READ_MEDIA_IMAGES.
+        // READ_MEDIA_IMAGES (READ_EXTERNAL_STORAGE before Android 13).
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -693,6 +680,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
         call.enqueue(new Callback<getChatTokenBean>() {
             @Override
             public void onResponse(Call<getChatTokenBean> call, Response<getChatTokenBean> response) {
+                ll_bar_loading.setVisibility(View.GONE);
                 try {
                     mChatTokenBean = response.body();
                     // A 401 has no parsed body. Its error body is read, and code 402 inside it
@@ -721,6 +709,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                                 SPUtils.put(ChatActivity.this, "ChatToken", mChatTokenBean.getObj().getAccessToken());
                                 SPUtils.put(ChatActivity.this, "ChatInstanceUrl", mChatTokenBean.getObj().getInstanceUrl());
                                 Log.e("getChatToken", "2====");
+                                ll_bar_loading.setVisibility(View.VISIBLE);
                                 createChatRoom(mChatTokenBean.getObj().getAccessToken(), mChatTokenBean.getObj().getInstanceUrl());
                             } else {
                                 LogUtils.error("创建聊天ChatToken失败");
@@ -799,6 +788,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
             public void onFailure(Call<getChatTokenBean> call, Throwable t) {
                 Log.e("freshChatToken", "2====isSendMsg:" + isSendMsg);
                 LogUtils.error("更新聊天ChatToken失败1");
+                ll_bar_loading.setVisibility(View.GONE);
             }
         });
 
@@ -961,6 +951,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                     SPUtils.remove(ChatActivity.this, "ChatToken");
                 }
             });
+        } else {
+            ll_bar_loading.setVisibility(View.GONE);
         }
 
     }
@@ -1570,7 +1562,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
         // Otherwise it only requests them, and the caller has to try again.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)
+                ContextCompat.checkSelfPermission(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
 
             // The caller must be a WebViewShowActivity. It is kept in a static field for the
@@ -1589,7 +1582,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                     activity,
                     new String[]{
                             Manifest.permission.CAMERA,
-                            Manifest.permission.READ_MEDIA_IMAGES},
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE},
                     3);
         }
 
@@ -1630,6 +1624,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
             } catch (IOException e) {
                 LogUtils.error(e.getMessage());
                 e.printStackTrace();
+            } finally {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    LogUtils.error(e.getMessage());
+                }
             }
         } catch (FileNotFoundException e) {
             LogUtils.error(e.getMessage());
@@ -1699,8 +1699,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 
 
     /**
-     * Polling starts 1 s after startTimer and repeats every 8 s, on the Timer's own thread rather
-     * than the main thread.
+     * Polling starts 1 s after startTimer and repeats every 8 s. Ticks fire on the Timer's own
+     * thread and post the poll to the main thread.
      */
     private static int delay = 1000; // 1 秒后开始
     private static int period = 8000; // 每 8 秒执行一次
@@ -1718,7 +1718,12 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 
             @Override
             public void run() {
-                refreshHistoryMsg();
+                mNewMsgHander.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshHistoryMsg();
+                    }
+                });
                 count++;
                 LogUtils.error("定时器" + count);
             }
@@ -1726,7 +1731,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
     }
 
     /**
-     * Runs on the Timer thread on every tick. It reloads the stored session, refreshes the chat
+     * Runs on the main thread, posted by every timer tick. It reloads the stored session, refreshes the chat
      * token without sending, and polls for messages. Nothing happens until a chat id is stored.
      */
     private void refreshHistoryMsg() {
