@@ -149,7 +149,7 @@ public class ChatEmoji {
                         //将光标设置到新增完表情的右侧
                         mEditText.setSelection(content.length());
                         Editable edittext = mEditText.getText();
-                        if (edittext instanceof Spannable) {
+                        if (edittext instanceof Spannable && !filename.equals("\\emoji_del")) {
                             // Replaces the selection set just above and puts the cursor right
                             // after the inserted text, measured from where the cursor was before.
                             Selection.setSelection((Spannable) edittext, cursor
