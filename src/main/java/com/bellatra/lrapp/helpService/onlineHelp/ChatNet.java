@@ -44,11 +44,11 @@ public class ChatNet {
     List<manyidutContestBean.ObjBean.SubjectQuestionsBean> mQuestionsBeans = new ArrayList<>();
 
     public ChatNet(ChatActivity chatActivity, WebViewShowActivity webViewShowActivity) {
+        this.mChatActivity = chatActivity;
+        this.mWebViewShowActivity = webViewShowActivity;
         if (!AppUtils.isNewLogin()) {
             this.onBackPressed();
         }
-        this.mChatActivity = chatActivity;
-        this.mWebViewShowActivity = webViewShowActivity;
         // Index order matters: index 0, 1 and 2 are tied to the three checkboxes by position in
         // the listeners. The first choice starts selected, so there is always one answer to
         // submit.
@@ -59,8 +59,9 @@ public class ChatNet {
     }
 
     /**
-     * Does nothing unless logged in. A result code of 0 leaves the chat right away. Otherwise the
-     * dialog opens only when the survey object and its question list are both present.
+     * Does nothing unless logged in. A result code of 0 or an empty question list leaves the chat
+     * right away. Otherwise the dialog opens only when the survey object and its question list are
+     * both present.
      */
     public void getSurveySubjectContestId(String chatId) {
         try {
@@ -99,11 +100,14 @@ public class ChatNet {
                             // Code 0 means there is no survey to show.
                             if (contestBean.getCode() == 0) {
                                 onBackPressed();
-                            } else if (contestBean.getObj() != null && !"".equals(contestBean.getObj()) && contestBean.getObj().getSubjectQuestions() != null && !"".equals(contestBean.getObj().getSubjectQuestions())) {
+                            } else if (contestBean.getObj() != null && !"".equals(contestBean.getObj()) && contestBean.getObj().getSubjectQuestions() != null && !contestBean.getObj().getSubjectQuestions().isEmpty()) {
                                 // The dialog and the submitted answer both read only the first
                                 // question of this list.
                                 mQuestionsBeans = contestBean.getObj().getSubjectQuestions();
                                 showManyiduDialog(contestBean);
+                            } else if (contestBean.getObj() != null && contestBean.getObj().getSubjectQuestions() != null) {
+                                // An empty question list has no survey to show either.
+                                onBackPressed();
                             }
                         }
                     } catch (Exception e) {
