@@ -558,17 +558,11 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 				}
 			} else if(requestCode == REQUEST_CODE_CHOOSE) {
 
-				String imageResult = Matisse.obtainPathResult(data).toString();
+				List<String> imageResult = Matisse.obtainPathResult(data);
 
-				// 路径列表的字符串形式按逗号拆分，去掉首尾字符后补回被截掉的结尾
-				String[] split = imageResult.split(",");
-
-				for (int i = 0; i < split.length ; i++) {
-					String s = split[i].toString();
-					String substring = s.substring(1, s.length()-1);
-					if(i != split.length - 1) substring += "g";
-
-					uploadImage(substring, i);
+				// 逐个上传所选图片的路径
+				for (int i = 0; i < imageResult.size() ; i++) {
+					uploadImage(imageResult.get(i), i);
 				}
 			}
 		}
@@ -642,8 +636,11 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
                         SPUtils.put(OnlineChatActivity.this, "ChatToken", mChatTokenBean.getObj().getAccessToken());
                         SPUtils.put(OnlineChatActivity.this, "ChatInstanceUrl",mChatTokenBean.getObj().getInstanceUrl());
                         createChatRoom(mChatTokenBean.getObj().getAccessToken(),mChatTokenBean.getObj().getInstanceUrl());
+                    } else {
+                        mLl_bar_loading.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
+                    mLl_bar_loading.setVisibility(View.GONE);
                 }
 
             }
@@ -690,6 +687,7 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<getChatTokenBean> call, Throwable t) {
+				mLl_bar_loading.setVisibility(View.GONE);
             }
         });
 
@@ -721,9 +719,13 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
                             }
                         }else {
                             LogUtils.error("更新聊天ChatToken失败");
+                            ShowToast("消息发送失败，请重试");
                         }
+                    } else {
+                        ShowToast("消息发送失败，请重试");
                     }
                 } catch (Exception e) {
+                    ShowToast("消息发送失败，请重试");
                 }
 
             }
@@ -792,6 +794,8 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 					SPUtils.remove(OnlineChatActivity.this, "ChatToken");
 				}
 			});
+		} else {
+			mLl_bar_loading.setVisibility(View.GONE);
 		}
 
     }
@@ -888,7 +892,7 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 							showDialogChatTimeOut("当前会话已过期");
 							return;
 						}
-						usersendChatMsg(type,message,msgid);
+						retryUserSend(type,message,msgid);
 						return;
 					}
 
@@ -897,13 +901,22 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onFailure(Call<sendChatMsgBean> call, Throwable t) {
 					pushMsgLog(chatToken,JsonUtils.parsingEntityToJsonStr(sendChatMsgBody.class,body),"发送失败"+t.getMessage(),USER_MSG,SEND_MSG_FAIL);
-					usersendChatMsg(type,message,msgid);
+					retryUserSend(type,message,msgid);
 				}
 			});
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void retryUserSend(final String type, final String message, final String msgid) {
+		mNewMsgHander.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				usersendChatMsg(type, message, msgid);
+			}
+		}, period);
 	}
 
 	private void showDialogChatTimeOut(String msg){
@@ -1292,6 +1305,8 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 		if (mLl_bar_loading.getVisibility() == View.GONE) {
 			if (layout_more.getVisibility() == View.VISIBLE) {
 				hideAllInputView();
+			} else {
+				super.onBackPressed();
 			}
 		}
 	}
