@@ -188,15 +188,13 @@ public class ChatAdapter extends GroupedRecyclerViewAdapter {
         if (mImageView != null)
             mImageView.setImageResource(R.mipmap.avatar);
         // The time header shows only when DateUtils.compareTime says this message's time differs
-        // from the previous one. The first message has no predecessor, so tv_time is left as it
-        // is.
-        if (lastMsg != null) {
-            if (!DateUtils.compareTime(item.getMsgTime(), lastMsg.getMsgTime())) {
-                msgTime.setText(formatChatDate(item.getMsgTime()));
-                msgTime.setVisibility(View.VISIBLE);
-            } else {
-                msgTime.setVisibility(View.GONE);
-            }
+        // from the previous one. The first message has no predecessor, so it always shows its
+        // time.
+        if (lastMsg == null || !DateUtils.compareTime(item.getMsgTime(), lastMsg.getMsgTime())) {
+            msgTime.setText(formatChatDate(item.getMsgTime()));
+            msgTime.setVisibility(View.VISIBLE);
+        } else {
+            msgTime.setVisibility(View.GONE);
         }
         ImageView mImageShow = holder.get(R.id.iv_picture);
         if (mImageShow != null) {
@@ -259,8 +257,8 @@ public class ChatAdapter extends GroupedRecyclerViewAdapter {
         return msgTime;
     }
     /**
-     * The link handler is attached before the text is set. If emoji parsing throws, setText is
-     * skipped and the view keeps its old text.
+     * The link handler is attached before the text is set. If emoji parsing throws, the plain
+     * text is shown instead.
      */
     private void receiveTextMsg(BmobMsg item, BaseViewHolder holder, int childPosition) {
         QMUILinkTextView msg = holder.get(R.id.tv_message);
@@ -274,6 +272,7 @@ public class ChatAdapter extends GroupedRecyclerViewAdapter {
             msg.setText(FaceTextUtils.toSpannableString(mContext, msgTxt));
 
         } catch (Exception e) {
+            msg.setText(msgTxt);
         }
 
     }
@@ -289,6 +288,7 @@ public class ChatAdapter extends GroupedRecyclerViewAdapter {
             msg.setText(FaceTextUtils.toSpannableString(mContext, msgTxt));
 
         } catch (Exception e) {
+            msg.setText(msgTxt);
         }
 
         // An empty status or "success" hides both indicators. "fail" shows the resend icon and
