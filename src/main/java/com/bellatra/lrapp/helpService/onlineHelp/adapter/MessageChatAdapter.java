@@ -158,6 +158,8 @@ public class MessageChatAdapter extends BaseListAdapter {
 				tv_message.setText(FaceTextUtils.toSpannableString(mContext,
 						item.getMsgTxt()));
 			} catch (Exception e) {
+				Log.e("MessageChatAdapter", "toSpannableString failed", e);
+				tv_message.setText(item.getMsgTxt());
 			}
 			break;
 		default:
