@@ -27,6 +27,7 @@ public class BottomDotIndicator extends LinearLayout {
 
     public BottomDotIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER);
     }
 
     public BottomDotIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
