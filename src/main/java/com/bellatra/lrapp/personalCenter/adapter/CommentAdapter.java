@@ -143,14 +143,16 @@ public class CommentAdapter extends GroupedRecyclerViewAdapter {
         bar.setCountNum(mDataList.get(index).getQuestionResult().size());
         //默认第一个
         MyCommentSubmitCode.QuestionResultsBean questionResultsBean = new MyCommentSubmitCode.QuestionResultsBean();
-        // Every pass writes the same entry for index. Each bind stores the first result for this
-        // row, replacing any rating chosen earlier.
+        // Every pass writes the same entry for index. A bind stores the first result for this
+        // row only when no rating has been chosen for it yet.
         for (int i = 0; i < mDataList.size(); i++) {
             questionResultsBean.setQuestionCode(mDataList.get(index).getQueCode());
             questionResultsBean.setResultCode(mDataList.get(index).getQuestionResult().get(0).getResultCode());
             questionResultsBean.setResultName(mDataList.get(index).getQuestionResult().get(0).getResultName());
             //把评价填进去
-            commentmap.put(index, questionResultsBean);
+            if (!commentmap.containsKey(index)) {
+                commentmap.put(index, questionResultsBean);
+            }
             commentmaplist.clear();
 
             Log.e("xxx", JsonUtils.parsingEntityToJsonStr(MyCommentSubmitCode.QuestionResultsBean.class, questionResultsBean));
@@ -213,10 +215,12 @@ public class CommentAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Only the questions are cleared; the rating maps and the submit object keep their entries.
+     * The questions and the collected ratings are cleared; mapid and mapname keep their entries.
      */
     public void clear() {
         mDataList.clear();
+        commentmap.clear();
+        commentcode.setQuestionResults(new ArrayList<MyCommentSubmitCode.QuestionResultsBean>());
         notifyDataChanged();
     }
 
