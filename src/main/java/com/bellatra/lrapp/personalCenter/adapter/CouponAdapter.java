@@ -101,7 +101,7 @@ public class CouponAdapter extends GroupedRecyclerViewAdapter {
 
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.card_integral1);
         // childPosition indexes mDataList directly, which holds only because there is one group.
-        Glide.with(mContext).load(mDataList.get(childPosition).getCouponsBannerUrl()).into(imageView);
+        Glide.with(mContext).load(mDataList.get(childPosition).getCouponsBannerUrl()).apply(options).into(imageView);
 
         // The listener is read at click time, so one set after binding still receives clicks.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
