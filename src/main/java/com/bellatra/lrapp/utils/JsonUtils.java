@@ -112,8 +112,8 @@ public class JsonUtils {
             if(value instanceof String) {
                 jsonObject.addProperty(key, (String)value);
             }
-            if(value instanceof Integer) {
-                jsonObject.addProperty(key, (Integer)value);
+            if(value instanceof Number) {
+                jsonObject.addProperty(key, (Number)value);
             }
             if(value instanceof Boolean) {
                 jsonObject.addProperty(key, (Boolean)value);
@@ -137,8 +137,8 @@ public class JsonUtils {
                 if (value instanceof String) {
                     jsonObject.addProperty(key, (String) value);
                 }
-                if (value instanceof Integer) {
-                    jsonObject.addProperty(key, (Integer) value);
+                if (value instanceof Number) {
+                    jsonObject.addProperty(key, (Number) value);
                 }
                 if (value instanceof Boolean) {
                     jsonObject.addProperty(key, (Boolean) value);
