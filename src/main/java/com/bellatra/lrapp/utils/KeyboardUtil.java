@@ -79,8 +79,8 @@ public class KeyboardUtil {
                 if (ss.matches("[\\u4e00-\\u9fa5]")) {// 判断是否为中文汉字
                     callback.showP(ss.toString());
                     // type_can_no shows numberKeyboard_and_province, which only the (Activity,
-                    // EditText) constructor builds.
-                    KeyboardUtil.this.changeKeyboard(type_can_no);
+                    // EditText) constructor builds. Otherwise the number layout is shown.
+                    KeyboardUtil.this.changeKeyboard(numberKeyboard_and_province != null ? type_can_no : type_carr_letters);
                     KeyboardUtil.this.mKeyboardView.setLabel(ss.toString());
                 } else {// 非汉字
                     editable.insert(start, Character.toString(codechar));
