@@ -116,7 +116,7 @@ public class MapUtils {
                 intent.setPackage(GAODE_MAP_APP);
                 // This replaces the data URI set in the constructor, so only the poi URI reaches
                 // the app. setPackage limits the intent to that one app.
-                intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + add));
+                intent.setData(Uri.parse("androidamap://poi?sourceApplication=softname&keywords=" + Uri.encode(add)));
                 context.startActivity(intent);
             }
         } else if (map.equals(BAIDU_MAP_APP)) {
@@ -124,14 +124,14 @@ public class MapUtils {
                 ToastUtils.showShort(context, "请先安装百度地图客户端");
             } else {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse(BAIDU_MAP_NAVI_URI + add));
+                intent.setData(Uri.parse(BAIDU_MAP_NAVI_URI + Uri.encode(add)));
                 context.startActivity(intent);
             }
         } else if (map.equals(TENXUN_MAP_APP)) {
             if (!isApplicationInstall(TENXUN_MAP_APP)) {
                 ToastUtils.showShort(context, "请先安装腾讯地图客户端");
             } else {
-                Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("qqmap://map/routeplan?type=drive&to=" + add));
+                Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(add)));
                 context.startActivity(intent);
             }
         }
