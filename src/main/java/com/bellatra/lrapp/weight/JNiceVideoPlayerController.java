@@ -23,7 +23,11 @@ public class JNiceVideoPlayerController extends NiceVideoPlayerController {
         addView(mImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mImage.setOnClickListener(v -> {
             if (mNiceVideoPlayer != null) {
-                mNiceVideoPlayer.start();
+                if (mNiceVideoPlayer.isCompleted() || mNiceVideoPlayer.isError()) {
+                    mNiceVideoPlayer.restart();
+                } else {
+                    mNiceVideoPlayer.start();
+                }
             }
         });
     }
@@ -43,6 +47,9 @@ public class JNiceVideoPlayerController extends NiceVideoPlayerController {
             if (onVideoPlayListener != null) {
                 onVideoPlayListener.onPlayStart("00:00");
             }
+        } else if (playState == NiceVideoPlayer.STATE_COMPLETED
+                || playState == NiceVideoPlayer.STATE_ERROR) {
+            mImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -13,7 +13,9 @@ public class NiceVideoPlayer extends FrameLayout {
     public static final int TYPE_NATIVE = 222;
 
     public static final int STATE_IDLE = 0;
+    public static final int STATE_ERROR = -1;
     public static final int STATE_PLAYING = 3;
+    public static final int STATE_COMPLETED = 7;
 
     private int mPlayerType = TYPE_IJK;
     private String mUrl;
@@ -54,6 +56,20 @@ public class NiceVideoPlayer extends FrameLayout {
                 mController.onPlayStateChanged(mCurrentState);
             }
         }
+    }
+
+    public boolean isCompleted() {
+        return mCurrentState == STATE_COMPLETED;
+    }
+
+    public boolean isError() {
+        return mCurrentState == STATE_ERROR;
+    }
+
+    // Plays again from the start after completion or an error.
+    public void restart() {
+        mCurrentState = STATE_IDLE;
+        start();
     }
 
     public void release() {
