@@ -64,7 +64,7 @@ public class CommonModelImpl implements CommonModel {
 
                         if (e instanceof HttpException) {
                             // If reading or parsing the error body throws, the exception is caught
-                            // and no callback runs at all.
+                            // and the original error is reported through requestError.
                             try {
                                 HttpException httpException = (HttpException) e;
                                 // A 401 body is parsed as ResponseData. An inner code of 402 logs
@@ -109,7 +109,8 @@ public class CommonModelImpl implements CommonModel {
                                     iBaseRequestCallBack.requestError(e, flag);
                                 }
                             } catch (Exception t) {
-
+                                Log.e("ok=CommonModel", "解析异常" + t.getMessage());
+                                iBaseRequestCallBack.requestError(e, flag);
                             }
                         } else {
                             Log.e("ok=CommonModel", "解析异常" + e.getMessage());
