@@ -253,6 +253,9 @@ public class UploadFileModelImpl implements UploadFileModel {
         if (index_file < files.size()) {
             uploadFile(files.get(index_file));
         } else {
+            if (mResponseData == null) {
+                mResponseData = new ResponseData();
+            }
             mResponseData.setObj(result);
             iBaseRequestCallBack.requestSuccess(mResponseData, type);
         }
@@ -326,7 +329,7 @@ public class UploadFileModelImpl implements UploadFileModel {
     }
 
 
-    private void uploadFile(File file, String fileType) {
+    private void uploadFile(File file, final String fileType) {
 
         HashMap<String, RequestBody> params = new HashMap<>();
 
@@ -360,7 +363,7 @@ public class UploadFileModelImpl implements UploadFileModel {
                                 uploadFiles();
                             } else {
                                 responseData.setObj(responseData.getMsg());
-                                iBaseRequestCallBack.requestSuccess(responseData, type);
+                                iBaseRequestCallBack.requestSuccess(responseData, fileType);
                             }
                         } else {
                             iBaseRequestCallBack.requestSuccess(responseData, type);
