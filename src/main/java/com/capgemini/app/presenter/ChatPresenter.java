@@ -48,7 +48,7 @@ public class ChatPresenter extends MyBasePresenterImp {
 
         } else {
             switch (sign) {
-                case "getOrderHistory":
+                case "getOrderHistoryForIm":
                     view.loadDataError("" + responseData.getMsg());
                     break;
                 case "userIdQuery"://收集名片
@@ -65,10 +65,10 @@ public class ChatPresenter extends MyBasePresenterImp {
     @Override
     public void requestError(Throwable t, String sign) {
         switch (sign) {
-            case "collectBusinessCard":
+            case "userIdQuery"://收集名片
                 ((ChatView) view).collectBusinessCardResultFail("" + ExceptionUtil.getExceptionMsg(t));
                 break;
-            case "getOrderHistory":
+            case "getOrderHistoryForIm":
                 view.loadDataError("" + ExceptionUtil.getExceptionMsg(t));
                 break;
             case "confirmOrder":
