@@ -111,12 +111,16 @@ public class CommentPresenter extends MyBasePresenterImp {
 
     @Override
     public void requestError(Throwable t, String tag) {
-        // There is no super call here. Thrown errors for commenSubmit and every tag not listed
+        // There is no super call here. Thrown errors for every tag not listed
         // below reach no view method.
         switch (tag) {
 
             case "getCommentId":
                 ((CommentView) view).loadDataError(ExceptionUtil.getExceptionMsg(t));
+                break;
+
+            case "commenSubmit":
+                ((CommentView) view).commenError(ExceptionUtil.getExceptionMsg(t));
                 break;
 
             case "replyComment":
