@@ -62,9 +62,10 @@ public class CouponDetailsPresenter extends MyBasePresenterImp {
     public void requestError(Throwable t, String tag) {
         // There is no super call here. A thrown error for applyDealerCoupon goes to the generic
         // loadDataError, not applyDealerCouponErrorResult. Errors for queryDmsCouponActivityDetail
-        // reach no view method.
+        // also go to loadDataError.
         switch (tag) {
 
+            case "queryDmsCouponActivityDetail":
             case "queryDmsCouponActivityPayWays":
                 view.loadDataError(ExceptionUtil.getExceptionMsg(t));
                 break;
