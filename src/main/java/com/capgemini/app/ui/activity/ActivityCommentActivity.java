@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -214,9 +215,9 @@ public class ActivityCommentActivity extends BaseActivity implements CommentView
         mIvForward.setImageResource(R.mipmap.icon_forward);
 
         if (AppUtils.isLanAndJa()) {
-            mEtComment.setTextColor(R.color.black);
+            mEtComment.setTextColor(getResources().getColor(R.color.black));
         } else {
-            mEtComment.setTextColor(R.color.white);
+            mEtComment.setTextColor(getResources().getColor(R.color.white));
         }
 
         mIv_comment_select_emoji.setVisibility(View.VISIBLE);
@@ -431,7 +432,7 @@ public class ActivityCommentActivity extends BaseActivity implements CommentView
     /*选择照片*/
     @OnClick(R.id.iv_comment_select_pic)
     public void selectPic() {
-        PermissionUtils.getPermission(this, Manifest.permission.READ_MEDIA_IMAGES
+        PermissionUtils.getPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
                 , getString(R.string.storage_permission_content)
                 , getString(R.string.storage_permission_title)
                 , new PermissionUtils.OnGrantListener() {
@@ -445,9 +446,7 @@ public class ActivityCommentActivity extends BaseActivity implements CommentView
 
     private void submitComment(String commentStr, ArrayList<commentSubmitBody.commentBean> imageUrls) {
 
-        if (requestBean == null) {
-            requestBean = new RequestBean();
-        }
+        requestBean = new RequestBean();
         /*图片地址*/
         if (imageUrls != null && imageUrls.size() > 0) {
             requestBean.addParams("commentUrl", imageUrls);
@@ -789,7 +788,7 @@ public class ActivityCommentActivity extends BaseActivity implements CommentView
         if (commentBean.getData() != null && commentBean.getData().size() > 0) {
             listData.addAll(commentBean.getData());
             adapter.setCommentBeanList(listData);
-            for (int i = 0; i < commentBean.getData().size(); i++) {
+            for (int i = 0; i < listData.size(); i++) {
                 expandableListView.expandGroup(i);
             }
             adapter.notifyDataSetChanged();
@@ -891,7 +890,9 @@ public class ActivityCommentActivity extends BaseActivity implements CommentView
 
     @Override
     public void replyCommenError(String bean) {
-
+        ToastUtils.custom(bean + "");
+        curentPage = 0;
+        getCommentData(curentPage);
     }
     /*删除成功*/
     @Override
