@@ -257,6 +257,7 @@ public class ActivityCommentDetails extends BaseActivity implements CommentListV
             public void keyBoardHide(int height) {
                 Log.e("keyboard", "隐藏");
                 if (imm != null ) {
+                    flagpan = "0";
                     mEtComment.setHint("发布评论");
                     mIv_comment_select_emoji.setVisibility(View.GONE);
                 }
@@ -508,7 +509,11 @@ public class ActivityCommentDetails extends BaseActivity implements CommentListV
 
     @Override
     public void loadDataError(String errorMsg) {
-
+        if (mSrlActivityDetail != null) {
+            mSrlActivityDetail.finishLoadMore();
+            mSrlActivityDetail.finishRefresh();
+        }
+        ToastUtils.normal(errorMsg);
     }
 
     @Override
@@ -525,22 +530,20 @@ public class ActivityCommentDetails extends BaseActivity implements CommentListV
         // Page 0 replaces the list, so a refresh or a post-reply reload does not duplicate rows.
         if (curentPage == 0) {
             listData.clear();
+            // The root comment is inserted only on page 0, so it appears exactly once, at
+            // index 0.
+            listData.add(tData.getFirstData());//第一条上次评论
         }
         if (tData.getData() != null && tData.getData().size() > 0) {
-            if (curentPage == 0) {
-                // The root comment is inserted only on page 0, so it appears exactly once, at
-                // index 0.
-                listData.add(tData.getFirstData());//第一条上次评论
-            }
             listData.addAll(tData.getData());
-            // Example: the root plus 10 replies gives 11 items, which shows "10条回复".
-            title.setText((listData.size() - 1) + "条回复");
-            adapter.setmDataList(listData);
-            adapter.notifyDataSetChanged();
             // Advanced only for a non-empty page, so an empty load-more asks for the same offset
             // again next time.
             curentPage++;
         }
+        // Example: the root plus 10 replies gives 11 items, which shows "10条回复".
+        title.setText((listData.size() - 1) + "条回复");
+        adapter.setmDataList(listData);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -555,7 +558,7 @@ public class ActivityCommentDetails extends BaseActivity implements CommentListV
 
     @Override
     public void replyCommenError(String bean) {
-
+        ToastUtils.normal(bean);
     }
 
     @Override
@@ -598,7 +601,9 @@ public class ActivityCommentDetails extends BaseActivity implements CommentListV
 
     @Override
     public void delCommenError(String error) {
-
+        ToastUtils.normal(error);
+        curentPage = 0;
+        getCommentListData(curentPage);
     }
 
     @Override
