@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
@@ -293,7 +294,7 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    PermissionUtils.getPermission(ActivityDetailsActivity.this, Manifest.permission.READ_MEDIA_IMAGES, getString(R.string.storage_permission_content), getString(R.string.storage_permission_title), new PermissionUtils.OnGrantListener() {
+                    PermissionUtils.getPermission(ActivityDetailsActivity.this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.storage_permission_content), getString(R.string.storage_permission_title), new PermissionUtils.OnGrantListener() {
                         @Override
                         public void onGrant() {
                             mLayout_emoji.setVisibility(View.GONE);
@@ -465,7 +466,7 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
         mWebView.setVerticalScrollBarEnabled(false);
         WebSettings settings = mWebView.getSettings();
         settings.setPluginState(WebSettings.PluginState.ON);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -592,8 +593,11 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
-                        } else {
+                        } else if (isAppPage(url)) {
                             view.loadUrl(url);
+                        } else {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
                         }
                     }
                 } else {
@@ -760,7 +764,7 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
         String param = "";
         if (AppUtils.isNewLogin()) {
             String nickName = AppUtils.getRealName();
-            param = "testDriverPhoneNo=" + AppUtils.getMobileNo() + "&testDriverUserName=" + nickName;
+            param = "testDriverPhoneNo=" + AppUtils.getMobileNo() + "&testDriverUserName=" + Uri.encode(nickName);
         }
         intent1.putExtra("url", "https://h5.example/#/marketing/test-driver?" + param);
         AnimationUtil.openActivity(activity, intent1);
@@ -1135,7 +1139,8 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
         if (imgUrl == null || imgUrl.isEmpty()) {
             return;
         }
-        ArrayList<commentSubmitBody.commentBean> images = new ArrayList<>();
+        ArrayList<commentSubmitBody.commentBean> images = imgUrls;
+        images.clear();
         for (int i = 0; i < imgUrl.size(); i++) {
             images.add(new commentSubmitBody.commentBean(imgUrl.get(i), i + ""));
         }
@@ -1613,7 +1618,8 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
                             closeProgressDialog();
                             String nameFromUrl = DownloadUtil.getNameFromUrl(imageUrl);
                             String destPath = getCacheDir() + File.separator + nameFromUrl;
-                            String newFileName = System.currentTimeMillis() + nameFromUrl.substring(nameFromUrl.indexOf("."));
+                            int dotIndex = nameFromUrl.indexOf(".");
+                            String newFileName = System.currentTimeMillis() + (dotIndex >= 0 ? nameFromUrl.substring(dotIndex) : "");
                             String targetPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + newFileName;
 
                             boolean hasCopied = FileUtils.copyFile(destPath, targetPath);
