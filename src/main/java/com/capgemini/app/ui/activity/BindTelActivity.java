@@ -71,6 +71,10 @@ public class BindTelActivity extends BaseActivity implements LoginView {
      */
     int countdown = 60;
     /**
+     * True while a countdown thread is running; set and cleared on the main thread.
+     */
+    private boolean countingDown;
+    /**
      * Created on the main thread, so messages run there. -9 shows the remaining seconds, and -8
      * restores the button and resets the count.
      */
@@ -85,6 +89,7 @@ public class BindTelActivity extends BaseActivity implements LoginView {
                 btnGetCode.setText("获取验证码");
                 btnGetCode.setClickable(true);
                 countdown = 60;
+                countingDown = false;
             }
         }
     };
@@ -98,6 +103,7 @@ public class BindTelActivity extends BaseActivity implements LoginView {
         // The watcher below turns this button green and clickable once the number is 11
         // characters.
         btnGetCode.setBackgroundResource(R.color.btn_esc);
+        btnGetCode.setClickable(false);
         btnNext.setClickable(false);
         etTel.addTextChangedListener(new TextWatcher() {
             @Override
@@ -221,6 +227,10 @@ public class BindTelActivity extends BaseActivity implements LoginView {
         // Starts the countdown only for a number that passes the mobile format check; otherwise it
         // just shows a toast.
         if (PhoneUtils.isMobileNO(etTel.getText().toString())) {
+            if (countingDown) {
+                return;
+            }
+            countingDown = true;
             // lock the button and count down until a new code may be requested
             btnGetCode.setBackgroundResource(R.color.btn_esc);
             btnGetCode.setClickable(false);
