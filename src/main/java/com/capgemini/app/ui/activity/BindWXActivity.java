@@ -142,6 +142,9 @@ public class BindWXActivity extends BaseActivity implements WxView {
         Gson gson = new Gson();
         List<String> termList = gson.fromJson(termContent, new TypeToken<ArrayList<String>>() {
         }.getType());
+        if (termList == null) {
+            return;
+        }
 
         // Only the first three entries are used. Entry 0 fills the always-present first row, and
         // entries 1 and 2 make their rows visible. Any further entries are ignored.
