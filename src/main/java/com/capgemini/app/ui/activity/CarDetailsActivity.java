@@ -239,6 +239,9 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                        if (list == null) {
+                            return;
+                        }
                         if (snsPlatform.mShowWord.equals("复制文本")) {
                             Toast.makeText(activity, "复制文本成功", Toast.LENGTH_LONG).show();
                         } else if (snsPlatform.mShowWord.equals("复制链接")) {
@@ -341,7 +344,17 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri uri = Uri.parse(url);
+                if ("https".equals(uri.getScheme()) && "carapp.example".equals(uri.getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        activity.startActivity(intent);
+                    } catch (Exception e) {
+                    }
+                }
                 return true;
             }
         });
@@ -389,7 +402,7 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
         String msg = "";
         if (AppUtils.isNewLogin()) {
             String realName = AppUtils.getRealName();
-            msg = "testDriverPhoneNo=" + AppUtils.getMobileNo() + "&testDriverUserName=" + realName;
+            msg = "testDriverPhoneNo=" + AppUtils.getMobileNo() + "&testDriverUserName=" + Uri.encode(realName);
         }
         intent.putExtra("url", "https://carapp.example/#/marketing/test-driver?" + msg);
         AnimationUtil.openActivity(activity, intent);
