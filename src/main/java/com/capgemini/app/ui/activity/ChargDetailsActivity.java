@@ -179,6 +179,24 @@ public class ChargDetailsActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initData() {
         title.setText("充电桩详情");
         id_2 = getIntent().getStringExtra("id");
@@ -208,6 +226,10 @@ public class ChargDetailsActivity extends BaseActivity {
                 // Retrofit delivers this callback on the Android main thread, so setDetails can
                 // update views directly.
                 PoiInfo info = response.body();
+                if (info == null) {
+                    Log.e("xxx", "response code==" + response.code());
+                    return;
+                }
                 item = info.getAts().getPoideep();
                 setDetails();
             }
@@ -249,6 +271,9 @@ public class ChargDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_nav://导航
+                if (item == null) {
+                    break;
+                }
                 MapUtils mapUtils = new MapUtils();
                 // Navigation is offered using the station's address text.
                 mapUtils.showUpPop(this, item.getAddress());
