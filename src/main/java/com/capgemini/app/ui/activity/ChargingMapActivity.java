@@ -30,6 +30,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -332,6 +333,9 @@ public class ChargingMapActivity extends BaseActivity implements GeocodeSearch.O
             public void onResponse(Call<PoiBean> call, Response<PoiBean> response) {
                 closeProgressDialog();
                 PoiBean poiBean = response.body();
+                if (poiBean == null) {
+                    return;
+                }
                 // pois is replaced before the empty check, so a response with no points still
                 // swaps out the list that marker clicks index into.
                 pois = poiBean.getAts().getPoilist();
@@ -340,9 +344,14 @@ public class ChargingMapActivity extends BaseActivity implements GeocodeSearch.O
                 }
                 List<LatLng> list = new ArrayList<>();
                 // All coordinates are parsed before any marker is added. If one string does not
-                // parse, parseDouble throws and no marker from this response appears.
-                for (PoiBean.AtsBean.PoilistBean poilistBean : poiBean.getAts().getPoilist()) {
-                    list.add(new LatLng(Double.parseDouble(poilistBean.getLatitude()), Double.parseDouble(poilistBean.getLongitude())));
+                // parse, the response is dropped and no marker from it appears.
+                try {
+                    for (PoiBean.AtsBean.PoilistBean poilistBean : poiBean.getAts().getPoilist()) {
+                        list.add(new LatLng(Double.parseDouble(poilistBean.getLatitude()), Double.parseDouble(poilistBean.getLongitude())));
+                    }
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, "bad coordinate: " + e.toString());
+                    return;
                 }
                 for (int i = 0; i < list.size(); i++) {
                     //添加marker，传入显示位置和对应的标记
@@ -461,6 +470,8 @@ public class ChargingMapActivity extends BaseActivity implements GeocodeSearch.O
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     /**
@@ -483,6 +494,9 @@ public class ChargingMapActivity extends BaseActivity implements GeocodeSearch.O
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
         List<PoiItem> pois = regeocodeResult.getRegeocodeAddress().getPois();
         // Only the first POI's title is shown; an empty result leaves the label unchanged.
         if (!pois.isEmpty()) {

@@ -33,6 +33,21 @@ public class AMapLocationClient {
         });
     }
 
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private static AMapLocation currentLocation() {
         AMapLocation location = new AMapLocation("gps");
         location.setLatitude(Double.parseDouble(System.getProperty("stub.location.lat", "31.230416")));
