@@ -413,7 +413,7 @@ public class ClubActivity extends BaseActivity implements ClubView {
 
                         // Clubs whose code contains "LIGHTFRE" pass isLight=1 to the car binding
                         // screen.
-                        if(carClub.getClubCode().contains("LIGHTFRE")){
+                        if(carClub.getClubCode() != null && carClub.getClubCode().contains("LIGHTFRE")){
                             intent.putExtra("isLight", 1);
                         }
 
