@@ -3,6 +3,7 @@ package com.capgemini.app.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -144,7 +145,11 @@ public class ConsumeRecordActivity extends BaseActivity implements ConsumeRecord
 
     @Override
     public void loadDataError(String errorMsg) {
-
+        if (slConsumRecord != null) {
+            slConsumRecord.finishLoadMore();
+            slConsumRecord.finishRefresh();
+        }
+        Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
