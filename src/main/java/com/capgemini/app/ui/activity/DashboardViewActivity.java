@@ -155,7 +155,7 @@ public class DashboardViewActivity extends BaseActivity implements DashboardView
      * Every config entry whose lightCode equals the code is handled, because the loop does not
      * break. An entry with more than one colour shows a picker first, and the choice then opens
      * the description. Otherwise the first colour's description opens directly. An unknown code,
-     * or a null or empty listBean, shows nothing.
+     * a lamp without colours, or a null or empty listBean, shows nothing.
      */
     private void showIcon(String code) {
         poppupWindow = new DashboardPoppupWindow();
@@ -173,7 +173,7 @@ public class DashboardViewActivity extends BaseActivity implements DashboardView
                                 poppupWindow.showContextPop(DashboardViewActivity.this.activity, item.getLightColorList().get(adapterPosition));
                             }
                         });
-                    } else {
+                    } else if (item.getLightColorList() != null && !item.getLightColorList().isEmpty()) {
                         poppupWindow.showContextPop(activity, item.getLightColorList().get(0));
                     }
                 }
