@@ -3,6 +3,7 @@ package com.capgemini.app.ui.activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -214,6 +215,28 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_dealer_details;
     }
@@ -307,7 +330,7 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
         // can refresh.
         flag = false;
         requestBean.addParams("userId", userId);
-        requestBean.addParams("dealerCode", bean.getDealerCode());
+        requestBean.addParams("dealerCode", dealerCode);
         requestBean.addParams("operationType", start);
         dealerDetalisPresenter.setDealerStar(requestBean, true);
     }
@@ -432,6 +455,9 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
 
             @Override
             public boolean onMarkerClick(Marker marker) {
+                if (bean == null) {
+                    return false;
+                }
 
                 marker.setTitle(bean.getDealerName());
                 marker.setSnippet(bean.getDealerDetailAddress());
@@ -470,10 +496,12 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
                 }
                 break;
             case R.id.btn_nav:      //导航功能
-                new MapUtils().showUpPop(activity, bean.getDealerDetailAddress());
+                if (bean != null) {
+                    new MapUtils().showUpPop(activity, bean.getDealerDetailAddress());
+                }
                 break;
             case R.id.btn_trial_ride:   //试乘试驾
-                if (AppUtils.isLogin(activity)) {
+                if (AppUtils.isLogin(activity) && bean != null) {
                     startTrial();
                 }
                 break;
@@ -513,7 +541,7 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
     }
 
     private void startSaleTel() {
-        if (TextUtils.isEmpty(bean.getJaguarSalesTel())) {
+        if (bean == null || TextUtils.isEmpty(bean.getJaguarSalesTel())) {
             return;
         }
         phone = bean.getJaguarSalesTel();
@@ -521,7 +549,7 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
     }
 
     private void startAfterTel() {
-        if (TextUtils.isEmpty(bean.getJaguarAftersalesTel())) {
+        if (bean == null || TextUtils.isEmpty(bean.getJaguarAftersalesTel())) {
             return;
         }
         phone = bean.getJaguarAftersalesTel();
@@ -572,11 +600,11 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
         stringBuilder.append("&testDriverDealerCode=");
         stringBuilder.append(bean.getDealerCode());
         stringBuilder.append("&testDriverDealerName=");
-        stringBuilder.append(bean.getDealerName());
+        stringBuilder.append(Uri.encode(bean.getDealerName()));
         stringBuilder.append("&testDriverDealerDetailAddress=");
-        stringBuilder.append(bean.getDealerDetailAddress());
+        stringBuilder.append(Uri.encode(bean.getDealerDetailAddress()));
         stringBuilder.append("&testDriverUserName=");
-        stringBuilder.append(userNmae);
+        stringBuilder.append(Uri.encode(userNmae));
         String extre = stringBuilder.toString();
         url = url + extre;
         intent.putExtra("url", url);
