@@ -88,9 +88,8 @@ public class EditCarActivity extends BaseActivity implements EditCarView {
         mtvCarType.setText(bean.getCarSeries());
         mtvCarVin.setText(bean.getVin());
         carCodeInput.setText(bean.getCarNo());
-        // Concatenating with "" shows a null engine number as the text "null" rather than passing
-        // null.
-        et_engine.setText(bean.getEngineNo()+"");
+        // A null engine number is shown as an empty field rather than the text "null".
+        et_engine.setText(bean.getEngineNo() == null ? "" : bean.getEngineNo());
         // getDefaultVehicle must not be null. When it is "1" the box is checked and locked, so it
         // cannot be unchecked here.
         if (bean.getDefaultVehicle().equals("1")) {
