@@ -285,7 +285,10 @@ public class EvhcCheckActivity extends BaseActivity implements EvhcCheckView, Vi
 
         // curIndex still holds the previous page here, so the old dot is reset before curIndex is
         // updated at the end.
-        mLlDot.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dots_normal);
+        View oldDot = mLlDot.getChildAt(curIndex).findViewById(R.id.v_dot);
+        oldDot.setBackgroundResource(R.drawable.dots_normal);
+        oldDot.getLayoutParams().width = mLlDot.getChildAt(position).findViewById(R.id.v_dot).getLayoutParams().width;
+        oldDot.requestLayout();
         setViewWith((RelativeLayout) mLlDot.getChildAt(position).findViewById(R.id.v_dot));
         // Only the locally built list follows the page. The server-based list stays tied to
         // appDisplayName.
