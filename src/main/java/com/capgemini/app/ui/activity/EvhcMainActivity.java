@@ -251,8 +251,8 @@ public class EvhcMainActivity extends BaseActivity implements EvhcMainView {
                 newListData.add(bean1);
             }
         }
-        // The good panel is shown only when the report lists no positions at all.
-        if (listData.size() == 0) {
+        // The good panel is shown only when the report lists no problem positions.
+        if (newListData.size() == 0) {
             rlGood.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -359,9 +359,11 @@ public class EvhcMainActivity extends BaseActivity implements EvhcMainView {
             bean = tData;
             setData();
             // The valuation is fetched only when isUpdate is 1. Otherwise mValuationDetailBean
-            // keeps whatever it held before.
+            // is cleared.
             if (bean.getIsUpdate() == 1) {
                 queryLastValuation();
+            } else {
+                mValuationDetailBean = null;
             }
         } else {
             // A null result means no workshop data. A one-button dialog is shown, and every
