@@ -234,6 +234,8 @@ public class FollowAndFansListActivity extends BaseActivity implements FollowAnd
 
     @Override
     public void loadDataError(String string) {
-
+        srHomeActivityList.finishLoadMore();
+        srHomeActivityList.finishRefresh();
+        ToastUtil.showToast(activity, string);
     }
 }
