@@ -92,9 +92,17 @@ public class HelpServiceEvaluationActivity extends BaseActivity implements HelpS
                 finish();
                 break;
             case R.id.tijiao:
+                if (bean == null) {
+                    ToastUtils.showShort(activity, "暂无数据");
+                    break;
+                }
                 MyCommentSubmitCode myCommentSubmitCode = new MyCommentSubmitCode();
                 // A survey with exactly one question is answered by stars instead of the list.
                 if (pois.size() == 1) {
+                    if (star.getCountSelected() < 1) {
+                        ToastUtils.showShort(activity, "请选择评价");
+                        break;
+                    }
                     List<MyCommentSubmitCode.QuestionResultsBean> beans = new ArrayList<>();
                     MyCommentSubmitCode.QuestionResultsBean questionResultsBean = new MyCommentSubmitCode.QuestionResultsBean();
                     questionResultsBean.setQuestionCode(pois.get(0).getQueCode());
