@@ -1066,8 +1066,10 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
             if (NiceVideoPlayerManager.instance().onBackPressd())
                 return true;
             if (myViewpage.getCurrentItem() == 3) {
+                index = 1;
                 myViewpage.setCurrentItem
                         (1);//页面跳到第一页
+                tablayout.getTabAt(1).select();
                 tablayout.setVisibility(View.VISIBLE);
                 return true;
             }
@@ -1142,15 +1144,16 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
-        calendar.set(Calendar.SECOND, 9999);
+        calendar.set(Calendar.MILLISECOND, 999);
         long end = calendar.getTimeInMillis();
 
         // 保证每天最多上报1次
         if (timestamp < start || timestamp > end) {
             Log.d("HomePageActivity", "report device info. start=" + start + " timestamp=" + timestamp + " end=" + end);
-            // Runs on a worker thread. The timestamp is written only in reportDeviceInfoResult, so
-            // a failed report is retried on the next resume of the same day.
-            new Thread(() -> reportDeviceInfo()).start();
+            // Runs on the main thread, like the other users of the shared requestBean. The
+            // timestamp is written only in reportDeviceInfoResult, so a failed report is retried
+            // on the next resume of the same day.
+            reportDeviceInfo();
         } else {
             Log.d("HomePageActivity", "not to report device info. start=" + start + " timestamp=" + timestamp + " end=" + end);
         }
