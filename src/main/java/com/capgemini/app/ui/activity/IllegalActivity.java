@@ -262,8 +262,8 @@ public class IllegalActivity extends BaseActivity implements IllegalView {
     }
 
     /**
-     * A leading Chinese character moves to the prefix view. The first character is dropped from
-     * the edit field either way, so "京A12345" shows 京 and "A12345".
+     * A leading Chinese character moves to the prefix view, so "京A12345" shows 京 and "A12345".
+     * Otherwise the prefix is cleared and the whole plate goes to the edit field.
      */
     private void setCarNo(String carNo) {
         if (!TextUtils.isEmpty(carNo)) {
@@ -271,8 +271,12 @@ public class IllegalActivity extends BaseActivity implements IllegalView {
                 mTvCarNo.setVisibility(View.VISIBLE);
                 mTvCarNo.setText(carNo.substring(0, 1));
                 initEtNum(true);
+                mEtNum.setText(carNo.substring(1));
+            } else {
+                mTvCarNo.setText("");
+                mTvCarNo.setVisibility(View.GONE);
+                mEtNum.setText(carNo);
             }
-            mEtNum.setText(carNo.substring(1));
         }
     }
 
@@ -396,7 +400,7 @@ public class IllegalActivity extends BaseActivity implements IllegalView {
         requestBean.addParams("cityCode", cityCodeBean.getCity_code());
         requestBean.addParams("carNo", mTvCarNo.getText().toString() + mEtNum.getText().toString());
         // A 17-character VIN with classno "6" sends its last 6 characters.
-        requestBean.addParams("shortVin", vin.substring(vin.length() - l));
+        requestBean.addParams("shortVin", vin == null ? "" : vin.substring(vin.length() - l));
         requestBean.addParams("vin", vin);
         requestBean.addParams("isBindingCar", "1");
         String engine = mEtEngine.getText().toString();
