@@ -105,6 +105,8 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
 
     private Disposable mDisposable;
 
+    private WebView mPreloadWebView;
+
     @Override
     protected void extractIntentExtra(Intent intent) {
         super.extractIntentExtra(intent);
@@ -300,6 +302,11 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
         if(null!=mDisposable){
             mDisposable.dispose();
         }
+        if (null != mPreloadWebView) {
+            mPreloadWebView.stopLoading();
+            mPreloadWebView.destroy();
+            mPreloadWebView = null;
+        }
     }
 
     @Override
@@ -468,6 +475,9 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
         // never hidden again.
         List<String> contents = new Gson().fromJson(data, new TypeToken<ArrayList<String>>() {
         }.getType());
+        if (contents == null) {
+            return;
+        }
 
         for (int i = 0; i < contents.size(); i++) {
             String content = contents.get(i);
@@ -560,8 +570,9 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
     }
     //预加载webview
     public void setWebviewPreLoad(){
-        // The WebView is never added to a layout, and no reference is kept after this method.
+        // The WebView is never added to a layout. It is kept so that onDestroy can destroy it.
         WebView webview = new WebView(this);
+        mPreloadWebView = webview;
         WebSettings settings = webview.getSettings();
 
         webview.setVerticalScrollBarEnabled(false);
