@@ -267,6 +267,7 @@ public class MapActivity extends BaseActivity implements MapsView {
             while ((line = bufferedReader.readLine()) != null) {
                 builder.append(line);
             }
+            bufferedReader.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -415,6 +416,7 @@ public class MapActivity extends BaseActivity implements MapsView {
                     Intent intent = new Intent();
                     intent.setClass(activity, DealerDetalisActivity.class);
                     intent.putExtra("bean", listData.get(markerSign.getMarkerId()));
+                    resultPosition = markerSign.getMarkerId();
                     AnimationUtil.openActivity(activity, intent, DETALIS);
 
                 }
