@@ -342,7 +342,7 @@ public class MyActivityActivity extends BaseActivity implements MyActivityView {
             pois.clear();
         // An empty page shows the empty view only if nothing was loaded before, so an empty later
         // page keeps the current items.
-        if (tData.getData() != null && tData.getData().size() <= 0) {
+        if (tData.getData() == null || tData.getData().size() <= 0) {
             if (pois.size() <= 0) {
                 mRcl_myactivity.setVisibility(View.GONE);
                 nodata.setVisibility(View.VISIBLE);
