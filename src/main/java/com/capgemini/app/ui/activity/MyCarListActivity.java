@@ -212,9 +212,11 @@ public class MyCarListActivity extends BaseActivity implements CarListView {
         // The server list replaces the local one before the empty check.
         pois = code.getData();
 
-        // With no cars, the dialog returns early, so the adapter keeps its previous rows and the
-        // "cars" cache is not updated.
+        // With no cars, the adapter is emptied and the dialog returns early, so the "cars" cache
+        // is not updated.
         if (pois.size() <= 0) {
+            mAdapter.setmDataList(pois);
+            mAdapter.notifyDataSetChanged();
             //提示绑定车辆
             new CommomDialog(this, R.style.dialog, "您尚未绑定任何车辆", null, new CommomDialog.OnCloseListener() {
                 @Override
