@@ -112,6 +112,9 @@ public abstract class MyPayBaseActivity extends BaseActivity {
                         } catch (Exception e) {
                             show = data;
                         }
+                        if (show == null) {
+                            show = data == null ? "" : data;
+                        }
 
                         // One specific gateway message is replaced with a user-facing text.
                         if (show.trim().equals("95042非白名单商户")) {
