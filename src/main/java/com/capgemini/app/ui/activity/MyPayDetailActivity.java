@@ -119,6 +119,10 @@ public class MyPayDetailActivity extends BaseActivity implements MyPayDetailView
     @Override
     public void loadDataSuccess(PayDetailBean tData) {
         if (tData != null) {
+            if (tData.getDetailUrl() == null) {
+                ToastUtil.showToast(activity,"数据解析错误");
+                return;
+            }
             // Decoding and writing the file run on the io scheduler. Only the pdfView and toast
             // calls run on the main thread.
             Single.just(tData.getDetailUrl())
@@ -150,6 +154,12 @@ public class MyPayDetailActivity extends BaseActivity implements MyPayDetailView
                                 writer.close();
                                 return file;
                             } catch (Exception e) {
+                                if (writer != null) {
+                                    try {
+                                        writer.close();
+                                    } catch (Exception ignored) {
+                                    }
+                                }
                                 return null;
                             }
                         }
