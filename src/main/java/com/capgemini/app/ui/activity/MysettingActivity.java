@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -180,6 +181,7 @@ public class MysettingActivity extends BaseActivity implements IBaseView {
                             @Override
                             public void onError(Throwable e) {
                                 String message = e.toString();
+                                Toast.makeText(MysettingActivity.this, "检查更新失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
