@@ -212,10 +212,10 @@ public class OtherCenterActivity extends BaseActivity implements OtherCenterView
 
     @OnClick({R.id.iv_follow})
     public void onIvFollowClicked() {
-        // followAndFansBean is set in loadDataSuccess, so this expects the profile to have loaded.
+        // followAndFansBean is set in loadDataSuccess; before the profile has loaded a tap does nothing.
         // Focus code 0 means not following, so the request follows. Any other code asks to
         // unfollow.
-        if (AppUtils.isLogin(activity)) {
+        if (AppUtils.isLogin(activity) && followAndFansBean != null) {
             requestBean.addParams("focusedUserId", focusedUserId);
             if (followAndFansBean.getFocusCode() == 0) {
                 requestBean.addParams("unFocus", false);
@@ -463,11 +463,15 @@ public class OtherCenterActivity extends BaseActivity implements OtherCenterView
         for (ContextActivityBean item : list) {
             if (String.valueOf(item.getId()).equals(obj.getTopicId())) {
                 if (obj.getChecked()) {
-                    radioBtn.setSelected(true);
+                    if (radioBtn != null) {
+                        radioBtn.setSelected(true);
+                    }
                     tvZanNum.setText(String.valueOf(Integer.parseInt(tvZanNum.getText().toString()) + 1));
                     item.setIsTopicPraiseStatus("1");
                 } else {
-                    radioBtn.setSelected(false);
+                    if (radioBtn != null) {
+                        radioBtn.setSelected(false);
+                    }
                     tvZanNum.setText(String.valueOf(Integer.parseInt(tvZanNum.getText().toString()) - 1));
                     item.setIsTopicPraiseStatus("0");
                 }
