@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -194,7 +195,9 @@ public class RemarksActivity extends BaseActivity implements RemarksView {
 
     /*选择照片*/
     private void addImage() {
-        PermissionUtils.getPermission(this, Manifest.permission.READ_MEDIA_IMAGES, getString(R.string.storage_permission_content), getString(R.string.storage_permission_title), new PermissionUtils.OnGrantListener() {
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        PermissionUtils.getPermission(this, permission, getString(R.string.storage_permission_content), getString(R.string.storage_permission_title), new PermissionUtils.OnGrantListener() {
             @Override
             public void onGrant() {
                 // Request code 160 must match the check in onActivityResult.
@@ -223,20 +226,20 @@ public class RemarksActivity extends BaseActivity implements RemarksView {
                             this, getPackageName() + ".fileprovider",
                             new File(imageUri.getPath())), this);
 
-                    // Slot replacements only change the view and leave imageList as it was. Any
-                    // other imageType value leaves the picked bitmap unused.
+                    // Slot replacements change the view and, when the slot holds a picked image, that
+                    // slot's entry in imageList. Any other imageType value leaves the picked bitmap unused.
                     switch (imageType){
                         case "one":
                             ivImageOne.setImageBitmap(bitmap);
-
+                            if (imageList.size() > 0) imageList.set(0, bitmap);
                             break;
                         case "two":
                             ivImageTwo.setImageBitmap(bitmap);
-
+                            if (imageList.size() > 1) imageList.set(1, bitmap);
                             break;
                         case "three":
                             ivImageThree.setImageBitmap(bitmap);
-
+                            if (imageList.size() > 2) imageList.set(2, bitmap);
                             break;
                         case "null":
                             imageList.add(bitmap);
@@ -326,6 +329,6 @@ public class RemarksActivity extends BaseActivity implements RemarksView {
 
     @Override
     public void loadDataError(String errorMsg) {
-
+        ToastUtils.showShort(RemarksActivity.this, errorMsg);
     }
 }
