@@ -33,6 +33,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -461,6 +462,10 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
             tvSuccessPlease.setText(bean.getCurrentStatusRemind());
         if (!TextUtils.isEmpty(bean.getCurrentStatusRemindDetail()))
             tvPleaseContext.setText(bean.getCurrentStatusRemindDetail());
+        if (order == null) {
+            handler.sendEmptyMessageDelayed(type, 60000);
+            return;
+        }
         // Only an order whose canCancel is "1" shows the cancel button. Otherwise the time panel
         // takes its place, showing the server's label and time.
         if (!bean.getOrderInfoVo().getCanCancel().equals("1")) {
@@ -543,7 +548,7 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
         }
         // Only the first render after localFlag is set centres the camera on the driver position,
         // at zoom 14 and tilt 30. Later polls leave the view where the user moved it.
-        if (localFlag) {
+        if (localFlag && driver != null) {
             if (aMap == null)
                 aMap = mMapView.getMap();
             aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -559,16 +564,16 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
         if (order != null && !TextUtils.isEmpty(order.getCreateTime()))
             tvMyTime.setText(order.getCreateTime());
         // The appointment row shows when either the server or the picker has a time.
-        if (TextUtils.isEmpty(driver.getAppointTime()) && TextUtils.isEmpty(tvMakeTime.getText().toString()))
+        if ((driver == null || TextUtils.isEmpty(driver.getAppointTime())) && TextUtils.isEmpty(tvMakeTime.getText().toString()))
             mLltime.setVisibility(View.GONE);
         else
             mLltime.setVisibility(View.VISIBLE);
         // Without a server time, the picker text gets ":00" appended, so a value ending "09:30"
         // shows as ending "09:30:00". createRsa sends the same form.
-        tvYYTime.setText(TextUtils.isEmpty(driver.getAppointTime()) ? tvMakeTime.getText().toString() + ":00" : driver.getAppointTime());
-        tvVin.setText(driver.getVin());
+        tvYYTime.setText(driver == null || TextUtils.isEmpty(driver.getAppointTime()) ? tvMakeTime.getText().toString() + ":00" : driver.getAppointTime());
+        tvVin.setText(driver != null ? driver.getVin() : "");
         tvMyOrder.setText(order.getOrderCode());
-        tvMyCarInfo.setText(driver.getModel() + " " + driver.getNumberPlate());
+        tvMyCarInfo.setText(driver != null ? driver.getModel() + " " + driver.getNumberPlate() : "");
         if (!TextUtils.isEmpty(order.getServiceId())) {
             mTvType.setVisibility(View.VISIBLE);
             mTvType.setText(order.getServiceId());
@@ -922,9 +927,11 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
     @Override
     public void searchRescueOrderInfoNewSuccess(OrderInfoBean bean) {
         if (handler != null) {
-            // Drops any queued message before rendering. Each response then leaves at most the one
-            // message setOrderData schedules, so polls do not stack up.
-            handler.removeCallbacksAndMessages(null);
+            // Drops any queued poll message before rendering. Each response then leaves at most the
+            // one message setOrderData schedules, so polls do not stack up.
+            handler.removeMessages(5);
+            handler.removeMessages(1);
+            handler.removeMessages(2);
         }
         if (bean != null) {
             setOrderData(bean);
@@ -1092,6 +1099,8 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
     @Override
     public void cancelRsaOrderError(String errorMsg) {
         Log.e("xxx", "errorMsg==" + errorMsg);
+        ToastUtils.showShort(activity, "取消失败，请稍后重试");
+        searchRescueOrderInfo();
     }
 
     @Override
@@ -1248,8 +1257,10 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 
-        // The result code is not checked. The first nearby POI title becomes the address, and an
+        // A failed search is ignored. The first nearby POI title becomes the address, and an
         // empty list keeps the old text.
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null)
+            return;
         city = regeocodeResult.getRegeocodeAddress().getCityCode();
         address = regeocodeResult.getRegeocodeAddress().getProvince() + regeocodeResult.getRegeocodeAddress().getCity() + regeocodeResult.getRegeocodeAddress().getDistrict();
         List<PoiItem> list = regeocodeResult.getRegeocodeAddress().getPois();
