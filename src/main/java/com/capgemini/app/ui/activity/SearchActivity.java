@@ -441,12 +441,14 @@ public class SearchActivity extends BaseActivity implements HomeSearchView {
             if (topicId.equals(obj.getTopicId())) {
                 if(obj.getChecked())
                 {
-                    radioButton.setSelected(true);
+                    if (radioButton != null)
+                        radioButton.setSelected(true);
                     activityBean.setIsTopicPraiseStatus("1");
                 }
                 else
                 {
-                    radioButton.setSelected(false);
+                    if (radioButton != null)
+                        radioButton.setSelected(false);
                     activityBean.setIsTopicPraiseStatus("0");
                 }
                 activityBean.setPraiseCount(obj.getPraiseNum());
