@@ -133,8 +133,11 @@ public class ServiceHistoryActivity extends BaseActivity implements ServiceHisto
 
   @Override
   public void loadDataError(String errorMsg) {
-    // Errors are only logged, and the views keep their current state.
+    // Errors are logged and the pull-to-refresh indicator ends as failed; the list keeps its current state.
     Log.e("xxx", "ServiceHistoryActivity == " + errorMsg);
+    if (srlActivityDetail != null) {
+      srlActivityDetail.finishRefresh(false);
+    }
 
   }
 }
