@@ -14,6 +14,7 @@ import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -115,6 +116,7 @@ public class TopicVideoRecordActivity extends BaseActivity {
         StatusBarUtil.setColorNoTranslucent(activity, getResources().getColor(R.color.black));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         mMediaPlayer = new MediaPlayer();
+        playerReleaseEnable = true;
         mSurfaceHolder = sv.getHolder();
 
         findAvailableCameras();
@@ -141,10 +143,15 @@ public class TopicVideoRecordActivity extends BaseActivity {
             }
         });
 
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) progress.getLayoutParams();
-        layoutParams.width = ivClose.getWidth();
-        layoutParams.height = ivClose.getWidth();
-        progress.setLayoutParams(layoutParams);
+        ivClose.post(new Runnable() {
+            @Override
+            public void run() {
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) progress.getLayoutParams();
+                layoutParams.width = ivClose.getWidth();
+                layoutParams.height = ivClose.getWidth();
+                progress.setLayoutParams(layoutParams);
+            }
+        });
         setPreShow();
     }
 
@@ -177,6 +184,7 @@ public class TopicVideoRecordActivity extends BaseActivity {
                     e.onNext(data);
                     return;
                 }
+                cursor.close();
                 e.onComplete();
 
 
@@ -366,7 +374,9 @@ public class TopicVideoRecordActivity extends BaseActivity {
 
     @OnClick(R.id.iv_pre)
     public void onIvPreClicked() {
-        String[] permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         String title = getString(R.string.storage_permission_title);
         PermissionUtils.getPermission(this, permissions, getString(R.string.storage_permission_content), title, () -> {
             // mDuration (60) is passed as the duration limit for the chosen video.
@@ -431,7 +441,10 @@ public class TopicVideoRecordActivity extends BaseActivity {
 
     @OnClick(R.id.iv_switch)
     public void onIvSwitchClicked() {
-        // When the target facing was not found, cameraId becomes -1.
+        // Switching needs both facings; when either was not found, the current camera is kept.
+        if (CAMERA_FACING_FRONT == -1 || CAMERA_FACING_BACK == -1) {
+            return;
+        }
         if (cameraId == CAMERA_FACING_BACK) {
             cameraId = CAMERA_FACING_FRONT;
         } else {
@@ -572,9 +585,9 @@ public class TopicVideoRecordActivity extends BaseActivity {
         ivLoading.setVisibility(View.GONE);
         progress.setVisibility(View.GONE);
         tvTime.setVisibility(View.GONE);
-        // The camera release and recorder reset run off the UI thread. isStop makes the release
+        // The camera release and recorder reset run on the UI thread. isStop makes the release
         // happen once and tells onResume to reopen the camera.
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -590,7 +603,7 @@ public class TopicVideoRecordActivity extends BaseActivity {
 
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -625,6 +638,7 @@ public class TopicVideoRecordActivity extends BaseActivity {
 
 
         timer = 0;
+        mType = TYPE_VIDEO;
         if (!mStartedFlag) {
             mStartedFlag = true;
             ivClose.setVisibility(View.VISIBLE);
@@ -766,6 +780,7 @@ public class TopicVideoRecordActivity extends BaseActivity {
             @Override
             public void run() {
                 super.run();
+                boolean saved = false;
                 try {
                     Bitmap bitmap = null;
                     String name = "IMG_" + getDate() + ".jpg";
@@ -778,20 +793,30 @@ public class TopicVideoRecordActivity extends BaseActivity {
                     imgFileOrig.createNewFile();
                     imgFileOrig.createNewFile();
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imgFileOrig));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     imgPath = imgFileOrig.getAbsolutePath();
+                    saved = true;
 
                     PictureUtils.getBitmapDegree(imgFileOrig.getAbsolutePath());
                     Log.d("图片角度为：", "$de");
                 } catch (Exception e) {
-
+                    Log.e(TAG, "saveImage: " + e.getMessage());
                 } finally {
+                    final boolean ok = saved;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            releaseCamera();
                             closeProgressDialog();
+                            if (!ok) {
+                                mType = TYPE_VIDEO;
+                                ToastUtil.showToast(activity, "拍照失败！");
+                            }
 
                             ivClose.setVisibility(View.VISIBLE);
                             ivStart.setVisibility(View.INVISIBLE);
@@ -800,14 +825,13 @@ public class TopicVideoRecordActivity extends BaseActivity {
                             progress.setVisibility(View.GONE);
                             ivSwitch.setVisibility(View.GONE);
                             tvTime.setVisibility(View.GONE);
-                            ivOk.setVisibility(View.VISIBLE);
+                            ivOk.setVisibility(ok ? View.VISIBLE : View.GONE);
                             ivBack.setVisibility(View.VISIBLE);
                         }
                     });
-                    releaseCamera();
                 }
             }
-        }.run();
+        }.start();
     }
 
     private String getDate() {
@@ -838,11 +862,11 @@ public class TopicVideoRecordActivity extends BaseActivity {
     }
 
     private void toTopicAddActivity(String path, String imagePath, int type) {
-        // Nothing happens when path is null, the file is missing, or the file is empty.
+        // Nothing happens when path is null, or for a video when the file is missing or empty.
         if (path == null)
             return;
         File file = new File(path);
-        if (!file.exists() || file.length() == 0) {
+        if (type == TYPE_VIDEO && (!file.exists() || file.length() == 0)) {
             return;
         }
         Intent intent = new Intent(activity, TopicAddActivity.class);
