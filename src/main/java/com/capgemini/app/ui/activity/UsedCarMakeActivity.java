@@ -98,6 +98,15 @@ public class UsedCarMakeActivity extends BaseActivity implements UsedCarMakeView
         requestBean = new RequestBean();
     }
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+    @Override
     public int getLayoutId() {
         return R.layout.activity_used_car_make;
     }
@@ -368,8 +377,19 @@ public class UsedCarMakeActivity extends BaseActivity implements UsedCarMakeView
             list = new ArrayList<>();
             ToastUtil.showToast(activity, "所选城市无经销商门店");
         }
+        // The chosen dealer stays chosen only while the new list still holds it.
+        int chosen = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (dealerCode != null && dealerCode.equals(list.get(i).getDealerCode())) {
+                chosen = i;
+            }
+        }
+        if (chosen == -1) {
+            dealerCode = null;
+        }
+        recyclerView.setVisibility(View.VISIBLE);
         mAdapter.setList(tData.getData());
-        mAdapter.notifyDataSetChanged();
+        mAdapter.singleChoose(chosen);
 
     }
 
@@ -385,8 +405,8 @@ public class UsedCarMakeActivity extends BaseActivity implements UsedCarMakeView
         new OnebuttonDialog(activity, R.style.dialog, message, "", new OnebuttonDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
-                finish();
                 setResult(RESULT_OK, new Intent());
+                finish();
                 dialog.dismiss();
             }
         }).setPositiveButton("确定").show();
