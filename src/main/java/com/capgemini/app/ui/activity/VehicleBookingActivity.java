@@ -441,6 +441,8 @@ public class VehicleBookingActivity extends BaseActivity implements VehicleServe
                 this.serviceBookingDealerCode = list.getServiceBookingDealerCode();
                 this.endLat = list.getDealerLatitude();
                 this.endLng = list.getDealerLongitude();
+
+                filterCoupon();
             }
             // For the stored dealer, the pickup row is shown when getDefaultDealerService is "1".
             if (!TextUtils.isEmpty(list.getDefaultDealerService()) && list.getDefaultDealerService().equals("1")) {
