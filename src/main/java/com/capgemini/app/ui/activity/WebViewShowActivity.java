@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -152,7 +153,7 @@ public class WebViewShowActivity extends BaseActivity {
     private void initWebView() {
         WebSettings webSettings = webview.getSettings();
         webSettings.setPluginState(android.webkit.WebSettings.PluginState.ON);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webview.setVerticalScrollBarEnabled(false);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(false);
@@ -230,7 +231,9 @@ public class WebViewShowActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                sendUserInfo();
+                if (url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewShowActivity.this.url).getHost())) {
+                    sendUserInfo();
+                }
             }
 
             @Override
@@ -458,7 +461,11 @@ public class WebViewShowActivity extends BaseActivity {
             Log.e("xxx", "showNewUrl*****===" + url);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("xxx", "showNewUrl no activity found", e);
+            }
         }
 
         @JavascriptInterface
@@ -592,7 +599,7 @@ public class WebViewShowActivity extends BaseActivity {
                     permissionTitle = getString(R.string.permission_multi_title);
                     break;
                 case "picture":
-                    permission = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
+                    permission = new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE};
                     permissionContent = getString(R.string.storage_permission_content);
                     permissionTitle = getString(R.string.storage_permission_title);
                     break;
@@ -662,7 +669,7 @@ public class WebViewShowActivity extends BaseActivity {
                     PermissionUtils.getPermission(activity, Config.needPermissions, getString(R.string.location_permission_content), getString(R.string.location_permission_title), new PermissionUtils.OnGrantListener() {
                         @Override
                         public void onGrant() {
-                            androidToH5("setLatAndLon", amapLocation.getLatitude() + "," + amapLocation.getLongitude());
+                            ToastUtils.showShort(activity, "定位失败，请稍后重试");
                         }
                     });
 
