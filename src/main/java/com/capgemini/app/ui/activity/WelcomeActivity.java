@@ -445,6 +445,9 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
             int firstShow = PreferenceUtils.getInt(activity, "nextShow", 0);
             if (firstShow == 2) {
                 PreferenceUtils.putInt(activity, "nextShow", 1);
+                JLRApplication.getInstance().initThirdSdk();
+                mHandler.sendEmptyMessageDelayed(2, 100);
+                mHandler.sendEmptyMessageDelayed(1, 100);
             } else {
                 TermDialog dialog = createUserTermsDialog(title, content, listener);
                 dialog.show();
