@@ -377,9 +377,9 @@ public class WorkshopActivity extends BaseActivity implements WorkshopView {
 
     @Override
     public void loadDataError(String msg) {
-        // holder may not exist yet here, so it is created on demand.
+        // holder exists only once the has-car stub is inflated; without it there is nothing to update.
         if (holder == null) {
-            holder = new ViewHolder(lay);
+            return;
         }
         holder.cvNofix.setVisibility(View.VISIBLE);
         holder.ivNofix.setVisibility(View.VISIBLE);
