@@ -207,8 +207,8 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter implements V
 
         if (commentBeanList.get(groupPosition).getCommentUrl() != null && commentBeanList.get(groupPosition).getCommentUrl().size() > 0) {
             holder.recyclerView.setVisibility(View.VISIBLE);
-            // A new image adapter, layout manager and item decoration are attached on every bind
-            // of this row.
+            // A new image adapter and layout manager are attached on every bind of this row. The
+            // item decoration is added only once.
             initRecycler(holder.recyclerView, commentBeanList.get(groupPosition).getCommentUrl());
         } else {
             holder.recyclerView.setVisibility(View.GONE);
@@ -225,7 +225,9 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter implements V
         CommentImgAdapter mAdapter = new CommentImgAdapter(activity, commentUrlBeanList);
         // Pictures are laid out three per row.
         mRecyclerLookPhoto.setLayoutManager(new GridLayoutManager(activity, 3));
-        mRecyclerLookPhoto.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(activity, R.color.transparent)));
+        if (mRecyclerLookPhoto.getItemDecorationCount() == 0) {
+            mRecyclerLookPhoto.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(activity, R.color.transparent)));
+        }
         mRecyclerLookPhoto.setAdapter(mAdapter);
         mAdapter.setOnItemonClickListener(new OnItemPicClickListener() {
             @Override
