@@ -235,7 +235,9 @@ public class CommentListAdapter extends BaseAdapter<CommentListAdapter.ViewHolde
         private void initRecycler(SwipeRecyclerView recyclerView, List<CommentBean.DataBean.CommentUrlBean> list) {
             CommentImgAdapter adapter = new CommentImgAdapter(activity, list);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-            recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(activity, R.color.transparent)));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(activity, R.color.transparent)));
+            }
             recyclerView.setAdapter(adapter);
             adapter.setOnItemonClickListener(new OnItemPicClickListener() {
                 @Override
