@@ -124,6 +124,7 @@ public class CouponUserListItemAdapter extends BaseAdapter<CouponUserListItemAda
                 tv_card_price.setVisibility(View.GONE);
                 tv_card_count_price.setVisibility(View.GONE);
                 //图片类型 1- 图片
+                Glide.with(context).clear(iv_img);
                 if (bean.getCouponImages() != null && bean.getCouponImages().size() > 0) {
                     for (CouponUserListBean.CouponImagesBean couponImagesBean : bean.getCouponImages()) {
                         if (couponImagesBean.getImageTypeId() == 1) {
