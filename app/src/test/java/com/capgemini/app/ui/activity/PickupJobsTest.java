@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.obnoro.service_booking.BookingResultActivity;
@@ -130,6 +132,31 @@ public class PickupJobsTest {
         ((EditText) reason.findViewById(R.id.et_reason)).setText("临时有事");
         click(reason.findViewById(R.id.submit));
         assertEquals("已取消", text(started(going, BookingResultActivity.class), R.id.tv_result_status));
+    }
+
+    @Test
+    public void anotherCarWithoutACouponLosesTheFirstCarsDeduction() {
+        Activity service = openPickupService();
+        waitFor(() -> service.findViewById(R.id.tv_send_service_progress).getVisibility() == View.GONE);
+        click(service.findViewById(R.id.car_pic_2));
+        Activity send = started(service, PickupActivity.class);
+        waitFor(() -> "上海浦东汽车服务中心".equals(text(send, R.id.tv_service_name)));
+        click(send.findViewById(R.id.tv_address_name));
+        Intent search = shadowOf(send).getNextStartedActivity();
+        Activity poi = Robolectric.buildActivity(SearchPoiActivity.class, search).setup().get();
+        ((EditText) poi.findViewById(R.id.search_edit)).setText("陆家嘴");
+        RecyclerView places = poi.findViewById(R.id.recycler_view);
+        waitFor(() -> places.getChildCount() > 0 && texts(poi).contains("陆家嘴中心"));
+        click(places.getChildAt(0));
+        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(poi).getResultIntent());
+        waitFor(() -> !text(send, R.id.tv_pickup_coupon).equals("-¥ 0.0"));
+
+        click(send.findViewById(R.id.tv_car_change));
+        PopupWindow cars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(CouponJobsTest.row(cars.getContentView().findViewById(R.id.recycler_view), 1));
+        waitFor(() -> text(send, R.id.tv_pickup_coupon).equals("-¥ 0.0"));
+        assertEquals(View.GONE, send.findViewById(R.id.img_coupon).getVisibility());
+        assertEquals(text(send, R.id.tv_estimate_fee), text(send, R.id.tv_total_fee));
     }
 
     /** From its love-car tile, with the default car's VIN. */
