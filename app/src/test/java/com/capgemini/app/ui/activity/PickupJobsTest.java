@@ -22,7 +22,10 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.bellatra.lrapp.R;
+import com.capgemini.app.bean.ServiceHistoryRecordBean;
 import com.capgemini.app.TestBackend;
 
 import java.util.Arrays;
@@ -157,6 +160,20 @@ public class PickupJobsTest {
         waitFor(() -> text(send, R.id.tv_pickup_coupon).equals("-¥ 0.0"));
         assertEquals(View.GONE, send.findViewById(R.id.img_coupon).getVisibility());
         assertEquals(text(send, R.id.tv_estimate_fee), text(send, R.id.tv_total_fee));
+    }
+
+    @Test
+    public void theProgressMapMarksTheDealerEndOfTheTrip() {
+        Activity service = openPickupService();
+        waitFor(() -> service.findViewById(R.id.tv_take_service_progress).getVisibility() == View.VISIBLE);
+        click(service.findViewById(R.id.car_pic));
+        Activity going = started(service, PickupProgressActivity.class);
+        ServiceHistoryRecordBean trip = going.getIntent().getParcelableExtra(PickupProgressActivity.SERVICE_RECORD_BEAN);
+        boolean marked = false;
+        for (Marker marker : ((MapView) going.findViewById(R.id.mapview)).getMap().getMapScreenMarkers()) {
+            marked |= marker.getPosition().latitude == trip.getEndLat() && marker.getPosition().longitude == trip.getEndLng();
+        }
+        assertTrue(marked);
     }
 
     /** From its love-car tile, with the default car's VIN. */
