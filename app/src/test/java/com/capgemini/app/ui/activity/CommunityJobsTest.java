@@ -136,6 +136,13 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void theCommentInputIsTypedInBlack() {
+        TestBackend.logIn("13800000002");
+        ActivityCommentActivity comments = open(ActivityCommentActivity.class, topic(ActivityCommentActivity.class, "2002"));
+        assertEquals(0xFF000000, ((EditText) comments.findViewById(R.id.et_comment)).getCurrentTextColor());
+    }
+
+    @Test
     public void followingAUserMakesOneMoreFanOnTheirPage() {
         View feed = feed("13800000002", "春季关怀服务月");
         tapCard(feed, "春季关怀服务月", R.id.iv_item_head);
