@@ -603,7 +603,7 @@ public class HomeActivityFragment extends Fragment implements HomeFragmentView {
         String str = "";
         if (AppUtils.isNewLogin()) {
             String realName = AppUtils.getRealName();
-            str = "testDriverPhoneNo=" + AppUtils.getMobileNo() + "&testDriverUserName=" + realName;
+            str = "testDriverPhoneNo=" + AppUtils.getMobileNo() + "&testDriverUserName=" + Uri.encode(realName);
         }
         // When the user is not a new login, str is empty and the URL ends with "?".
         intent.putExtra("url", "https://portal.example/#/marketing/test-driver?" + str);
