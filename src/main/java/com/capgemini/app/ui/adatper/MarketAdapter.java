@@ -173,7 +173,7 @@ public class MarketAdapter extends BaseAdapter<MarketAdapter.ViewHolder> {
             // "...?testDriverPhoneNo=123&testDriverUserName=A".
             if (AppUtils.isNewLogin() ) {
                 String realName = AppUtils.getRealName();
-                 value = "testDriverPhoneNo=" + AppUtils.getMobileNo()+ "&testDriverUserName=" + realName;
+                 value = "testDriverPhoneNo=" + AppUtils.getMobileNo()+ "&testDriverUserName=" + Uri.encode(realName);
             }
             String url = "https://landrover.app.jaguarlandrover.cn/#/marketing/test-driver?" + value;
 
