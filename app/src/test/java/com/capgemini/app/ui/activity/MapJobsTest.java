@@ -121,6 +121,19 @@ public class MapJobsTest {
     }
 
     @Test
+    public void aDealerWhoseDetailFailsToLoadCanStillBeStarredAndItsButtonsTapped() {
+        TestBackend.logIn("13800000002");
+        Intent byCode = new Intent(RuntimeEnvironment.getApplication(), DealerDetalisActivity.class).putExtra("dealerCode", "SH999");
+        Activity detail = Robolectric.buildActivity(DealerDetalisActivity.class, byCode).setup().get();
+        settle(500);
+        assertEquals("", text(detail, R.id.tv_title_name));
+        click(detail.findViewById(R.id.collection));
+        click(detail.findViewById(R.id.btn_nav));
+        click(detail.findViewById(R.id.tv_sale_tel));
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void chargingMapShowsNearStationsByOperatorAndTheListOpensAStationsDetail() {
         TestBackend.logIn("13800000001");
         Activity map = CarJobsTest.tile("充电地图", ChargingMapActivity.class);
