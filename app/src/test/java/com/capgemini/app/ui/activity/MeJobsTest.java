@@ -12,13 +12,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
+import com.google.android.material.tabs.TabLayout;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.api.RetrofitManager;
 
@@ -70,6 +73,15 @@ public class MeJobsTest {
         waitFor(() -> "山野行者".equals(text(again, R.id.et_nick_name)));
         assertEquals("wang@mail.test", text(again, R.id.et_email));
         assertEquals("江苏省/苏州市/工业园区", text(again, R.id.tv_address));
+    }
+
+    @Test
+    public void backOnTheMeTabGoesToTheSecondTabAndMarksIt() {
+        TestBackend.logIn("13800000002");
+        HomePageActivity home = CarJobsTest.homeTab(3);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.my_viewpage)).getCurrentItem());
+        assertEquals(1, ((TabLayout) home.findViewById(R.id.tablayout)).getSelectedTabPosition());
     }
 
     @Test
