@@ -160,6 +160,7 @@ public class CouponListItemAdapter extends BaseAdapter<CouponListItemAdapter.Vie
             tv_card_price.setText("¥" + DateUtil.doubleTrans(bean.getPurchaseAmount()));//售价
             tv_card_count_price.setText("代 ¥ " + DateUtil.doubleTrans(bean.getAmount()));//代金券面额
             //类型 1- 图片
+            Glide.with(context).clear(iv_img);
             if (bean.getCouponImages() != null && bean.getCouponImages().size() > 0) {
                 for (DMSCouponBean.CouponImagesBean coupon : bean.getCouponImages()) {
                     if (coupon.getImageTypeId() == 1) {
