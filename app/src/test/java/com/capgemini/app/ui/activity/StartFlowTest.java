@@ -31,6 +31,7 @@ import com.capgemini.app.ui.fragment.HomeActivityFragment;
 import com.capgemini.app.ui.fragment.LoveCarFragment;
 import com.capgemini.app.ui.fragment.MarketFragment;
 import com.capgemini.app.ui.fragment.MyFragment;
+import com.mobiyun.jpush.myjpush.PreferenceUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,6 +98,19 @@ public class StartFlowTest {
         assertNull(logIn(login, "000000"));
         assertTrue(login.findViewById(R.id.et_code).isShown());
         assertNull(JLRApplication.getInstance().getUser_2());
+    }
+
+    @Test
+    public void aTermsUpdateSkippedOnceFromItsPushGoesOnToTheLoginScreen() {
+        JLRApplication app = (JLRApplication) RuntimeEnvironment.getApplication();
+        // Terms 1.0 were agreed; the server now has 1.1, and the terms push set nextShow to 2.
+        SPUtils.put(app, "termsVersion", "1.0");
+        PreferenceUtils.putInt(app, "nextShow", 2);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        Intent next = waitForStart(welcome, 15000);
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Launcher intent, terms dialog agreed, guide and ad countdown, then the login screen. */
