@@ -158,6 +158,21 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aLikeGivenOnATopicIsCountedOnTheAuthorsPageBehindIt() {
+        View feed = feed("13800000002", "春季关怀服务月");
+        tapCard(feed, "春季关怀服务月", R.id.iv_item_head);
+        OtherCenterActivity other = next(home, OtherCenterActivity.class);
+        waitFor(() -> !text(other, R.id.tv_zan_num).isEmpty() && withText(screen(other), "春季关怀服务月") != null);
+        int praises = Integer.parseInt(text(other, R.id.tv_zan_num));
+        ActivityDetailsActivity detail = open(ActivityDetailsActivity.class, topic(ActivityDetailsActivity.class, "2001"));
+        waitFor(() -> !text(detail, R.id.tv_bottom_bar_like).isEmpty());
+        int likes = Integer.parseInt(text(detail, R.id.tv_bottom_bar_like));
+        click(detail.findViewById(R.id.ll_bottom_bar_like));
+        waitFor(() -> text(detail, R.id.tv_bottom_bar_like).equals(String.valueOf(likes + 1)));
+        assertEquals(String.valueOf(praises + 1), text(other, R.id.tv_zan_num));
+    }
+
+    @Test
     public void aPostedTopicIsListedOnTheAuthorsPage() {
         View feed = feed("13800000001", "春季关怀服务月");
         waitFor(() -> JLRApplication.getInstance().getCars() != null);
