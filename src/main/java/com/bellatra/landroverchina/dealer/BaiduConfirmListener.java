@@ -23,9 +23,10 @@ class BaiduConfirmListener implements DialogInterface.OnClickListener {
 		return new float[] {DealerMesssageActivity.currentDealer.getLat(), DealerMesssageActivity.currentDealer.getLng()};
 	}
 
+	/** The dealer's name, encoded for the map apps' and pages' URIs. */
 	static String dealerName(DealerMesssageActivity activity) {
-		return "collect".equals(activity.sourceFlag) ? activity.collectedDealer.getDealerName()
-				: DealerMesssageActivity.currentDealer.getDealerName();
+		return Uri.encode("collect".equals(activity.sourceFlag) ? activity.collectedDealer.getDealerName()
+				: DealerMesssageActivity.currentDealer.getDealerName());
 	}
 
 	@Override
