@@ -456,9 +456,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				finish();
 			}
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
