@@ -11,6 +11,7 @@ import static com.bellatra.landroverchina.FamilyATestSupport.tap;
 import static com.bellatra.landroverchina.FamilyATestSupport.tapItem;
 import static com.bellatra.landroverchina.FamilyATestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.bellatra.landroverchina.FamilyATestSupport;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.agent.BookServerAgentActivity;
@@ -212,6 +214,19 @@ public class FamilyADealerJobsTest {
         Activity web = start(shadowOf(shadowOf(manager).getNotification(20).contentIntent).getSavedIntent());
         assertTrue(web instanceof LoadWebActivity);
         assertTrue(shadowOf((WebView) web.findViewById(R.id.load_web_view)).getLastLoadedUrl().contains("quotationId=Q77"));
+    }
+
+    @Test
+    public void theMapTabTappedAgainLeavesOneMarkerPerDealerOnTheMap() {
+        Activity home = home("13700000002");
+        tap(home, R.id.dealerLayout);
+        DealerLandroverActivity dealers = (DealerLandroverActivity) next(home, 5000);
+        tap(dealers, R.id.btn_list);
+        waitFor(() -> DealerLandroverActivity.dealerList.size() == 2);
+        tap(dealers, R.id.btn_map);
+        Marker first = dealers.markers.get(0);
+        tap(dealers, R.id.btn_map);
+        assertFalse(((MapView) dealers.findViewById(R.id.bmapView)).getMap().tap(first));
     }
 
     static String name(Activity dealer) {
