@@ -229,6 +229,21 @@ public class FamilyADealerJobsTest {
         assertFalse(((MapView) dealers.findViewById(R.id.bmapView)).getMap().tap(first));
     }
 
+    @Test
+    public void aCancelledSearchShowsTheWholeDealerListAgain() {
+        Activity home = home("13700000002");
+        tap(home, R.id.contactButton);
+        Activity contact = next(home, 5000);
+        tap(contact, R.id.dealer_name_text);
+        Activity dealers = next(contact, 5000);
+        tap(dealers, R.id.dealer_search_edit);
+        ((EditText) dealers.findViewById(R.id.dealer_search_edit)).setText("浦");
+        tap(dealers, R.id.dealer_list_cancel_text);
+        waitFor(() -> DistributorActivity.dealerMessages.size() == 2);
+        settle(100);
+        assertTrue(find(dealers, "上海浦西路虎中心").isShown() && find(dealers, "上海浦东路虎中心").isShown());
+    }
+
     static String name(Activity dealer) {
         return ((TextView) dealer.findViewById(R.id.dealer_name)).getText().toString();
     }
