@@ -20,6 +20,7 @@ public class ActivityLoginVerification extends BaseActivity implements View.OnCl
 	private EditText codeEdit;
 	private TextView nextButton;
 	TextView resendView;
+	private CountDownTimerTask countdown;
 	private TextWatcher codeWatcher = new CodeTextWatcher(this);
 	String phone;
 	View.OnClickListener clickListener = new VerificationClickListener(this);
@@ -72,7 +73,8 @@ public class ActivityLoginVerification extends BaseActivity implements View.OnCl
 	// 60秒倒计时，每秒刷新一次
 	final void startCountdown() {
 		// Runs for 60 * 1000 = 60000 ms with a tick every 1000 ms, which gives 60 ticks.
-		new CountDownTimerTask(this, 60 * 1000, 1000).start();
+		countdown = new CountDownTimerTask(this, 60 * 1000, 1000);
+		countdown.start();
 	}
 
 	final void resendCode() {
@@ -142,6 +144,7 @@ public class ActivityLoginVerification extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
+		countdown.cancel();
 		super.onDestroy();
 	}
 
