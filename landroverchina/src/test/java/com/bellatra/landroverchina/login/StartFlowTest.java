@@ -4,6 +4,7 @@ import static com.bellatra.landroverchina.TestBackend.click;
 import static com.bellatra.landroverchina.TestBackend.drag;
 import static com.bellatra.landroverchina.TestBackend.home;
 import static com.bellatra.landroverchina.TestBackend.next;
+import static com.bellatra.landroverchina.TestBackend.open;
 import static com.bellatra.landroverchina.TestBackend.settle;
 import static com.bellatra.landroverchina.TestBackend.show;
 import static com.bellatra.landroverchina.TestBackend.shownTexts;
@@ -11,14 +12,18 @@ import static com.bellatra.landroverchina.TestBackend.signIn;
 import static com.bellatra.landroverchina.TestBackend.toLogin;
 import static com.bellatra.landroverchina.TestBackend.type;
 import static com.bellatra.landroverchina.TestBackend.waitFor;
+import static com.bellatra.landroverchina.TestBackend.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +92,19 @@ public class StartFlowTest {
         settle(1500);
         show(main, "explore page");
         assertTrue(shownTexts(main.findViewById(R.id.list_item)).contains("|越野体验营|30|8|"));
+    }
+
+    @Test
+    public void anInstalledVersionOfAnOlderMinorIsHeldAtTheSplashByTheForcedUpdate() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        // The server names 2.0.1.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.5";
+        Activity splash = open(new Intent(Intent.ACTION_MAIN).setClassName(app, StartViewActivity.class.getName()));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("系统提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(waitForStart(splash, 3000));
     }
 
     @Test
