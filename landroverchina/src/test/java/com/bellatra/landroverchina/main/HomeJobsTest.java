@@ -5,6 +5,7 @@ import static com.bellatra.landroverchina.TestBackend.clickRow;
 import static com.bellatra.landroverchina.TestBackend.drag;
 import static com.bellatra.landroverchina.TestBackend.home;
 import static com.bellatra.landroverchina.TestBackend.next;
+import static com.bellatra.landroverchina.TestBackend.settle;
 import static com.bellatra.landroverchina.TestBackend.shownTexts;
 import static com.bellatra.landroverchina.TestBackend.type;
 import static com.bellatra.landroverchina.TestBackend.waitFor;
@@ -19,6 +20,8 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,5 +148,29 @@ public class HomeJobsTest {
         ListView again = next(main, CustomServerActivity.class).findViewById(R.id.list_custom_chat);
         waitFor(() -> again.getCount() == 2);
         assertEquals("客服：请到店检查", again.getItemAtPosition(1));
+    }
+
+    @Test
+    public void aCardDeletedOnTheCarOwnerPageLeavesNoGapUnderTheCards() {
+        MainActivity main = home();
+        drag(main.findViewById(R.id.fab), 0);
+        settle(1500);
+        ListView cards = main.findViewById(R.id.ObservableScrollViewcc).findViewById(R.id.list_item);
+        waitFor(() -> cards.getChildCount() == 2);
+        int twoCards = cards.getLayoutParams().height;
+        drag(cards.getChildAt(0), 0);
+        click(text(cards.getChildAt(0), "删除"));
+        waitFor(() -> cards.getChildCount() == 1);
+        assertEquals(twoCards / 2, cards.getLayoutParams().height);
+    }
+
+    /** The view that shows the text (the swipe menu's button has no id). */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
