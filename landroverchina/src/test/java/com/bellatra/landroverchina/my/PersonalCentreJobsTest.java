@@ -173,6 +173,19 @@ public class PersonalCentreJobsTest {
         assertEquals(3, CustomApplication.getCurUser().optInt("job_title_id"));
     }
 
+    @Test
+    public void theSignatureScreenCountsTheCharactersLeftOfASignatureGivenBefore() {
+        Activity profile = centreRow(0, MyCenterActivity.class);
+        click(profile.findViewById(R.id.rtl_my_personalized_signature));
+        Activity signature = next(profile, MySignatureActivity.class);
+        type(signature.findViewById(R.id.edit_signature_content), "越野爱好者");
+        click(signature.findViewById(R.id.btn_send));
+        answer("发表成功");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
+        click(profile.findViewById(R.id.rtl_my_personalized_signature));
+        assertEquals("45", text(next(profile, MySignatureActivity.class), R.id.tv_signature_count));
+    }
+
     /**
      * The gallery and the crop answer as the system's apps do: a picture from the media store, the
      * crop written where the request says. (The camera's way stops on the media store, which takes
