@@ -242,4 +242,26 @@ public class CarServiceJobsTest {
         waitFor(() -> lines.getCount() == 7 && ((ChatMessage) lines.getItemAtPosition(6)).getSendState() == ChatMessage.SEND_SENT);
         assertEquals(ChatMessage.SEND_SENT, ((ChatMessage) lines.getItemAtPosition(5)).getSendState());
     }
+
+    @Test
+    public void aPhotoFromACameraThatAnswersWithAnEmptyIntentIsSentToTheRepairChat() throws Exception {
+        MainActivity main = home();
+        click(main.findViewById(R.id.iv_jiangkang));
+        Activity health = next(main, HealthMainActivity.class);
+        waitFor(() -> health.findViewById(R.id.showtext).isShown());
+        click(health.findViewById(R.id.showtext));
+        Activity chat = next(health, RepairMainActivity.class);
+        ListView lines = chat.findViewById(R.id.msg_listView);
+        waitFor(() -> lines.getCount() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(chat.findViewById(R.id.btn_chat_affix));
+        click(chat.findViewById(R.id.tv_chatmain_affix_take_picture));
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        Uri media = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), media.getPath().substring(10)))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        waitFor(() -> lines.getCount() == 3 && ((ChatMessage) lines.getItemAtPosition(2)).getSendState() == ChatMessage.SEND_SENT);
+    }
 }
