@@ -88,9 +88,9 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Static, so a newer instance of this screen replaces the handler of an older one.
+     * Per instance. onCreate assigns it before starting its image load.
      */
-    private static Handler imageHandler = null;
+    private Handler imageHandler = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
