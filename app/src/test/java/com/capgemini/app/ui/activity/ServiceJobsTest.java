@@ -205,6 +205,7 @@ public class ServiceJobsTest {
         JLRApplication.getInstance().setUser(null);
         CarDetailsActivity car = Robolectric.buildActivity(CarDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class).putExtra("id", "P01")).setup().get();
+        waitFor(() -> "旗舰SUV".equals(car.tvTitle.getText().toString()));
         onBridgeThread(() -> ((CarDetailsActivity.JsInteration) shadowOf((WebView) car.findViewById(R.id.webview)).getJavascriptInterface("Android_webview")).gotoTestDriver());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
