@@ -11,9 +11,11 @@ import static com.bellatra.landroverchina.FamilyATestSupport.tap;
 import static com.bellatra.landroverchina.FamilyATestSupport.tapItem;
 import static com.bellatra.landroverchina.FamilyATestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -22,6 +24,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.bellatra.landroverchina.FamilyATestSupport;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.agent.BookServerAgentActivity;
@@ -49,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +201,10 @@ public class FamilyADealerJobsTest {
         tap(contact, R.id.more_btn);
         Activity call = next(contact, 5000);
         tap(call, R.id.call_btn);
+        ShadowActivity.PermissionsRequest ask = shadowOf(call).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, ask.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        call.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent dial = shadowOf(call).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:400-000-0000", dial.getAction() + " " + dial.getDataString());
 
@@ -205,6 +214,34 @@ public class FamilyADealerJobsTest {
         Activity web = start(shadowOf(shadowOf(manager).getNotification(20).contentIntent).getSavedIntent());
         assertTrue(web instanceof LoadWebActivity);
         assertTrue(shadowOf((WebView) web.findViewById(R.id.load_web_view)).getLastLoadedUrl().contains("quotationId=Q77"));
+    }
+
+    @Test
+    public void theMapTabTappedAgainLeavesOneMarkerPerDealerOnTheMap() {
+        Activity home = home("13700000002");
+        tap(home, R.id.dealerLayout);
+        DealerLandroverActivity dealers = (DealerLandroverActivity) next(home, 5000);
+        tap(dealers, R.id.btn_list);
+        waitFor(() -> DealerLandroverActivity.dealerList.size() == 2);
+        tap(dealers, R.id.btn_map);
+        Marker first = dealers.markers.get(0);
+        tap(dealers, R.id.btn_map);
+        assertFalse(((MapView) dealers.findViewById(R.id.bmapView)).getMap().tap(first));
+    }
+
+    @Test
+    public void aCancelledSearchShowsTheWholeDealerListAgain() {
+        Activity home = home("13700000002");
+        tap(home, R.id.contactButton);
+        Activity contact = next(home, 5000);
+        tap(contact, R.id.dealer_name_text);
+        Activity dealers = next(contact, 5000);
+        tap(dealers, R.id.dealer_search_edit);
+        ((EditText) dealers.findViewById(R.id.dealer_search_edit)).setText("浦");
+        tap(dealers, R.id.dealer_list_cancel_text);
+        waitFor(() -> DistributorActivity.dealerMessages.size() == 2);
+        settle(100);
+        assertTrue(find(dealers, "上海浦西路虎中心").isShown() && find(dealers, "上海浦东路虎中心").isShown());
     }
 
     static String name(Activity dealer) {

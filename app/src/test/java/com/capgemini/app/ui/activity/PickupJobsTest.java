@@ -18,10 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.bellatra.lrapp.R;
+import com.capgemini.app.bean.ServiceHistoryRecordBean;
 import com.capgemini.app.TestBackend;
 
 import java.util.Arrays;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.obnoro.service_booking.BookingResultActivity;
@@ -130,6 +135,45 @@ public class PickupJobsTest {
         ((EditText) reason.findViewById(R.id.et_reason)).setText("临时有事");
         click(reason.findViewById(R.id.submit));
         assertEquals("已取消", text(started(going, BookingResultActivity.class), R.id.tv_result_status));
+    }
+
+    @Test
+    public void anotherCarWithoutACouponLosesTheFirstCarsDeduction() {
+        Activity service = openPickupService();
+        waitFor(() -> service.findViewById(R.id.tv_send_service_progress).getVisibility() == View.GONE);
+        click(service.findViewById(R.id.car_pic_2));
+        Activity send = started(service, PickupActivity.class);
+        waitFor(() -> "上海浦东汽车服务中心".equals(text(send, R.id.tv_service_name)));
+        click(send.findViewById(R.id.tv_address_name));
+        Intent search = shadowOf(send).getNextStartedActivity();
+        Activity poi = Robolectric.buildActivity(SearchPoiActivity.class, search).setup().get();
+        ((EditText) poi.findViewById(R.id.search_edit)).setText("陆家嘴");
+        RecyclerView places = poi.findViewById(R.id.recycler_view);
+        waitFor(() -> places.getChildCount() > 0 && texts(poi).contains("陆家嘴中心"));
+        click(places.getChildAt(0));
+        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(poi).getResultIntent());
+        waitFor(() -> !text(send, R.id.tv_pickup_coupon).equals("-¥ 0.0"));
+
+        click(send.findViewById(R.id.tv_car_change));
+        PopupWindow cars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(CouponJobsTest.row(cars.getContentView().findViewById(R.id.recycler_view), 1));
+        waitFor(() -> text(send, R.id.tv_pickup_coupon).equals("-¥ 0.0"));
+        assertEquals(View.GONE, send.findViewById(R.id.img_coupon).getVisibility());
+        assertEquals(text(send, R.id.tv_estimate_fee), text(send, R.id.tv_total_fee));
+    }
+
+    @Test
+    public void theProgressMapMarksTheDealerEndOfTheTrip() {
+        Activity service = openPickupService();
+        waitFor(() -> service.findViewById(R.id.tv_take_service_progress).getVisibility() == View.VISIBLE);
+        click(service.findViewById(R.id.car_pic));
+        Activity going = started(service, PickupProgressActivity.class);
+        ServiceHistoryRecordBean trip = going.getIntent().getParcelableExtra(PickupProgressActivity.SERVICE_RECORD_BEAN);
+        boolean marked = false;
+        for (Marker marker : ((MapView) going.findViewById(R.id.mapview)).getMap().getMapScreenMarkers()) {
+            marked |= marker.getPosition().latitude == trip.getEndLat() && marker.getPosition().longitude == trip.getEndLng();
+        }
+        assertTrue(marked);
     }
 
     /** From its love-car tile, with the default car's VIN. */
