@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,6 +142,26 @@ public class CommunityJobsTest {
         TestBackend.logIn("13800000002");
         ActivityCommentActivity comments = open(ActivityCommentActivity.class, topic(ActivityCommentActivity.class, "2002"));
         assertEquals(0xFF000000, ((EditText) comments.findViewById(R.id.et_comment)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aReplyUnderACommentOpensTheCommentWithItsReplies() {
+        TestBackend.logIn("13800000002");
+        ActivityCommentActivity comments = open(ActivityCommentActivity.class, topic(ActivityCommentActivity.class, "2003"));
+        waitFor(() -> withText(screen(comments), "张先生：谢谢！") != null);
+        View row = withText(screen(comments), "张先生：谢谢！");
+        while (!(row.getParent() instanceof ExpandableListView)) {
+            row = (View) row.getParent();
+        }
+        ExpandableListView list = (ExpandableListView) row.getParent();
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        ActivityCommentDetails details = next(comments, ActivityCommentDetails.class);
+        assertEquals("3001", details.getIntent().getStringExtra("commentId"));
+        waitFor(() -> text(details, R.id.title).equals("1条回复"));
+        assertNotNull(withText(screen(details), "恭喜提车！"));
+        assertNotNull(withText(screen(details), "谢谢！"));
     }
 
     @Test
