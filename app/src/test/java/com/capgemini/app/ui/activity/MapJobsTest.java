@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -161,6 +162,21 @@ public class MapJobsTest {
         assertEquals("0.85元/度", text(detail, R.id.tv_ser_price));
         assertEquals("  现金  手机钱包", text(detail, R.id.tv_pay_type));
         assertEquals("快充", text(detail, R.id.tv_type));
+    }
+
+    @Test
+    public void theNavigateButtonOfAStationOffersTheMapApps() {
+        TestBackend.logIn("13800000001");
+        Intent station = new Intent(RuntimeEnvironment.getApplication(), ChargDetailsActivity.class).putExtra("id", "B0FFST0004").putExtra("distance", "800");
+        Activity detail = Robolectric.buildActivity(ChargDetailsActivity.class, station).setup().get();
+        waitFor(() -> texts(detail).contains("人民广场地下车库充电站"));
+        click(detail.findViewById(R.id.rl_nav));
+        PopupWindow maps = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(maps);
+        assertTrue(maps.isShowing());
+        assertNotNull(maps.getContentView().findViewById(R.id.rl_gd));
+        assertNotNull(maps.getContentView().findViewById(R.id.rl_baidu));
+        assertNotNull(maps.getContentView().findViewById(R.id.rl_tenx));
     }
 
     @Test
