@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,6 +178,9 @@ public class MapJobsTest {
         assertNotNull(maps.getContentView().findViewById(R.id.rl_gd));
         assertNotNull(maps.getContentView().findViewById(R.id.rl_baidu));
         assertNotNull(maps.getContentView().findViewById(R.id.rl_tenx));
+        click(maps.getContentView().findViewById(R.id.rl_gd));
+        assertEquals("请先安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(maps.isShowing());
     }
 
     @Test
