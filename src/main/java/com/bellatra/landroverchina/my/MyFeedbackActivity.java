@@ -23,12 +23,11 @@ import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.commonlib.function.ActionCallback;
 import com.bellatra.landroverchina.commonlib.function.BaseActivity;
 import com.bellatra.landroverchina.commonlib.function.DialogUtils;
+import com.bellatra.landroverchina.commonlib.function.ImageUtil;
 import com.bellatra.landroverchina.commonlib.http.RequestTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -190,17 +189,6 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
         startActivityForResult(intent, 1);
     }
 
-    private static void closeQuietly(InputStream in) {
-        try {
-            if (in != null) {
-                in.close();
-            }
-        }
-        catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     private void pickPhoto(){
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -312,9 +300,7 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(MyFeedbackActivity.this, "com.bellatra.landroverchina.provider", new File(cropImagePath));
                         try {
-                            InputStream in = getContentResolver().openInputStream(uri);
-                            final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                            closeQuietly(in);
+                            final Bitmap bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(uri));
                             // In replace mode, a selectedIndex outside either list drops the new
                             // crop and leaves both lists unchanged.
                             if (appendMode) {
@@ -337,9 +323,7 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
                     else {
                         try {
                             Uri uri = Uri.fromFile(new File(cropImagePath));
-                            InputStream in = getContentResolver().openInputStream(uri);
-                            final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                            closeQuietly(in);
+                            final Bitmap bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(uri));
                             if (appendMode) {
                                 imageUris.add(uri);
                                 bitmaps.add(bitmap);

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +22,7 @@ import com.bellatra.landroverchina.commonlib.function.ActionCallback;
 import com.bellatra.landroverchina.commonlib.function.BaseActivity;
 import com.bellatra.landroverchina.commonlib.function.CustomApplication;
 import com.bellatra.landroverchina.commonlib.function.DialogUtils;
+import com.bellatra.landroverchina.commonlib.function.ImageUtil;
 import com.bellatra.landroverchina.commonlib.http.ImageLoadParams;
 import com.bellatra.landroverchina.commonlib.http.ImageLoader;
 import com.bellatra.landroverchina.commonlib.http.ImageUploadTask;
@@ -30,8 +30,6 @@ import com.bellatra.landroverchina.commonlib.http.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 
@@ -93,21 +91,6 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
             }
         }
         return uri;
-    }
-
-    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
-        InputStream in = getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 
     void takePhoto(){
@@ -221,7 +204,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                         Uri uri = FileProvider.getUriForFile(activity, "com.bellatra.landroverchina.provider", new File(cropImagePath));
                         Bitmap bitmap = null;
                         try {
-                            bitmap = decodeUri(uri);
+                            bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(uri));
                             avatarView.setImageBitmap(bitmap);
                             avatarChanged = true;
                         } catch (FileNotFoundException e) {
@@ -232,7 +215,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                         try {
                             File file = new File(cropImagePath);
                             Uri uri = Uri.fromFile(file);
-                            Bitmap bitmap = decodeUri(uri);
+                            Bitmap bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(uri));
                             avatarView.setImageBitmap(bitmap);
                             avatarChanged = true;
                         } catch (FileNotFoundException e) {
@@ -293,7 +276,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri uri = FileProvider.getUriForFile(activity, "com.bellatra.landroverchina.provider", new File(cropImagePath));
                         try {
-                            bitmap = decodeUri(uri);
+                            bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(uri));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -302,7 +285,7 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
                         try {
                             File file = new File(cropImagePath);
                             Uri uri = Uri.fromFile(file);
-                            bitmap = decodeUri(uri);
+                            bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(uri));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }

@@ -43,7 +43,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -90,7 +89,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                     "com.bellatra.landroverchina.provider",
                     new File(path));
             try {
-                bitmap = decodeStreamAndClose(getContentResolver().openInputStream(photoURI));
+                bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(photoURI));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -98,25 +97,12 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
             try {
                 File temp = new File(path);
                 Uri photoURI = Uri.fromFile(temp);
-                bitmap = decodeStreamAndClose(getContentResolver().openInputStream(photoURI));
+                bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(photoURI));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         return bitmap;
-    }
-    private Bitmap decodeStreamAndClose(InputStream in) {
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
     private void initViews() {
         findViewById(R.id.iv_title_back).setOnClickListener(this);
@@ -530,10 +516,10 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                             Uri photoURI = FileProvider.getUriForFile(activity,
                                     "com.bellatra.landroverchina.provider",
                                     new File(photoPath));
-                            bitmap = decodeStreamAndClose(getContentResolver().openInputStream(photoURI));
+                            bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(photoURI));
                         } else {
                             Uri fileUri = Uri.fromFile(new File(photoPath));
-                            bitmap = decodeStreamAndClose(getContentResolver().openInputStream(fileUri));
+                            bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(fileUri));
                         }
                         // If the file carries a rotation, the bitmap is turned upright and saved
                         // under a new timestamp name. photoPath is rebuilt from the same prefix
@@ -582,7 +568,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                             fromPath = data.getDataString().replace("file://", "");
                         }
                         try {
-                            bitmap = decodeStreamAndClose(new FileInputStream(fromPath));
+                            bitmap = ImageUtil.decodeAndClose(new FileInputStream(fromPath));
                             int orientDegree = ImageUtil.getOrientationDegree(fromPath);
                             if (orientDegree != 0) {
                                 Matrix matrix = new Matrix();
@@ -601,7 +587,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                                 Uri photoURI = FileProvider.getUriForFile(activity,
                                         "com.bellatra.landroverchina.provider",
                                         new File(newPicPath));
-                                bitmap = decodeStreamAndClose(getContentResolver().openInputStream(photoURI));
+                                bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(photoURI));
                                 if (appendMode) {
                                     photoPaths.add(newPicPath);
                                     photoBitmaps.add(bitmap);
@@ -614,7 +600,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
                                 picAdapter.notifyDataSetChanged();
                             } else {
                                 Uri fileUri = Uri.fromFile(new File(newPicPath));
-                                bitmap = decodeStreamAndClose(getContentResolver().openInputStream(fileUri));
+                                bitmap = ImageUtil.decodeAndClose(getContentResolver().openInputStream(fileUri));
                                 if (appendMode) {
                                     photoPaths.add(newPicPath);
                                     photoBitmaps.add(bitmap);

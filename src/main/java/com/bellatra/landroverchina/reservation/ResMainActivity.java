@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,6 +37,7 @@ import com.bellatra.landroverchina.activity.ActivityDetailActivity;
 import com.bellatra.landroverchina.commonlib.function.BaseActivity;
 import com.bellatra.landroverchina.commonlib.function.CustomApplication;
 import com.bellatra.landroverchina.commonlib.function.DialogUtils;
+import com.bellatra.landroverchina.commonlib.function.ImageUtil;
 import com.bellatra.landroverchina.commonlib.http.HttpTask;
 import com.bellatra.landroverchina.commonlib.http.ImageLoadParams;
 import com.bellatra.landroverchina.commonlib.http.ImageLoader;
@@ -49,8 +49,6 @@ import com.bellatra.landroverchina.view.PickerDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,28 +101,20 @@ public class ResMainActivity extends BaseActivity implements View.OnClickListene
             Uri imageContentUri;
             imageContentUri = FileProvider.getUriForFile(activity, "com.bellatra.landroverchina.provider", new File(path));
             try {
-                b = decodeAndClose(getContentResolver().openInputStream(imageContentUri));
-            } catch (IOException e) {
+                b = ImageUtil.decodeAndClose(getContentResolver().openInputStream(imageContentUri));
+            } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         else{
             try {
                 File file = new File(path);
-                b = decodeAndClose(getContentResolver().openInputStream(Uri.fromFile(file)));
-            } catch (IOException e) {
+                b = ImageUtil.decodeAndClose(getContentResolver().openInputStream(Uri.fromFile(file)));
+            } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         return b;
-    }
-
-    private Bitmap decodeAndClose(InputStream in) throws IOException {
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            if (in != null) in.close();
-        }
     }
 
     private void setWindowAlpha(float alpha) {

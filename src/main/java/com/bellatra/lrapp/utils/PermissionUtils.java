@@ -1,11 +1,13 @@
 package com.bellatra.lrapp.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -25,6 +27,9 @@ import java.util.Map;
  * 权限检查与申请：缺少权限时先说明用途，用户同意后再向系统申请；全部授予回调 onGrant，否则回调 onFailed
  */
 public class PermissionUtils {
+    /** Reading the user's pictures: READ_MEDIA_IMAGES from Android 13, READ_EXTERNAL_STORAGE before it. */
+    public static final String READ_IMAGES = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
     private static int requestKey;
 
     public interface OnGrantListener {

@@ -1,6 +1,7 @@
 package com.bellatra.landroverchina.commonlib.function;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 
 import java.io.File;
@@ -30,6 +31,21 @@ public class ImageUtil {
         } finally {
             in.close();
             out.close();
+        }
+    }
+
+    /** Decodes the stream as a bitmap and closes it. */
+    public static Bitmap decodeAndClose(InputStream in) {
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

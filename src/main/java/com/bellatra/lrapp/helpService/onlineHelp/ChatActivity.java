@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -71,6 +70,7 @@ import com.bellatra.lrapp.utils.AppUtils;
 import com.bellatra.lrapp.utils.CommonUtils;
 import com.bellatra.lrapp.utils.JsonUtils;
 import com.bellatra.lrapp.utils.LogUtils;
+import com.bellatra.lrapp.utils.PermissionUtils;
 import com.bellatra.lrapp.utils.SPUtils;
 import com.bellatra.lrapp.utils.StringUtil;
 import com.bellatra.lrapp.utils.TimeUtil;
@@ -487,11 +487,9 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
     private File mOutFile;
 
     private void selectImageFromCamera() {
-        String readImages = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, readImages)
+                ContextCompat.checkSelfPermission(this, PermissionUtils.READ_IMAGES)
                         == PackageManager.PERMISSION_GRANTED) {
             //打开系统相机
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -523,14 +521,14 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                         this,
                         new String[]{
                                 Manifest.permission.CAMERA,
-                                readImages},
+                                PermissionUtils.READ_IMAGES},
                         3);
             } else {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{
                                 Manifest.permission.CAMERA,
-                                readImages},
+                                PermissionUtils.READ_IMAGES},
                         3);
             }
 
@@ -1562,8 +1560,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
         // Otherwise it only requests them, and the caller has to try again.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                        ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
+                ContextCompat.checkSelfPermission(activity, PermissionUtils.READ_IMAGES)
                         == PackageManager.PERMISSION_GRANTED) {
 
             // The caller must be a WebViewShowActivity. It is kept in a static field for the
@@ -1582,8 +1579,7 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                     activity,
                     new String[]{
                             Manifest.permission.CAMERA,
-                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE},
+                            PermissionUtils.READ_IMAGES},
                     3);
         }
 

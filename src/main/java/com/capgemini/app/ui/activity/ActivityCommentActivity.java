@@ -1,13 +1,11 @@
 package com.capgemini.app.ui.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -432,7 +430,7 @@ public class ActivityCommentActivity extends BaseActivity implements CommentView
     /*选择照片*/
     @OnClick(R.id.iv_comment_select_pic)
     public void selectPic() {
-        PermissionUtils.getPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
+        PermissionUtils.getPermission(this, PermissionUtils.READ_IMAGES
                 , getString(R.string.storage_permission_content)
                 , getString(R.string.storage_permission_title)
                 , new PermissionUtils.OnGrantListener() {

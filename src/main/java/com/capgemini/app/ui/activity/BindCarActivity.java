@@ -3,7 +3,6 @@ package com.capgemini.app.ui.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -152,7 +151,7 @@ public class BindCarActivity extends BaseActivity implements BindCarView {
 
         PopupWindowFromDown.RequestPermissionsAction requestStoragePermissionAction = o ->
                 PermissionUtils.getPermission(popupWindowFromDown.getContext(),
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE,
+                PermissionUtils.READ_IMAGES,
                         getString(com.baidu.ocr.ui.R.string.storage_permission_content),
                         getString(com.baidu.ocr.ui.R.string.storage_permission_title),
                 ()->{

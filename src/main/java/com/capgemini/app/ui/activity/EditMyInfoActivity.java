@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -314,7 +313,7 @@ public class EditMyInfoActivity extends BaseActivity implements MyInfoView {
                         cameraTitle, onGrantCameraListener));
         //点击相册
         downWindow.setRequestStoragePermissionAction(view ->
-                PermissionUtils.getPermission(downWindow.getContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE,
+                PermissionUtils.getPermission(downWindow.getContext(), PermissionUtils.READ_IMAGES,
                         downWindow.getContext().getString(R.string.storage_permission_content),
                         downWindow.getContext().getString(R.string.storage_permission_title), onGrantStorageListener));
     }

@@ -462,16 +462,13 @@ public class OtherCenterActivity extends BaseActivity implements OtherCenterView
         boolean isRefresh = false;
         for (ContextActivityBean item : list) {
             if (String.valueOf(item.getId()).equals(obj.getTopicId())) {
+                if (radioBtn != null) {
+                    radioBtn.setSelected(obj.getChecked());
+                }
                 if (obj.getChecked()) {
-                    if (radioBtn != null) {
-                        radioBtn.setSelected(true);
-                    }
                     tvZanNum.setText(String.valueOf(Integer.parseInt(tvZanNum.getText().toString()) + 1));
                     item.setIsTopicPraiseStatus("1");
                 } else {
-                    if (radioBtn != null) {
-                        radioBtn.setSelected(false);
-                    }
                     tvZanNum.setText(String.valueOf(Integer.parseInt(tvZanNum.getText().toString()) - 1));
                     item.setIsTopicPraiseStatus("0");
                 }

@@ -1,11 +1,9 @@
 package com.capgemini.app.ui.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -195,9 +193,7 @@ public class RemarksActivity extends BaseActivity implements RemarksView {
 
     /*选择照片*/
     private void addImage() {
-        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        PermissionUtils.getPermission(this, permission, getString(R.string.storage_permission_content), getString(R.string.storage_permission_title), new PermissionUtils.OnGrantListener() {
+        PermissionUtils.getPermission(this, PermissionUtils.READ_IMAGES, getString(R.string.storage_permission_content), getString(R.string.storage_permission_title), new PermissionUtils.OnGrantListener() {
             @Override
             public void onGrant() {
                 // Request code 160 must match the check in onActivityResult.

@@ -439,16 +439,14 @@ public class SearchActivity extends BaseActivity implements HomeSearchView {
         for (final ContextActivityBean activityBean : data) {
             String topicId = String.valueOf(activityBean.getId());
             if (topicId.equals(obj.getTopicId())) {
+                if (radioButton != null)
+                    radioButton.setSelected(obj.getChecked());
                 if(obj.getChecked())
                 {
-                    if (radioButton != null)
-                        radioButton.setSelected(true);
                     activityBean.setIsTopicPraiseStatus("1");
                 }
                 else
                 {
-                    if (radioButton != null)
-                        radioButton.setSelected(false);
                     activityBean.setIsTopicPraiseStatus("0");
                 }
                 activityBean.setPraiseCount(obj.getPraiseNum());

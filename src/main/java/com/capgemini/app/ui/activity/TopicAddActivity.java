@@ -1,9 +1,7 @@
 package com.capgemini.app.ui.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -261,7 +259,7 @@ public class TopicAddActivity extends BaseActivity implements TopicAddView {
             public void click(int position) {
                 // Image read permission is requested on every tap, before the picker opens.
                 PermissionUtils.getPermission(TopicAddActivity.this,
-                        new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE},
+                        new String[]{PermissionUtils.READ_IMAGES},
                         getString(R.string.storage_permission_content),
                         getString(R.string.storage_permission_title),
                         new PermissionUtils.OnGrantListener() {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -599,7 +598,7 @@ public class WebViewShowActivity extends BaseActivity {
                     permissionTitle = getString(R.string.permission_multi_title);
                     break;
                 case "picture":
-                    permission = new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE};
+                    permission = new String[]{PermissionUtils.READ_IMAGES};
                     permissionContent = getString(R.string.storage_permission_content);
                     permissionTitle = getString(R.string.storage_permission_title);
                     break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public class GeocodeSearch {
         this.listener = listener;
     }
 
-    // The result reaches the listener on the main thread after the call returns, with code 1000.
+    // The result reaches the listener on the main thread after the call returns, with the success code.
     public void getFromLocationAsyn(RegeocodeQuery query) {
         final RegeocodeResult result = new RegeocodeResult(
                 new RegeocodeAddress("上海市", "上海市", "黄浦区", "021", new ArrayList<PoiItem>()));
@@ -30,7 +31,7 @@ public class GeocodeSearch {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRegeocodeSearched(result, 1000);
+                    listener.onRegeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

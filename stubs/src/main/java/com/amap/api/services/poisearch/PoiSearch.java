@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -29,14 +30,14 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    // The result reaches the listener on the main thread after the call returns, with code 1000.
+    // The result reaches the listener on the main thread after the call returns, with the success code.
     public void searchPOIAsyn() {
         final PoiResult result = new PoiResult(query, search());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(result, 1000);
+                    listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
