@@ -20,12 +20,11 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellatra.landroverchina.FamilyATestSupport;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.TestBackend;
 import com.bellatra.landroverchina.activity.ActivityDetailActivity;
@@ -159,18 +158,8 @@ public class HomeJobsTest {
         waitFor(() -> cards.getChildCount() == 2);
         int twoCards = cards.getLayoutParams().height;
         drag(cards.getChildAt(0), 0);
-        click(text(cards.getChildAt(0), "删除"));
+        click(FamilyATestSupport.find(cards.getChildAt(0), "删除"));
         waitFor(() -> cards.getChildCount() == 1);
         assertEquals(twoCards / 2, cards.getLayoutParams().height);
-    }
-
-    /** The view that shows the text (the swipe menu's button has no id). */
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -186,14 +186,8 @@ public class CarServiceJobsTest {
 
     @Test
     public void theRepairChatOfTheHealthPageTakesTextAndFacesAndShowsTheAdvisersReply() throws Exception {
-        MainActivity main = home();
-        click(main.findViewById(R.id.iv_jiangkang));
-        Activity health = next(main, HealthMainActivity.class);
-        waitFor(() -> health.findViewById(R.id.showtext).isShown());
-        click(health.findViewById(R.id.showtext));
-        Activity chat = next(health, RepairMainActivity.class);
+        Activity chat = openRepairChat();
         ListView lines = chat.findViewById(R.id.msg_listView);
-        waitFor(() -> lines.getCount() == 2);
         assertEquals("揽胜 沪A12345 维修进度", text(chat, R.id.ordername));
         assertEquals("1|0", ((ChatMessage) lines.getItemAtPosition(0)).getDirection() + "|" + ((ChatMessage) lines.getItemAtPosition(1)).getDirection());
         click(chat.findViewById(R.id.group));
@@ -245,14 +239,8 @@ public class CarServiceJobsTest {
 
     @Test
     public void aPhotoFromACameraThatAnswersWithAnEmptyIntentIsSentToTheRepairChat() throws Exception {
-        MainActivity main = home();
-        click(main.findViewById(R.id.iv_jiangkang));
-        Activity health = next(main, HealthMainActivity.class);
-        waitFor(() -> health.findViewById(R.id.showtext).isShown());
-        click(health.findViewById(R.id.showtext));
-        Activity chat = next(health, RepairMainActivity.class);
+        Activity chat = openRepairChat();
         ListView lines = chat.findViewById(R.id.msg_listView);
-        waitFor(() -> lines.getCount() == 2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(chat.findViewById(R.id.btn_chat_affix));
         click(chat.findViewById(R.id.tv_chatmain_affix_take_picture));
@@ -263,5 +251,17 @@ public class CarServiceJobsTest {
         }
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
         waitFor(() -> lines.getCount() == 3 && ((ChatMessage) lines.getItemAtPosition(2)).getSendState() == ChatMessage.SEND_SENT);
+    }
+
+    /** The repair chat opened from the health page, with its two first lines loaded. */
+    private static Activity openRepairChat() {
+        MainActivity main = home();
+        click(main.findViewById(R.id.iv_jiangkang));
+        Activity health = next(main, HealthMainActivity.class);
+        waitFor(() -> health.findViewById(R.id.showtext).isShown());
+        click(health.findViewById(R.id.showtext));
+        Activity chat = next(health, RepairMainActivity.class);
+        waitFor(() -> ((ListView) chat.findViewById(R.id.msg_listView)).getCount() == 2);
+        return chat;
     }
 }

@@ -73,14 +73,7 @@ public class PickupJobsTest {
         assertEquals("张伟", text(send, R.id.et_customer_name));
         assertEquals("沪A12345", CarJobsTest.boxes(send.findViewById(R.id.carCodeInput)));
 
-        click(send.findViewById(R.id.tv_address_name));
-        Intent search = shadowOf(send).getNextStartedActivity();
-        Activity poi = Robolectric.buildActivity(SearchPoiActivity.class, search).setup().get();
-        ((EditText) poi.findViewById(R.id.search_edit)).setText("陆家嘴");
-        RecyclerView places = poi.findViewById(R.id.recycler_view);
-        waitFor(() -> places.getChildCount() > 0 && texts(poi).contains("陆家嘴中心"));
-        click(places.getChildAt(0));
-        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(poi).getResultIntent());
+        pickTheLujiazuiAddress(send);
         assertEquals("陆家嘴中心", text(send, R.id.tv_address_name));
         waitFor(() -> !text(send, R.id.tv_estimate_fee).equals("¥ 0.0"));
 
@@ -144,14 +137,7 @@ public class PickupJobsTest {
         click(service.findViewById(R.id.car_pic_2));
         Activity send = started(service, PickupActivity.class);
         waitFor(() -> "上海浦东汽车服务中心".equals(text(send, R.id.tv_service_name)));
-        click(send.findViewById(R.id.tv_address_name));
-        Intent search = shadowOf(send).getNextStartedActivity();
-        Activity poi = Robolectric.buildActivity(SearchPoiActivity.class, search).setup().get();
-        ((EditText) poi.findViewById(R.id.search_edit)).setText("陆家嘴");
-        RecyclerView places = poi.findViewById(R.id.recycler_view);
-        waitFor(() -> places.getChildCount() > 0 && texts(poi).contains("陆家嘴中心"));
-        click(places.getChildAt(0));
-        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(poi).getResultIntent());
+        pickTheLujiazuiAddress(send);
         waitFor(() -> !text(send, R.id.tv_pickup_coupon).equals("-¥ 0.0"));
 
         click(send.findViewById(R.id.tv_car_change));
@@ -179,5 +165,17 @@ public class PickupJobsTest {
     /** From its love-car tile, with the default car's VIN. */
     static Activity openPickupService() {
         return CarJobsTest.tile("取送车服务", PickupServiceActivity.class);
+    }
+
+    /** Picks 陆家嘴中心 in the address search that the booking page opens. */
+    private static void pickTheLujiazuiAddress(Activity send) {
+        click(send.findViewById(R.id.tv_address_name));
+        Intent search = shadowOf(send).getNextStartedActivity();
+        Activity poi = Robolectric.buildActivity(SearchPoiActivity.class, search).setup().get();
+        ((EditText) poi.findViewById(R.id.search_edit)).setText("陆家嘴");
+        RecyclerView places = poi.findViewById(R.id.recycler_view);
+        waitFor(() -> places.getChildCount() > 0 && texts(poi).contains("陆家嘴中心"));
+        click(places.getChildAt(0));
+        shadowOf(send).receiveResult(search, Activity.RESULT_OK, shadowOf(poi).getResultIntent());
     }
 }
