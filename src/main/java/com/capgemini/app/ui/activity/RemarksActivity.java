@@ -313,9 +313,7 @@ public class RemarksActivity extends BaseActivity implements RemarksView {
         DitdicTypeAdapter adapter = new DitdicTypeAdapter(activity, tData);
         // Replaces any selection made before the dictionary loaded with the saved one.
         listStr = (ArrayList) SPUtils.getDataList(activity,"listStr", String.class);
-        if (listStr!=null&&listStr.size()>0){
-            adapter.setListStr(listStr);
-        }
+        adapter.setListStr(listStr);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -80,6 +80,7 @@ public class DitdicTypeAdapter extends BaseAdapter<DitdicTypeAdapter.ViewHolder>
             cbType.setText(item.getDicName());
             // A row is checked only when its dicName appears in listStr; a null or empty listStr
             // checks nothing.
+            cbType.setChecked(false);
             if (listStr != null && listStr.size() > 0) {
                 if (listStr.contains(item.getDicName())) {
                     cbType.setChecked(true);
