@@ -6,6 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bellatra.lrapp.R;
 
+import android.view.View;
+
 import java.util.List;
 
 /**
@@ -35,6 +37,8 @@ public class EvhcCheckAdapter extends BaseQuickAdapter<InstructionsDTO, BaseView
         if (mIsFromEvhcCheck && item.getIsShowImage() == 1) {
             helper.setVisible(R.id.tv_view_picture, true)
                     .addOnClickListener(R.id.tv_view_picture);
+        } else {
+            helper.getView(R.id.tv_view_picture).setVisibility(View.GONE);
         }
     }
 
