@@ -103,10 +103,14 @@ public class FollowEquityAdapter extends BaseAdapter<FollowEquityAdapter.ViewHol
         public void setData(RsaRightsBean.OrderRightsBean item) {
             if (!TextUtils.isEmpty(item.getRightsName())) {
                 tv_title.setText(item.getRightsName());
+            } else {
+                tv_title.setText("");
             }
 
             if (!TextUtils.isEmpty(item.getRightsIcon())) {
                 Glide.with(context).load(item.getRightsIcon()).into(iv_img);
+            } else {
+                Glide.with(context).clear(iv_img);
             }
 
             // The extra-text area shows only for items flagged as text. It is hidden explicitly in
@@ -129,12 +133,14 @@ public class FollowEquityAdapter extends BaseAdapter<FollowEquityAdapter.ViewHol
             tv_button.getPaint().setAntiAlias(true);
 
             // A new nested adapter is created on each bind, but only when the item has detail
-            // rows. With no details the nested list keeps whatever the holder had before.
+            // rows. With no details the nested list is emptied.
             if (item.getRightsDetailList() != null && item.getRightsDetailList().size() > 0) {
                 mAdapter = new FollowEquityContextAdapter(context);
                 mAdapter.setmDataList(item.getRightsDetailList());
                 recycler_view.setLayoutManager(new LinearLayoutManager(context));
                 recycler_view.setAdapter(mAdapter);
+            } else {
+                recycler_view.setAdapter(null);
             }
         }
     }
