@@ -88,6 +88,8 @@ public class FollowServiceAdapter extends BaseAdapter<FollowServiceAdapter.ViewH
             // The last row has no following entry, so its connecting line is hidden.
             if (position == mDataList.size() - 1) {
                 tv_line.setVisibility(View.GONE);
+            } else {
+                tv_line.setVisibility(View.VISIBLE);
             }
             // Sizes the line to the content height once the content has been laid out. The
             // listener removes itself, so later layouts do not resize the line again.
@@ -131,6 +133,8 @@ public class FollowServiceAdapter extends BaseAdapter<FollowServiceAdapter.ViewH
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                tv_zxing.setVisibility(View.GONE);
             }
 
         }
