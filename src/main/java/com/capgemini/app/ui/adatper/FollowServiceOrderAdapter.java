@@ -92,6 +92,8 @@ public class FollowServiceOrderAdapter extends BaseAdapter<FollowServiceOrderAda
             // The last row's connecting line is hidden because nothing follows it.
             if (position == mDataList.size() - 1) {
                 tv_line.setVisibility(View.GONE);
+            } else {
+                tv_line.setVisibility(View.VISIBLE);
             }
 
             String text = "";
@@ -162,6 +164,9 @@ public class FollowServiceOrderAdapter extends BaseAdapter<FollowServiceOrderAda
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                tv_zxing.setVisibility(View.GONE);
+                tv_zxing.setOnClickListener(null);
             }
 
         }
