@@ -61,12 +61,21 @@ public class ImPersonListAdatper extends RecyclerView.Adapter<ImPersonListAdatpe
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         // Any exception below, such as a null user type or a null nested Vo, is caught and logged.
-        // Views already set keep their new values; the rest keep those of the previously bound
-        // item.
+        // Views already set keep their new values; the rest keep the blank defaults set right
+        // after the position.
         try {
         // This runs first so the click listeners on this recycled holder resolve the current item,
         // even if the rest of the binding throws.
         viewHolder.setPostion(i);
+        viewHolder.tv_name.setText("");
+        viewHolder.tv_zhiwei.setText("");
+        Glide.with(activity).load(R.drawable.default_user_icon).into(viewHolder.iv_pic);
+        viewHolder.iv_state.setImageResource(R.mipmap.im_icon_lit_leave);
+        viewHolder.iv_phone.setVisibility(View.GONE);
+        viewHolder.cb_zang.setVisibility(View.GONE);
+        viewHolder.iv_at.setVisibility(View.GONE);
+        viewHolder.cb_zang.setChecked(false);
+        viewHolder.cb_zang.setEnabled(true);
         ImPersonBean bean =list.get(i);
         // getUserType() must be non-null. Every value other than "D" is treated as a customer.
         if(bean.getUserType().equals("D")){
