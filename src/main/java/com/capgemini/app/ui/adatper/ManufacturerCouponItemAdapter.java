@@ -68,11 +68,16 @@ class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setData(CouponBean.DataBean bean) {
-        // When no banner is loaded, manufacturerCard keeps whatever image the recycled holder last
-        // showed.
-        if (bean!=null&&bean.getCouponsBannerUrl()!=null&&bean.getCouponsBannerUrl()!="")
+        // When no banner is loaded, manufacturerCard is cleared so the recycled holder shows no
+        // earlier image.
+        if (bean!=null&&bean.getCouponsBannerUrl()!=null&&!bean.getCouponsBannerUrl().isEmpty())
             {
                 Glide.with(context).load(bean.getCouponsBannerUrl()).into(manufacturerCard);
+            }
+        else
+            {
+                Glide.with(context).clear(manufacturerCard);
+                manufacturerCard.setImageDrawable(null);
             }
 
         }
