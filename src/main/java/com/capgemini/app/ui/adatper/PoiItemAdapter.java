@@ -71,9 +71,13 @@ public class PoiItemAdapter extends BaseAdapter<PoiItemAdapter.ViewHolder> {
         public void setData(PoiBean.AtsBean.PoilistBean bean) {
             tvTitle.setText(bean.getName());
             tvAdd.setText(bean.getAddress());
-            // Distance arrives as text. Non-numeric text makes parseDouble throw
-            // NumberFormatException, and null makes it throw NullPointerException.
-            tvRice.setText(MapUtils.m2Km(Double.parseDouble(bean.getDistance())));
+            // Distance arrives as text. Null or empty text shows no distance; other
+            // non-numeric text makes parseDouble throw NumberFormatException.
+            if (TextUtils.isEmpty(bean.getDistance())) {
+                tvRice.setText("");
+            } else {
+                tvRice.setText(MapUtils.m2Km(Double.parseDouble(bean.getDistance())));
+            }
             // The type text is always cleared.
             tvType.setText("");
 
