@@ -61,8 +61,9 @@ public class CommonMsgFragment extends BaseFragmet {
         title.setText("常用语");
         initRecycler();
         initSmartRefresh();
-        // The list is a field, so each run of onActivityCreated appends another 20 entries, "常用语0"
+        // The list is a field, so each run of onActivityCreated clears it and then adds 20 entries, "常用语0"
         // to "常用语19".
+        list.clear();
         for (int i = 0; i < 20; i++) {
             list.add("常用语" + i);
         }
