@@ -231,7 +231,7 @@ public class HomeActivityFragment extends Fragment implements HomeFragmentView {
         // The tab index and position are snapshotted so the rebuilt tabs can restore them. tabX is
         // later applied as the segment's scroll offset.
         selectedIndex = mTabSegment.getSelectedIndex();
-        tabX = mTabSegment.getX();
+        tabX = mTabSegment.getScrollX();
         getActivityTitle();
         mIvFabu.setVisibility(View.VISIBLE);
         relPic.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class HomeActivityFragment extends Fragment implements HomeFragmentView {
     public boolean isBindCar() {
         CarBean.CarBeanBig cars = JLRApplication.getInstance().getCars();
         // Without any car, the bind prompt is shown and posting stops.
-        if (cars == null || cars.getData().size() == 0) {
+        if (cars == null || cars.getData() == null || cars.getData().size() == 0) {
             checkBindCar();
             return false;
         } else{
@@ -682,7 +682,7 @@ public class HomeActivityFragment extends Fragment implements HomeFragmentView {
         if (event.getMessage().equals("apply_success")) {
             getClubInfo(event.getClubId(), event.getClubCode());
             selectedIndex = mTabSegment.getSelectedIndex();
-            tabX = mTabSegment.getX();
+            tabX = mTabSegment.getScrollX();
             dicCode = event.getClubCode();
             getActivityTitle();
         } else {
