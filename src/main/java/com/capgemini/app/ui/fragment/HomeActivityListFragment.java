@@ -215,6 +215,7 @@ public class HomeActivityListFragment extends Fragment implements HomeListFragme
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_home_activity_list, null);
+        mInflater = null;
 
         return mView;
     }
@@ -340,8 +341,7 @@ public class HomeActivityListFragment extends Fragment implements HomeListFragme
         });
 
 
-        // Switching tabs empties the list and sends the request with the current page counter,
-        // which is not reset here.
+        // Switching tabs empties the list, resets the page counter and requests the first page.
         mRbPosts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -349,6 +349,7 @@ public class HomeActivityListFragment extends Fragment implements HomeListFragme
                 mBbsAdapter.setFlag("1");
                 mBbsAdapter.notifyDataChanged();
                 butFlag = "0";
+                currentPage = 0;
                 getBbsTopicInfo(currentPage);
             }
         });
@@ -359,6 +360,7 @@ public class HomeActivityListFragment extends Fragment implements HomeListFragme
                 mBbsAdapter.notifyDataChanged();
                 mBbsAdapter.setFlag("0");
                 butFlag = "1";
+                currentPage = 0;
                 getMyActivity(currentPage);
             }
         });
@@ -751,7 +753,6 @@ public class HomeActivityListFragment extends Fragment implements HomeListFragme
             mLl_empty_view.setVisibility(View.GONE);
             bbsData.addAll(obj.getData());
             mBbsAdapter.bindData(bbsData);
-            currentPage++;
         }
     }
 
@@ -897,14 +898,14 @@ public class HomeActivityListFragment extends Fragment implements HomeListFragme
         int likeNum = commentaries.getLikeNum();
         String type = commentaries.getFlag();
         if ("2".equals(type)) {
-            data.get(position).setCommentCount(commentNum);
+            bbsData.get(position).setCommentCount(commentNum);
         } else if ("4".equals(type)) {
-            if (data.get(position).getPraiseCount() > likeNum) {
-                data.get(position).setIsTopicPraiseStatus("0");
+            if (bbsData.get(position).getPraiseCount() > likeNum) {
+                bbsData.get(position).setIsTopicPraiseStatus("0");
             } else {
-                data.get(position).setIsTopicPraiseStatus("1");
+                bbsData.get(position).setIsTopicPraiseStatus("1");
             }
-            data.get(position).setPraiseCount(likeNum);
+            bbsData.get(position).setPraiseCount(likeNum);
         }
 
 
