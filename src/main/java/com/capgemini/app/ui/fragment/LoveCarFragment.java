@@ -284,6 +284,8 @@ public class LoveCarFragment extends BaseFragmet implements ViewPager.OnPageChan
                     // from.
                     if(cars.getData().size() > 1){
                         mTvCarChange.setVisibility(View.VISIBLE);
+                    } else {
+                        mTvCarChange.setVisibility(View.GONE);
                     }
                 } else {
                     defCarBean = null;
@@ -402,6 +404,7 @@ public class LoveCarFragment extends BaseFragmet implements ViewPager.OnPageChan
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -415,9 +418,12 @@ public class LoveCarFragment extends BaseFragmet implements ViewPager.OnPageChan
         views = new ArrayList<>();
         pagerAdapter = new ViewPagerAdapter(views);
         viewpagerService.setOffscreenPageLimit(views.size());
+        viewpagerService.removeOnPageChangeListener(this);
         viewpagerService.addOnPageChangeListener(this);
         viewpagerService.setAdapter(pagerAdapter);
         viewpagerService.setCurrentItem(curIndex);
+        listCarOne.clear();
+        listCarTwo.clear();
         listCarOne.add(new CarItemBean(R.mipmap.icon_service, "预约服务"));
         listCarOne.add(new CarItemBean(R.mipmap.pickup_service, "取送车服务"));
         listCarOne.add(new CarItemBean(R.mipmap.icon_car_book, "实名认证"));
@@ -681,10 +687,12 @@ public class LoveCarFragment extends BaseFragmet implements ViewPager.OnPageChan
             mLlActivityDot.addView(mInflater.inflate(R.layout.line_dot, null));
         }
         //初始化第一个
-        RelativeLayout rlSelect = (RelativeLayout) mLlActivityDot.getChildAt(0).findViewById(R.id.v_dot);
-        RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) rlSelect.getLayoutParams();
-        rlSelect.setBackgroundResource(R.drawable.sliver_dot_selected);
-        rlSelect.setLayoutParams(lParams);
+        if (mLlActivityDot.getChildCount() > 0) {
+            RelativeLayout rlSelect = (RelativeLayout) mLlActivityDot.getChildAt(0).findViewById(R.id.v_dot);
+            RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) rlSelect.getLayoutParams();
+            rlSelect.setBackgroundResource(R.drawable.sliver_dot_selected);
+            rlSelect.setLayoutParams(lParams);
+        }
         imgPagerAdapter = new ViewPagerBannerAdapter(imgView);
         viewpagerActivity.setAdapter(imgPagerAdapter);
         viewpagerActivity.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
