@@ -56,7 +56,10 @@ public class UrlUtil {
         String[] params = urlParts[1].split("&");
         result.params = new HashMap<>();
         for (String param : params) {
-            String[] keyValue = param.split("=");
+            if (param.isEmpty()) {
+                continue;
+            }
+            String[] keyValue = param.split("=", 2);
             // a parameter without a value ("key" or "key=") maps to an empty string
             result.params.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1]) : "");
         }
@@ -73,6 +76,9 @@ public class UrlUtil {
     public static String getUrl(UrlEntity entity) {
         // Pairs come out in HashMap order, not input order, and each ends with '&'. For example,
         // {x=1} gives "a?x=1&". Values are appended without re-encoding.
+        if (entity.params == null) {
+            return entity.baseUrl;
+        }
         StringBuffer sb = new StringBuffer(entity.baseUrl);
         sb.append("?");
         for (Map.Entry<String, String> entry : entity.params.entrySet()) {
