@@ -141,6 +141,7 @@ public class CarCodeInput extends ViewGroup {
         boxBgFocus = a.getDrawable(com.dalimao.corelibrary.R.styleable.vericationCodeInput_box_bg_focus);
         boxBgNormal = a.getDrawable(com.dalimao.corelibrary.R.styleable.vericationCodeInput_box_bg_normal);
         inputType = a.getString(com.dalimao.corelibrary.R.styleable.vericationCodeInput_inputType);
+        a.recycle();
         initViews();
     }
 
@@ -306,13 +307,13 @@ public class CarCodeInput extends ViewGroup {
         for (int i = 0; i < count; i++) {
             et = (EditText) getChildAt(i);
             // Only box 0 has its background reset; the other boxes keep their current backgrounds.
-            // The cached text field is not cleared either, so getText still returns the previous
-            // value.
+            // The cached text field is cleared as well, so getText returns an empty string.
             if (i == 0) {
                 et.setBackgroundResource(R.drawable.car_no_not_bg);
             }
             et.setText("");
         }
+        text = "";
     }
 
     private String text;
@@ -324,13 +325,13 @@ public class CarCodeInput extends ViewGroup {
             int count = Math.min(text.length(), getChildCount());
             int i = 0;
             // If the first character is not Chinese, writing starts at box 1 and box 0 is left as
-            // it is. In that case count is not reduced, so the text must be shorter than the child
-            // count. For example, "ABC123" in eight boxes fills boxes 1 to 6.
+            // it is. In that case characters beyond the last box are dropped. For example,
+            // "ABC123" in eight boxes fills boxes 1 to 6.
             boolean chinese = AppUtils.isChinese(text.substring(0,1));
             if (!chinese){
                 i = 1;
             }
-            for (int j = 0; j < count; j++) {
+            for (int j = 0; j < count && i + j < getChildCount(); j++) {
                 EditText et = (EditText) getChildAt(i + j);
                 et.setText(text.substring(j, j + 1));
                 if (chinese && j == 0) {
