@@ -47,14 +47,15 @@ public class RecycleViewUtils {
     }
 
     /**
-     * intType is stored on this object, not on the returned helper, which keeps its default of 0.
-     * Only the first RecyclerView passed is kept; later calls return the same helper.
+     * intType is stored on this object and on the returned helper.
+     * A new helper is made when a different RecyclerView is passed; otherwise the same helper is returned.
      */
     public RecycleViewUtils with(RecyclerView v, int intType) {
         this.intType = intType;
-        if (utils == null) {
+        if (utils == null || utils.recycleView.get() != v) {
             utils = new RecycleViewUtils(v);
         }
+        utils.intType = intType;
         return utils;
     }
 
