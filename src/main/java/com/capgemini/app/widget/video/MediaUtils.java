@@ -32,9 +32,12 @@ public class MediaUtils {
                 int dot = videoPath.lastIndexOf('.');
                 File file = new File((dot > 0 ? videoPath.substring(0, dot) : videoPath) + ".jpg");
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                    bos.flush();
+                } finally {
+                    bos.close();
+                }
                 new Handler(Looper.getMainLooper()).post(() -> listener.onLoadImage(file));
             } catch (Exception e) {
                 e.printStackTrace();
