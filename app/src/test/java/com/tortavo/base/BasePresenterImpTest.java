@@ -58,6 +58,8 @@ public class BasePresenterImpTest {
         calls.clear();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         presenter.beforeRequest();
+        presenter.requestComplete();
+        presenter.requestError(new RuntimeException(), "flag");
         assertEquals("[unsubscribe]", calls.toString());
     }
 

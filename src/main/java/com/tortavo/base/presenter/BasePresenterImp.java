@@ -37,12 +37,14 @@ public class BasePresenterImp implements IBaseRequestCallBack, LifecycleObserver
 
     @Override
     public void requestError(Throwable error, String type) {
-        view.disimissProgress();
+        if(view != null)
+            view.disimissProgress();
     }
 
     @Override
     public void requestComplete() {
-        view.disimissProgress();
+        if(view != null)
+            view.disimissProgress();
     }
 
     @Override
