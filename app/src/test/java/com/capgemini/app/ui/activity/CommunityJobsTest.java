@@ -19,12 +19,14 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.dialog.CommomDialog;
 import com.capgemini.app.TestBackend;
+import com.capgemini.app.ui.fragment.HomeActivityListFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -245,6 +247,25 @@ public class CommunityJobsTest {
         }
         click(card.findViewById(R.id.iv_bg));
         return next(home, ClubActivity.class);
+    }
+
+    @Test
+    public void theClubTabsActivitiesStartAtTheFirstAfterMorePostsWereAskedFor() {
+        View feed = feed("13800000001", "春季关怀服务月");
+        ExploreJobsTest.tap(feed, "车友会");
+        View[] page = new View[1];
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeActivityListFragment && ((HomeActivityListFragment) f).index == 2 && f.getView() != null) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null && page[0].findViewById(R.id.rb_activity).isShown();
+        });
+        PayJobsTest.pullUp(page[0].findViewById(R.id.sr_home_activity_list));
+        TestBackend.settle(1000);
+        click(page[0].findViewById(R.id.rb_activity));
+        waitFor(() -> withText(page[0], "车友会自驾之旅") != null);
     }
 
     @Test
