@@ -58,6 +58,7 @@ public class VerificationCodeInput extends ViewGroup {
 
         boxWidth = (int) ta.getDimension(R.styleable.vericationCodeInput_child_width, boxWidth);
         boxHeight = (int) ta.getDimension(R.styleable.vericationCodeInput_child_height, boxHeight);
+        ta.recycle();
 
 
         initViews();
