@@ -127,8 +127,11 @@ public class EstimateNoDetailActivity extends BaseActivity implements EstimateNo
                 // estimate overwrites it.
                 File file = new File(activity.getCacheDir(), tData.getEstimateNo() + ".pdf");
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bytes);
-                fos.close();
+                try {
+                    fos.write(bytes);
+                } finally {
+                    fos.close();
+                }
 
                 mFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 
