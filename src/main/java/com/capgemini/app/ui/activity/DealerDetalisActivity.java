@@ -199,7 +199,7 @@ public class DealerDetalisActivity extends BaseActivity implements DealerDetalis
 
         // Service booking appears only when the user has at least one car. The trial-ride button
         // then switches to the secondary (white) style so only one button carries the main colour.
-        if (cars != null && cars.getData().size() > 0) {
+        if (cars != null && cars.getData() != null && cars.getData().size() > 0) {
             btnServiceBook.setVisibility(View.VISIBLE);
             btnTrialRide.setBackgroundResource(R.color.white);
             btnTrialRide.setTextColor(getResources().getColor(R.color.main_btn_bg));
