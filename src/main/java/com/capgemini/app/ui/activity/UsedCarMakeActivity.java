@@ -203,7 +203,7 @@ public class UsedCarMakeActivity extends BaseActivity implements UsedCarMakeView
         cars = JLRApplication.getInstance().getCars();
         // Index 0 is the default car. The switch popup is built only when there is more than one
         // car.
-        if (cars !=null && cars.getData().size()>0){
+        if (cars !=null && cars.getData() != null && cars.getData().size()>0){
             setCarTitle(cars.getData().get(defaultIndex));
             if (cars.getData().size()>1) {
                 mTvCarChange.setVisibility(View.VISIBLE);
