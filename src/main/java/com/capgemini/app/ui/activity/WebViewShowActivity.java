@@ -327,7 +327,7 @@ public class WebViewShowActivity extends BaseActivity {
             }
         }
 
-        if (cars != null) {
+        if (cars != null && cars.getData() != null) {
             List<UserCarAppTypeCode.CarlistBean> carlist = new ArrayList<>();
             for (int i = 0; i < cars.getData().size(); i++) {
                 UserCarAppTypeCode.CarlistBean carlistBean = new UserCarAppTypeCode.CarlistBean();
@@ -335,7 +335,7 @@ public class WebViewShowActivity extends BaseActivity {
             }
         }
 
-        if (cars != null) {
+        if (cars != null && cars.getData() != null) {
             List<UserCarAppTypeCode.CarlistBean> carlist = new ArrayList<>();
             for (int i = 0; i < cars.getData().size(); i++) {
                 UserCarAppTypeCode.CarlistBean carlistBean = new UserCarAppTypeCode.CarlistBean();
