@@ -289,6 +289,16 @@ public class ViolationQueryActivity extends BaseActivity implements OnClickListe
 
 	}
 
+	/** Shows no violations: the list is emptied and the three totals are zeroed. */
+	private void clearViolations() {
+		noRecordView.setVisibility(View.VISIBLE);
+		violations = null;
+		violationCountView.setText("0");
+		fineCountView.setText("0");
+		pointCountView.setText("0");
+		adapter.notifyDataSetChanged();
+	}
+
 	/**
 	 * Loads violations for the car at selectedCarIndex. engine_no, plate_no and vin must all be
 	 * non-empty, otherwise an alert is shown, the list and totals are cleared and no request is
@@ -307,12 +317,7 @@ public class ViolationQueryActivity extends BaseActivity implements OnClickListe
 					"".equals(plate_no) || 
 					"".equals(vin))){
 				DialogUtils.showAlertDialog(activity, activity.getString(R.string.reminderr), "只有车架号, 发动机号,车牌车辆才能查违章", null, null);
-				noRecordView.setVisibility(View.VISIBLE);
-				violations = null;
-				violationCountView.setText("0");
-				fineCountView.setText("0");
-				pointCountView.setText("0");
-				adapter.notifyDataSetChanged();
+				clearViolations();
 			}else{
 				//发送请求
 				HttpTask task = new HttpTask(new HttpTask.RequestCallback() {
@@ -322,12 +327,7 @@ public class ViolationQueryActivity extends BaseActivity implements OnClickListe
 						DialogUtils.showAlertDialog(activity,activity.getString(R.string.reminderr),"无法连接网络，请稍后重试！",null, null);
 						// Any failure clears the list and zeroes all three totals, so figures from
 						// a previously selected car are not left on screen.
-						noRecordView.setVisibility(View.VISIBLE);
-						violations = null;
-						violationCountView.setText("0");
-						fineCountView.setText("0");
-						pointCountView.setText("0");
-						adapter.notifyDataSetChanged();
+						clearViolations();
 					}
 
 					@Override
@@ -368,23 +368,13 @@ public class ViolationQueryActivity extends BaseActivity implements OnClickListe
 							}else{
 								// A non-zero code is handled the same way as a network error, but
 								// without an alert.
-								noRecordView.setVisibility(View.VISIBLE);
-								violations = null;
-								violationCountView.setText("0");
-								fineCountView.setText("0");
-								pointCountView.setText("0");
-								adapter.notifyDataSetChanged();
+								clearViolations();
 							}
 						} catch (Exception e) {
 							// Parse failures show the exception text in the alert, then reset the
 							// view as for other failures.
 							DialogUtils.showAlertDialog(activity,activity.getString(R.string.reminderr),e.toString(),null, null);
-							noRecordView.setVisibility(View.VISIBLE);
-							violations = null;
-							violationCountView.setText("0");
-							fineCountView.setText("0");
-							pointCountView.setText("0");
-							adapter.notifyDataSetChanged();
+							clearViolations();
 						}
 					}
 				}, activity, null, false, getString(R.string.waitingmsg));
