@@ -72,11 +72,7 @@ public class FamilyADealerJobsTest {
 
     @Test
     public void dealersAreListedMappedSearchedAndOpenedToCollectNavigateAndAssignAnAdviser() {
-        Activity home = home("13700000002");
-        tap(home, R.id.dealerLayout);
-        DealerLandroverActivity dealers = (DealerLandroverActivity) next(home, 5000);
-        tap(dealers, R.id.btn_list);
-        waitFor(() -> DealerLandroverActivity.dealerList.size() == 2);
+        DealerLandroverActivity dealers = dealerList("13700000002");
         settle(300);
         assertTrue(find(dealers, "上海浦西路虎中心").isShown() && find(dealers, "上海浦东路虎中心").isShown());
         tap(dealers, R.id.btn_map);
@@ -218,11 +214,7 @@ public class FamilyADealerJobsTest {
 
     @Test
     public void theMapTabTappedAgainLeavesOneMarkerPerDealerOnTheMap() {
-        Activity home = home("13700000002");
-        tap(home, R.id.dealerLayout);
-        DealerLandroverActivity dealers = (DealerLandroverActivity) next(home, 5000);
-        tap(dealers, R.id.btn_list);
-        waitFor(() -> DealerLandroverActivity.dealerList.size() == 2);
+        DealerLandroverActivity dealers = dealerList("13700000002");
         tap(dealers, R.id.btn_map);
         Marker first = dealers.markers.get(0);
         tap(dealers, R.id.btn_map);
@@ -242,6 +234,16 @@ public class FamilyADealerJobsTest {
         waitFor(() -> DistributorActivity.dealerMessages.size() == 2);
         settle(100);
         assertTrue(find(dealers, "上海浦西路虎中心").isShown() && find(dealers, "上海浦东路虎中心").isShown());
+    }
+
+    /** The dealer screen opened from the user's home, switched to its list once both dealers are in. */
+    static DealerLandroverActivity dealerList(String mobile) {
+        Activity home = home(mobile);
+        tap(home, R.id.dealerLayout);
+        DealerLandroverActivity dealers = (DealerLandroverActivity) next(home, 5000);
+        tap(dealers, R.id.btn_list);
+        waitFor(() -> DealerLandroverActivity.dealerList.size() == 2);
+        return dealers;
     }
 
     static String name(Activity dealer) {
