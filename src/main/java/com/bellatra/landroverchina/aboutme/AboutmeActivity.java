@@ -18,10 +18,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e;
-import com.b.a.b.g;
-import com.b.a.b.j;
 import com.baidu.mobstat.StatService;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.base.BaseActivity;
@@ -30,6 +26,9 @@ import com.bellatra.landroverchina.project.config.ProjectConfig;
 import com.bellatra.landroverchina.util.ActivityTracker;
 import com.bellatra.landroverchina.util.navigation.ActivityNavigator;
 import com.bellatra.landroverchina.view.ClipCircleImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 
@@ -105,16 +104,16 @@ public class AboutmeActivity extends BaseActivity implements View.OnClickListene
 		ProjectConfig.loadLoginInfo(getApplicationContext());
 		if (!TextUtils.isEmpty(ProjectConfig.userId) && !TextUtils.isEmpty(ProjectConfig.token)) {  //已登录
             //载入头像
-			g imageLoader = g.a();	
+			ImageLoader imageLoader = ImageLoader.getInstance();	
 		      // The same options object goes to both calls below.
-		      c_2 options = new e()		                              
-		                .a(R.drawable.placeholder) // resource or drawable
-		                .b(R.drawable.placeholder)     // resource or drawable
-		                .a()
-		                .b()
-		                .c();
-		 imageLoader.a(new j(getApplicationContext()).a(options).a());
-		 imageLoader.a(ProjectConfig.avatarUrl, avatarImage, options);
+		      DisplayImageOptions options = new DisplayImageOptions.Builder()		                              
+		                .showImageOnLoading(R.drawable.placeholder) // resource or drawable
+		                .showImageForEmptyUri(R.drawable.placeholder)     // resource or drawable
+		                .cacheInMemory(true)
+		                .cacheOnDisk(true)
+		                .build();
+		 imageLoader.init(new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(options).build());
+		 imageLoader.displayImage(ProjectConfig.avatarUrl, avatarImage, options);
             
             //显示用户名、性别、手机号
             nameText.setText(ProjectConfig.userName);

@@ -13,10 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e;
-import com.b.a.b.g;
-import com.b.a.b.j;
 import com.baidu.mobstat.StatService;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.base.BaseActivity;
@@ -26,6 +22,9 @@ import com.bellatra.landroverchina.util.ActivityTracker;
 import com.bellatra.landroverchina.util.InputValidator;
 import com.bellatra.landroverchina.util.navigation.ImageNavigator;
 import com.bellatra.landroverchina.view.ClipCircleImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -111,15 +110,15 @@ public class EditAboutmeActivity extends BaseActivity implements View.OnClickLis
 		ProjectConfig.loadLoginInfo(getApplicationContext());
         if (!TextUtils.isEmpty(ProjectConfig.userId) && !TextUtils.isEmpty(ProjectConfig.token)) {  //已登录
             //载入头像
-			g imageLoader = g.a();	
-		      c_2 options = new e()		                              
-		                .a(R.drawable.placeholder) // resource or drawable
-		                .b(R.drawable.placeholder)     // resource or drawable
-		                .a()
-		                .b()
-		                .c();
-		 imageLoader.a(new j(getApplicationContext()).a(options).a());
-		 imageLoader.a(ProjectConfig.avatarUrl, avatarImage, options);
+			ImageLoader imageLoader = ImageLoader.getInstance();	
+		      DisplayImageOptions options = new DisplayImageOptions.Builder()		                              
+		                .showImageOnLoading(R.drawable.placeholder) // resource or drawable
+		                .showImageForEmptyUri(R.drawable.placeholder)     // resource or drawable
+		                .cacheInMemory(true)
+		                .cacheOnDisk(true)
+		                .build();
+		 imageLoader.init(new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(options).build());
+		 imageLoader.displayImage(ProjectConfig.avatarUrl, avatarImage, options);
             
             //显示用户名、性别、个性签名
             gender=ProjectConfig.gender;

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
 import com.baidu.mobstat.StatService;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.b.BaseActivity;
@@ -25,6 +24,9 @@ import com.bellatra.landroverchina.h.ActivityTracker;
 import com.bellatra.landroverchina.h.BitmapUtils;
 import com.bellatra.landroverchina.h.b.ActivityNavigator;
 import com.bellatra.landroverchina.view.pullrefresh.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,9 +45,9 @@ public class BookServerAgentActivity extends BaseActivity implements View.OnClic
 	PullToRefreshListView listView;
 	private RelativeLayout addAgentLayout;
 
-	com.b.a.b.g imageLoader = com.b.a.b.g.a();
-	c_2 displayOptions;
-	com.b.a.b.h imageLoaderConfig;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
+	ImageLoaderConfiguration imageLoaderConfig;
 	public List<Bitmap> bitmapCache = new ArrayList<Bitmap>();
 
 	/**
@@ -172,7 +174,7 @@ public class BookServerAgentActivity extends BaseActivity implements View.OnClic
 	public Bitmap loadBitmap(String url) {
 		Bitmap bitmap = null;
 		if (url != null) {
-			File file = imageLoader.b().a(url);
+			File file = imageLoader.getDiskCache().get(url);
 			String filePath = file.getAbsolutePath();
 			if (filePath != null) {
 				int degree = BitmapUtils.readPictureDegree(filePath);
@@ -185,9 +187,9 @@ public class BookServerAgentActivity extends BaseActivity implements View.OnClic
 	}
 
 	public void initImageLoader() {
-		displayOptions = new com.b.a.b.e().a(R.drawable.bg_default_agent).b(R.drawable.bg_default_agent).a().b().c();
-		imageLoaderConfig = new com.b.a.b.j(getApplicationContext()).a(displayOptions).a();
-		imageLoader.a(imageLoaderConfig);
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_default_agent).showImageForEmptyUri(R.drawable.bg_default_agent).cacheInMemory(true).cacheOnDisk(true).build();
+		imageLoaderConfig = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(displayOptions).build();
+		imageLoader.init(imageLoaderConfig);
 	}
 
 	@Override

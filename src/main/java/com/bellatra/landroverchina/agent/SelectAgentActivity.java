@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
 import com.baidu.mobstat.StatService;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.b.BaseActivity;
@@ -19,6 +18,9 @@ import com.bellatra.landroverchina.entity.AgentListForDealer;
 import com.bellatra.landroverchina.entity.DealerCollectList;
 import com.bellatra.landroverchina.h.BitmapUtils;
 import com.bellatra.landroverchina.h.b.ActivityNavigator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,9 +36,9 @@ public class SelectAgentActivity extends BaseActivity implements View.OnClickLis
 	private RelativeLayout confirmLayout;
 	ListView agentListView;
 
-	com.b.a.b.g imageLoader = com.b.a.b.g.a();
-	c_2 displayOptions;
-	com.b.a.b.h imageLoaderConfig;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
+	ImageLoaderConfiguration imageLoaderConfig;
 
 	List<AgentListForDealer> agentList;
 	/**
@@ -84,7 +86,7 @@ public class SelectAgentActivity extends BaseActivity implements View.OnClickLis
 	public Bitmap loadBitmap(String url) {
 		Bitmap bitmap = null;
 		if (url != null) {
-			File file = imageLoader.b().a(url);
+			File file = imageLoader.getDiskCache().get(url);
 			String filePath = file.getAbsolutePath();
 			if (filePath != null) {
 				int degree = BitmapUtils.readPictureDegree(filePath);
@@ -97,9 +99,9 @@ public class SelectAgentActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void initImageLoader() {
-		displayOptions = new com.b.a.b.e().a(R.drawable.bg_default_agent).b(R.drawable.bg_default_agent).a().b().c();
-		imageLoaderConfig = new com.b.a.b.j(getApplicationContext()).a(displayOptions).a();
-		imageLoader.a(imageLoaderConfig);
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_default_agent).showImageForEmptyUri(R.drawable.bg_default_agent).cacheInMemory(true).cacheOnDisk(true).build();
+		imageLoaderConfig = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(displayOptions).build();
+		imageLoader.init(imageLoaderConfig);
 	}
 
 	@Override

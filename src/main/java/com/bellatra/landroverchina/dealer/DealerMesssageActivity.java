@@ -23,11 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.e;
-import com.b.a.b.g;
-import com.b.a.b.h;
-import com.b.a.b.j;
 import com.baidu.mobstat.StatService;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.b.BaseActivity;
@@ -42,6 +37,9 @@ import com.bellatra.landroverchina.message.ActivityInfoActivity;
 import com.bellatra.landroverchina.view.ActionSheetBuilder;
 import com.bellatra.landroverchina.view.ActionSheetColor;
 import com.bellatra.landroverchina.view.DialogBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -85,9 +83,9 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
     private CollectTask collectTask;
     private UncollectTask uncollectTask;
     private ImageView singleImage;
-    c_2 displayOptions;
-    private h loaderConfig;
-    private g imageLoader = g.a();
+    DisplayImageOptions displayOptions;
+    private ImageLoaderConfiguration loaderConfig;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     public static List<ImageView> pageImages;// 一个activity中全局变量
     public static DealerMessage currentDealer;
     private DealerMessage dealerDetail = new DealerMessage();
@@ -204,7 +202,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                     activityLayout.setVisibility(View.GONE);
                     placeholderImage.setVisibility(View.VISIBLE);
                     String imagePath = currentDealer.getBigImagePath();
-                    imageLoader.a(imagePath, placeholderImage, displayOptions);
+                    imageLoader.displayImage(imagePath, placeholderImage, displayOptions);
                 }
                 name.setText(currentDealer.getDealerName());
                 dealerId = currentDealer.getDealerId();
@@ -232,7 +230,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                     activityLayout.setVisibility(View.GONE);
                     placeholderImage.setVisibility(View.VISIBLE);
                     String imagePath = collectedDealer.getDealerPic();
-                    imageLoader.a(imagePath, placeholderImage, displayOptions);
+                    imageLoader.displayImage(imagePath, placeholderImage, displayOptions);
                 }
                 dealerId = collectedDealer.getDealerId();
                 dealerLoadTask = new DealerLoadTask(this);
@@ -318,7 +316,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
         for (int index = 0; index < activities2.size(); index++) {
             ImageView pageImage = new ImageView(this);
             if (activities2.get(index).getBigPicPath() != null) {
-                imageLoader.a(activities2.get(index).getBigPicPath(), new ImageLoadedListener(this, pageImage));
+                imageLoader.loadImage(activities2.get(index).getBigPicPath(), new ImageLoadedListener(this, pageImage));
             } else {
                 pageImage.setBackgroundResource(R.drawable.ic_image_loading_bg);
             }
@@ -333,7 +331,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
         if (activities2.size() == 1) {
             singleImage.setVisibility(View.VISIBLE);
             activityPager.setVisibility(View.GONE);
-            imageLoader.a(activities2.get(0).getBigPicPath(), singleImage);
+            imageLoader.displayImage(activities2.get(0).getBigPicPath(), singleImage);
         } else {
             singleImage.setVisibility(View.GONE);
             activityPager.setAdapter(new ActivityPagerAdapter(this, this, activities2));
@@ -595,7 +593,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
     public Bitmap loadRotatedBitmap(String uri) {
         Bitmap bitmap = null;
         if (uri != null) {
-            String cacheUri = imageLoader.b().a(uri).getAbsolutePath();
+            String cacheUri = imageLoader.getDiskCache().get(uri).getAbsolutePath();
             if (cacheUri != null) {
                 int orientation = BitmapUtils.a(cacheUri);
                 if (Math.abs(orientation) > 0) {
@@ -624,17 +622,17 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
      */
     public void initImageLoader() {
         // ImageLoader configuration : DISPLAY options
-        displayOptions = new e()
-                .a(R.drawable.ic_image_loading_bg)
-                .b(R.drawable.ic_image_loading_bg)
-                .a()
-                .b()
-                .c();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_image_loading_bg)
+                .showImageForEmptyUri(R.drawable.ic_image_loading_bg)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         // ImageLoader configuration
-        loaderConfig = new j(getApplicationContext()).a(displayOptions)
-                .a();
-        imageLoader.a(loaderConfig);
+        loaderConfig = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(displayOptions)
+                .build();
+        imageLoader.init(loaderConfig);
     }
 
     @Override

@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Puts a loaded activity picture into its page.
  */
-class ImageLoadedListener implements com.b.a.b.a.c {
+class ImageLoadedListener implements ImageLoadingListener {
 
 	private final ImageView imageView;
 

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.base.BaseActivity;
 import com.bellatra.landroverchina.entity.EquipList;
@@ -21,6 +20,9 @@ import com.bellatra.landroverchina.entity.ModelList;
 import com.bellatra.landroverchina.entity.VehicleListNoBooking;
 import com.bellatra.landroverchina.util.LogUtil;
 import com.bellatra.landroverchina.util.activity.ActivityNavigator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -258,12 +260,12 @@ public class EquipDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void initImageIndicators(){
 	    indicatorLayout = (LinearLayout) this.findViewById(R.id.indicator_layout);
-	    com.b.a.b.g imageLoader = com.b.a.b.g.a();
-	    c_2 options = new com.b.a.b.e().a(R.drawable.small_default_image)
-        .b(R.drawable.small_default_image)
-        .a()
-        .b().c();
-	    imageLoader.a(new com.b.a.b.j(this).a(options).a());
+	    ImageLoader imageLoader = ImageLoader.getInstance();
+	    DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.small_default_image)
+        .showImageForEmptyUri(R.drawable.small_default_image)
+        .cacheInMemory(true)
+        .cacheOnDisk(true).build();
+	    imageLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(options).build());
 	    dotList.clear();
 	    // One dot and one page are built per path. With no paths, neither the indicator nor the
 	    // pager gets any items.
@@ -284,7 +286,7 @@ public class EquipDetailActivity extends BaseActivity implements View.OnClickLis
 	        
             View view = View.inflate(this, R.layout.item_banner, null);
             ImageView img = (ImageView) view.findViewById(R.id.banner_image);
-	        imageLoader.a(paths.get(i), img, options);
+	        imageLoader.displayImage(paths.get(i), img, options);
 	        viewList.add(view);
 	    }
 	    

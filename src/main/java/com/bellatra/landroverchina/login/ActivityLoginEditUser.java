@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.base.BaseActivity;
 import com.bellatra.landroverchina.dialog.ProgressDialogs;
@@ -25,6 +24,9 @@ import com.bellatra.landroverchina.util.InputValidator;
 import com.bellatra.landroverchina.util.helper.ActivityNavigator;
 import com.bellatra.landroverchina.util.helper.ImageNavigator;
 import com.bellatra.landroverchina.view.ClipCircleImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.List;
@@ -56,10 +58,10 @@ public class ActivityLoginEditUser extends BaseActivity implements View.OnClickL
 	// 保存本地对象
 	StartLoginResult loginResult = new StartLoginResult();
 	// ImageLoader对象
-	com.b.a.b.g imageLoader = com.b.a.b.g.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
-	c_2 imageOptions;
-	com.b.a.b.h loaderConfig;
+	DisplayImageOptions imageOptions;
+	ImageLoaderConfiguration loaderConfig;
 	// 拍照点击事件
 	private View.OnClickListener avatarClickListener = new AvatarClickListener(this);
 
@@ -121,7 +123,7 @@ public class ActivityLoginEditUser extends BaseActivity implements View.OnClickL
 		String second = ProjectConfig.nickname;
 		String sex = ProjectConfig.gender;
 		// 显示用户头像
-		imageLoader.a(avatarUrl, avatarView, imageOptions);
+		imageLoader.displayImage(avatarUrl, avatarView, imageOptions);
 		// 用户名
 		if (name != null) {
 			nameEdit.setText(name);
@@ -201,13 +203,13 @@ public class ActivityLoginEditUser extends BaseActivity implements View.OnClickL
 	 * 初始化ImageLoader配置
 	 */
 	private void initImageLoader() {
-		imageOptions = new com.b.a.b.e().a(R.drawable.avatar_default)
-				.b(R.drawable.avatar_default).a()
-				.b().c();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.avatar_default)
+				.showImageForEmptyUri(R.drawable.avatar_default).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 
-		loaderConfig = new com.b.a.b.j(getApplicationContext()).a(imageOptions)
-				.a();
-		imageLoader.a(loaderConfig);
+		loaderConfig = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(imageOptions)
+				.build();
+		imageLoader.init(loaderConfig);
 	}
 
 	/**

@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
 import com.baidu.mobstat.StatService;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.aboutme.AboutmeActivity;
@@ -45,6 +44,11 @@ import com.bellatra.landroverchina.mygarage.AddMyLovecarActivity;
 import com.bellatra.landroverchina.mygarage.MyGarageActivity;
 import com.bellatra.landroverchina.project.config.ProjectConfig;
 import com.bellatra.landroverchina.view.ClipCircleImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -91,13 +95,13 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 	private List<ActivityInfo> allActivities = new ArrayList<ActivityInfo>();
 	private LinearLayout topBar;
 
-	com.b.a.b.g avatarLoader = com.b.a.b.g.a();
-	private com.b.a.b.g imageLoader = com.b.a.b.g.a();
-	private c_2 displayOptions;
-	private com.b.a.b.h loaderConfig;
+	ImageLoader avatarLoader = ImageLoader.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
+	private ImageLoaderConfiguration loaderConfig;
 	ClipCircleImageView avatarImage;
-	c_2 avatarOptions;
-	com.b.a.b.a.c avatarLoadListener = new AvatarLoadListener(this);
+	DisplayImageOptions avatarOptions;
+	ImageLoadingListener avatarLoadListener = new AvatarLoadListener(this);
 	private View loadingView;
 	public static TextView headerTitle;
 	private ImageButton contactButton;
@@ -174,15 +178,15 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void initImageLoader() {
-		displayOptions = new com.b.a.b.e()
-				.a(2130837740)
-				.b(2130837740).a()
-				.b()
-				.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.ARGB_8888).c();
-		loaderConfig = new com.b.a.b.j(
-				getApplicationContext()).a(displayOptions).a();
-		imageLoader.a(loaderConfig);
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(2130837740)
+				.showImageForEmptyUri(2130837740).cacheInMemory(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
+		loaderConfig = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).defaultDisplayImageOptions(displayOptions).build();
+		imageLoader.init(loaderConfig);
 	}
 
 	/**
@@ -197,15 +201,15 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 		} else {
 			avatarUrl = ProjectConfig.avatarPath;
 
-			avatarOptions = new com.b.a.b.e()
-					.a(2130837576)
-					.b(2130837576).a()
-					.b()
-					.c();
-			com.b.a.b.h loaderConfig = new com.b.a.b.j(
-					getApplicationContext()).a(displayOptions).a();
-			avatarLoader.a(loaderConfig);
-			avatarLoader.a(avatarUrl, avatarImage, avatarOptions,
+			avatarOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(2130837576)
+					.showImageForEmptyUri(2130837576).cacheInMemory(true)
+					.cacheOnDisk(true)
+					.build();
+			ImageLoaderConfiguration loaderConfig = new ImageLoaderConfiguration.Builder(
+					getApplicationContext()).defaultDisplayImageOptions(displayOptions).build();
+			avatarLoader.init(loaderConfig);
+			avatarLoader.displayImage(avatarUrl, avatarImage, avatarOptions,
 					avatarLoadListener);
 		}
 		ProjectConfig.loadRequestUrl(getApplicationContext());
@@ -318,7 +322,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 		bannerImages = new ArrayList<ImageView>();
 		for (int i = 0; i < activityList.size(); i++) {
 			ImageView iv = new ImageView(this);
-			imageLoader.a(activityList.get(i).getBigPicPath(),
+			imageLoader.loadImage(activityList.get(i).getBigPicPath(),
 					new BannerImageListener(this, iv));
 			iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			bannerImages.add(iv);
@@ -368,7 +372,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 		if(bannerImages.size() == 1){
 			bannerPager.setVisibility(View.GONE);
 			bannerImage.setVisibility(View.VISIBLE);
-			imageLoader.a(list.get(0).getBigPicPath(), bannerImage);
+			imageLoader.displayImage(list.get(0).getBigPicPath(), bannerImage);
 		}else{
 			bannerImage.setVisibility(View.GONE);
 			bannerPager.setAdapter(new BannerAdapter(this, getApplicationContext(),

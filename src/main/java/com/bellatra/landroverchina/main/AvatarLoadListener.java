@@ -5,11 +5,12 @@ import android.view.View;
 
 import com.bellatra.landroverchina.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * The home screen's avatar load: a picture that cannot be loaded leaves the default avatar.
  */
-class AvatarLoadListener implements com.b.a.b.a.c {
+class AvatarLoadListener implements ImageLoadingListener {
 
 	private final ActivityMain activity;
 

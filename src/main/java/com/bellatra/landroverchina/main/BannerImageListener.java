@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Puts a loaded banner picture into its page.
  */
-class BannerImageListener implements com.b.a.b.a.c {
+class BannerImageListener implements ImageLoadingListener {
 
 	private final ActivityMain activity;
 	private final ImageView imageView;

@@ -32,7 +32,7 @@ class LoadProfileTask extends AsyncTask<String, Void, StartLoginResult> {
 		ProjectConfig.saveUserInfo(activity, result);
 		if (!TextUtils.isEmpty(ProjectConfig.avatarPath) && !ProjectConfig.avatarPath.equals(activity.avatarUrl)) {
 			activity.avatarUrl = ProjectConfig.avatarPath;
-			activity.avatarLoader.a(activity.avatarUrl, activity.avatarImage);
+			activity.avatarLoader.displayImage(activity.avatarUrl, activity.avatarImage);
 		}
 	}
 }

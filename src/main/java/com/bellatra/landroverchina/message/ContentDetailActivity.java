@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.base.BaseActivity;
 import com.bellatra.landroverchina.view.ImgListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +33,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
     long pubTime;
     long endTime;
 
-    com.b.a.b.g imageLoader = com.b.a.b.g.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Takes epoch milliseconds and formats them in the default time zone. The pattern puts a "/"
