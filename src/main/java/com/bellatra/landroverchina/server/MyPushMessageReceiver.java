@@ -13,8 +13,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.k;
-import com.a.a.t;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.bellatra.landroverchina.application.ApplicationProject;
 import com.bellatra.landroverchina.booking.BookingOrderInfoActivity;
@@ -32,6 +30,8 @@ import com.bellatra.landroverchina.message.QualityActivity;
 import com.bellatra.landroverchina.message.QuestionareActivity;
 import com.bellatra.landroverchina.message.RenewalActivity;
 import com.bellatra.landroverchina.project.config.ProjectConfig;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -128,7 +128,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         Log.d(LOG_TAG, messageString);
         Log.d(LOG_TAG, message);
         messageCount += 1;
-        k gson = new t().a();
+        Gson gson = new GsonBuilder().create();
         if (!TextUtils.isEmpty(customContentString)) {
             PushResultInfo resultInfo = new PushResultInfo();
             JSONObject customJson = null;
@@ -157,7 +157,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
         //1.暂存信息
         app = (ApplicationProject) context.getApplicationContext();
         dataManager = app.getDataHelper();
-        PushResultData resultData = gson.a(message.toString(), PushResultData.class);
+        PushResultData resultData = gson.fromJson(message.toString(), PushResultData.class);
         // If the description is missing, the getter calls that follow throw.
         PushResultInfo resultInfo = resultData.getDescription();
         String title = resultData.getTitle();
