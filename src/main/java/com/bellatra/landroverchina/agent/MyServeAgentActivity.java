@@ -27,6 +27,8 @@ import com.bellatra.landroverchina.view.pullrefresh.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +58,7 @@ public class MyServeAgentActivity extends BaseActivity implements View.OnClickLi
 	public static List<MyAgentList> agentList = new ArrayList<MyAgentList>();
 	public static List<UserData> userList = new ArrayList<UserData>();
 
-	com.tencent.a.b.b.a_2 wxApi;
+	IWXAPI wxApi;
 	private static String wxAppId = "YOUR_WECHAT_APP_ID";
 
 	/**
@@ -211,8 +213,8 @@ public class MyServeAgentActivity extends BaseActivity implements View.OnClickLi
 		activity = this;
 		ActivityTracker.addActivity(activity);
 		// wxAppId is registered right after the api object is created, before the views are built.
-		wxApi = com.tencent.a.b.b.b.a(this, wxAppId, true);
-		wxApi.a(wxAppId);
+		wxApi = WXAPIFactory.createWXAPI(this, wxAppId, true);
+		wxApi.registerApp(wxAppId);
 		initImageLoader();
 		initViews();
 	}
