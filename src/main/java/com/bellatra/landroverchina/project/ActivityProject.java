@@ -14,6 +14,7 @@ import com.bellatra.landroverchina.util.navigation.ActivityNavigator;
 import com.bellatra.landroverchina.login.ActivityLogin;
 import com.bellatra.landroverchina.main.ActivityMain;
 import com.bellatra.landroverchina.project.config.ProjectConfig;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class ActivityProject extends BaseActivity{
 			if(TextUtils.isEmpty(ProjectConfig.userId) || TextUtils.isEmpty(ProjectConfig.userToken) || TextUtils.isEmpty(ProjectConfig.userAccount)) {
 				gotoLogin();
 			} else {
-				com.tencent.bugly.crashreport.a_2.a(ProjectConfig.userId);
+				CrashReport.setUserId(ProjectConfig.userId);
 				new CrashInitTask(this).execute("");
 				
 			}
