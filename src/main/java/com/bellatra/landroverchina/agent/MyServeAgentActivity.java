@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.bellatra.landroverchina.R;
-import com.bellatra.landroverchina.b.BaseActivity;
+import com.bellatra.landroverchina.base.BaseActivity;
 import com.bellatra.landroverchina.contact.DistributorActivity;
 import com.bellatra.landroverchina.entity.MyAgentList;
 import com.bellatra.landroverchina.entity.UserData;
-import com.bellatra.landroverchina.h.ActivityTracker;
-import com.bellatra.landroverchina.h.BitmapUtils;
-import com.bellatra.landroverchina.h.b.ActivityNavigator;
 import com.bellatra.landroverchina.main.ActivityMain;
+import com.bellatra.landroverchina.util.ActivityTracker;
+import com.bellatra.landroverchina.util.BitmapUtils;
+import com.bellatra.landroverchina.util.navigation.ActivityNavigator;
 import com.bellatra.landroverchina.view.pullrefresh.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -25,15 +25,15 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.bellatra.landroverchina.R;
-import com.bellatra.landroverchina.b.BaseActivity;
+import com.bellatra.landroverchina.base.BaseActivity;
 import com.bellatra.landroverchina.entity.ActivityInfo;
 import com.bellatra.landroverchina.entity.AgentListForDealer;
 import com.bellatra.landroverchina.entity.DealerCollectList;
 import com.bellatra.landroverchina.entity.DealerMessage;
 import com.bellatra.landroverchina.entity.LocationMessage;
-import com.bellatra.landroverchina.h.BitmapUtils;
-import com.bellatra.landroverchina.h.b.ActivityNavigator;
 import com.bellatra.landroverchina.message.ActivityInfoActivity;
+import com.bellatra.landroverchina.util.BitmapUtils;
+import com.bellatra.landroverchina.util.navigation.ActivityNavigator;
 import com.bellatra.landroverchina.view.ActionSheetBuilder;
 import com.bellatra.landroverchina.view.ActionSheetColor;
 import com.bellatra.landroverchina.view.DialogBuilder;
@@ -595,9 +595,9 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
         if (uri != null) {
             String cacheUri = imageLoader.getDiskCache().get(uri).getAbsolutePath();
             if (cacheUri != null) {
-                int orientation = BitmapUtils.a(cacheUri);
+                int orientation = BitmapUtils.readPictureDegree(cacheUri);
                 if (Math.abs(orientation) > 0) {
-                    bitmap = BitmapUtils.a(orientation, BitmapUtils.d(cacheUri));
+                    bitmap = BitmapUtils.rotateBitmap(orientation, BitmapUtils.decodeBitmap(cacheUri));
                 }
             }
         }
@@ -663,7 +663,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                     bundle4.putString("flage", "dealer");
                     bundle4.putSerializable("dealerActivity", collectedDealer);
                 }
-                ActivityNavigator.a(DealerMesssageActivity.this, ActivityInfoActivity.class,
+                ActivityNavigator.start(DealerMesssageActivity.this, ActivityInfoActivity.class,
                         bundle4);
                 break;
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The screens to close at once when the user is signed out elsewhere (finishAll). Screens join it
- * under three names: add, addActivity and register. h.ActivityTracker hands on to it.
+ * under three names: add, addActivity and register.
  */
 public class ActivityTracker {
 

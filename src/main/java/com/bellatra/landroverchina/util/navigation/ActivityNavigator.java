@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 /**
  * Opens family A's screens: plainly, with extras, with intent flags, or for a result. The screens
- * call each operation by several names; util.helper, util.activity and h.b hand on to this one.
+ * call each operation by several names; util.helper and util.activity hand on to this one.
  */
 public class ActivityNavigator {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
-import com.bellatra.landroverchina.h.BitmapUtils;
+import com.bellatra.landroverchina.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,4 +1,4 @@
-package com.bellatra.landroverchina.h;
+package com.bellatra.landroverchina.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,8 +9,7 @@ import java.io.IOException;
 
 /**
  * Pictures from files: the rotation a camera wrote into them, turning a bitmap, and decoding a file
- * at a size fit for the screen. The dealer screen calls them by their shrunk names a(String),
- * a(int, Bitmap) and d(String).
+ * at a size fit for the screen.
  */
 public class BitmapUtils {
 
@@ -58,17 +57,5 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, options);
-    }
-
-    public static int a(String path) {
-        return readPictureDegree(path);
-    }
-
-    public static Bitmap a(int degree, Bitmap bitmap) {
-        return rotateBitmap(degree, bitmap);
-    }
-
-    public static Bitmap d(String path) {
-        return decodeBitmap(path);
     }
 }
