@@ -261,10 +261,10 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
 
     void showAssignAdvisorDialog(String advisorName, int advisorId) {
         DialogBuilder dialog = new DialogBuilder(this);
-        dialog.a().a("确定选择" + advisorName + "成为您的服务顾问?")
-                .b("指定服务顾问后，您可以在我的服务顾问中联络他")
-                .a("指定服务顾问", new AssignAdvisorListener(this, advisorId))
-                .b("取消", new CancelAssignListener(this)).b();
+        dialog.create().setTitle("确定选择" + advisorName + "成为您的服务顾问?")
+                .setMessage("指定服务顾问后，您可以在我的服务顾问中联络他")
+                .setPositiveButton("指定服务顾问", new AssignAdvisorListener(this, advisorId))
+                .setNegativeButton("取消", new CancelAssignListener(this)).show();
     }
 
     private void showActivities(List<ActivityInfo> activities2) {
@@ -406,10 +406,10 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                 Log.e("GasStation", "百度地图客户端已经安装");
             } else {
                 DialogBuilder dialog = new DialogBuilder(this);
-                dialog.a().a("提示")
-                        .b("您尚未安装百度地图app或app版本过低，点击切换到web地图?")
-                        .a("确认", new BaiduConfirmListener(this))
-                        .b("取消", new BaiduCancelListener(this)).b();
+                dialog.create().setTitle("提示")
+                        .setMessage("您尚未安装百度地图app或app版本过低，点击切换到web地图?")
+                        .setPositiveButton("确认", new BaiduConfirmListener(this))
+                        .setNegativeButton("取消", new BaiduCancelListener(this)).show();
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -575,11 +575,11 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                 Log.e("GasStation", "高德地图客户端已经安装");
             } else {
                 DialogBuilder dialog = new DialogBuilder(this);
-                dialog.a().a("提示")
-                        .b("您尚未安装高德地图客户端app或app版本过低，点击切换到web地图?")
-                        .a("确认", new AmapConfirmListener(this))
-                        .b("取消", new AmapCancelListener(this))
-                        .b();
+                dialog.create().setTitle("提示")
+                        .setMessage("您尚未安装高德地图客户端app或app版本过低，点击切换到web地图?")
+                        .setPositiveButton("确认", new AmapConfirmListener(this))
+                        .setNegativeButton("取消", new AmapCancelListener(this))
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -681,17 +681,17 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
 
             case R.id.dealer_navigate: {
                 ActionSheetBuilder builder = new ActionSheetBuilder(this);
-                builder.a()
-                        .a("请选择要导航的地图")
-                        .a(false)
-                        .b(false)
-                        .a("百度地图",
+                builder.create()
+                        .setTitle("请选择要导航的地图")
+                        .setCancelable(false)
+                        .setCanceledOnTouchOutside(false)
+                        .addSheetItem("百度地图",
                                 ActionSheetColor.Blue,
                                 new BaiduMapChooseListener(this))
-                        .a("高德地图",
+                        .addSheetItem("高德地图",
                                 ActionSheetColor.Blue,
                                 new AmapChooseListener(this))
-                        .b();
+                        .show();
                 break;
             }
 

@@ -17,9 +17,9 @@ import android.widget.TextView;
 /**
  * An action sheet: a title and a list of choices rising from the bottom of the screen, with a
  * separate 取消 below them. A choice closes the sheet and calls its listener with the sheet and
- * the choice's index. The one caller (the dealer screen) uses the shrunk names kept here:
- * a() starts the sheet, a(String) sets the title, a(boolean) whether back closes it, b(boolean)
- * whether a tap outside closes it, a(String, colour, listener) adds a choice and b() shows it.
+ * the choice's index. create() starts the sheet, setTitle sets the title, setCancelable whether
+ * back closes it, setCanceledOnTouchOutside whether a tap outside closes it, addSheetItem(text,
+ * colour, listener) adds a choice and show() shows it.
  */
 public class ActionSheetBuilder {
 
@@ -33,7 +33,7 @@ public class ActionSheetBuilder {
         this.context = context;
     }
 
-    public ActionSheetBuilder a() {
+    public ActionSheetBuilder create() {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout content = new LinearLayout(context);
@@ -72,23 +72,23 @@ public class ActionSheetBuilder {
         return this;
     }
 
-    public ActionSheetBuilder a(String title) {
+    public ActionSheetBuilder setTitle(String title) {
         titleView.setText(title);
         titleView.setVisibility(View.VISIBLE);
         return this;
     }
 
-    public ActionSheetBuilder a(boolean cancelable) {
+    public ActionSheetBuilder setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
     }
 
-    public ActionSheetBuilder b(boolean cancelOnTouchOutside) {
+    public ActionSheetBuilder setCanceledOnTouchOutside(boolean cancelOnTouchOutside) {
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         return this;
     }
 
-    public ActionSheetBuilder a(String text, ActionSheetColor color, final DialogInterface.OnClickListener listener) {
+    public ActionSheetBuilder addSheetItem(String text, ActionSheetColor color, final DialogInterface.OnClickListener listener) {
         final int index = items++;
         View line = new View(context);
         line.setBackgroundColor(0xFFE0E0E0);
@@ -106,7 +106,7 @@ public class ActionSheetBuilder {
         return this;
     }
 
-    public void b() {
+    public void show() {
         dialog.show();
     }
 

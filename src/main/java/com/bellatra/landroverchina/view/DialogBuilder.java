@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 
 /**
  * A question with a title, a message and two buttons; a button closes the dialog and calls its
- * listener. The dealer screen calls the same steps by their shrunk names: a() = create(),
- * a(String) = setTitle, b(String) = setMessage, a(String, listener) = setPositiveButton,
- * b(String, listener) = setNegativeButton, b() = show().
+ * listener.
  */
 public class DialogBuilder {
 
@@ -47,29 +45,5 @@ public class DialogBuilder {
 
     public void show() {
         builder.show();
-    }
-
-    public DialogBuilder a() {
-        return create();
-    }
-
-    public DialogBuilder a(String title) {
-        return setTitle(title);
-    }
-
-    public DialogBuilder b(String message) {
-        return setMessage(message);
-    }
-
-    public DialogBuilder a(String text, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
-    public DialogBuilder b(String text, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public void b() {
-        show();
     }
 }
