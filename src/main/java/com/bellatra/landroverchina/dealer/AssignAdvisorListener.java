@@ -40,7 +40,7 @@ class AssignAdvisorListener implements DialogInterface.OnClickListener {
 				}
 				activity.dbHelper.saveAgents(result.getUserAgentList());
 				Toast.makeText(activity, "已指定服务顾问", Toast.LENGTH_SHORT).show();
-				new DealerLoadTask(activity).execute(dealerId);
+				new DealerAgentLoadTask(activity).execute(dealerId);
 			}
 		}.execute();
 	}

@@ -84,7 +84,7 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 	private CollectAdapter collectAdapter;
 	public static List<DealerCollectList> collectList = new ArrayList<DealerCollectList>();
 	private List<ActivityInfo> activityInfoList;
-	private DealerLoadTask2 dealerLoadTask;
+	private DealerListLoadTask dealerLoadTask;
 	private ListView dealerListView;
 	private ListView collectListView;
 	private ListView searchListView;
@@ -175,7 +175,7 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 		drawableTop.setBounds(0, 0, drawableTop.getIntrinsicWidth(),
 				drawableTop.getIntrinsicHeight());
 
-		dealerLoadTask = new DealerLoadTask2(this);
+		dealerLoadTask = new DealerListLoadTask(this);
 		dealerLoadTask.execute("");
 
 	}
@@ -501,7 +501,7 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 			searchListView.setVisibility(View.GONE);
 			searchEmptyView.setVisibility(View.VISIBLE);
 			displayMode = 1;
-			dealerLoadTask = new DealerLoadTask2(this);
+			dealerLoadTask = new DealerListLoadTask(this);
 			dealerLoadTask.execute("");
 			break;
 
@@ -563,7 +563,7 @@ public class DealerLandroverActivity extends BaseActivity implements TextWatcher
 		// Dealers are reloaded only when request 10 returns result code 15.
 		case 10:
 			if (resultCode == 15) {
-				dealerLoadTask = new DealerLoadTask2(this);
+				dealerLoadTask = new DealerListLoadTask(this);
 				dealerLoadTask.execute("");
 			}
 			break;

@@ -76,7 +76,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
      */
     private static double sinFactor = 52.35987755982988;
     private int dealerId;
-    private DealerLoadTask dealerLoadTask;
+    private DealerAgentLoadTask dealerLoadTask;
     DealerCollectList collectedDealer;
     LocationMessage location;
     String sourceFlag = "";
@@ -165,7 +165,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
 
     /**
      * Runs from onResume, so every return to this screen rereads the extras, rebuilds the activity
-     * pages and starts a new DealerLoadTask. "flage" picks the source: "near" reads a
+     * pages and starts a new DealerAgentLoadTask. "flage" picks the source: "near" reads a
      * DealerMessage and "collect" reads a DealerCollectList, both under "key_result". Any other
      * value leaves the fields unfilled. The bundle must carry "flage".
      */
@@ -206,7 +206,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                 }
                 name.setText(currentDealer.getDealerName());
                 dealerId = currentDealer.getDealerId();
-                dealerLoadTask = new DealerLoadTask(this);
+                dealerLoadTask = new DealerAgentLoadTask(this);
                 dealerLoadTask.execute(dealerId);
             } else if (sourceFlag.equals("collect")) {
                 activities.clear();
@@ -233,7 +233,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
                     imageLoader.displayImage(imagePath, placeholderImage, displayOptions);
                 }
                 dealerId = collectedDealer.getDealerId();
-                dealerLoadTask = new DealerLoadTask(this);
+                dealerLoadTask = new DealerAgentLoadTask(this);
                 dealerLoadTask.execute(dealerId);
 
             }

@@ -10,11 +10,11 @@ import com.bellatra.landroverchina.entity.DealerLists;
  * Loads every dealer (kept on the device with their activities) into the list, and the user's
  * collected dealers into the collected list, the tab shown first.
  */
-class DealerLoadTask2 extends AsyncTask<String, Void, DealerLists> {
+class DealerListLoadTask extends AsyncTask<String, Void, DealerLists> {
 
 	private final DealerLandroverActivity activity;
 
-	DealerLoadTask2(DealerLandroverActivity activity) {
+	DealerListLoadTask(DealerLandroverActivity activity) {
 		this.activity = activity;
 	}
 

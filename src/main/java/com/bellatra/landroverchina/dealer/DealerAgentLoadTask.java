@@ -8,11 +8,11 @@ import com.bellatra.landroverchina.entity.ListDealerAgent;
 /**
  * Loads the dealer's advisers (argument: the dealer id) into the detail page's list.
  */
-class DealerLoadTask extends AsyncTask<Integer, Void, ListDealerAgent> {
+class DealerAgentLoadTask extends AsyncTask<Integer, Void, ListDealerAgent> {
 
 	private final DealerMesssageActivity activity;
 
-	DealerLoadTask(DealerMesssageActivity activity) {
+	DealerAgentLoadTask(DealerMesssageActivity activity) {
 		this.activity = activity;
 	}
 
