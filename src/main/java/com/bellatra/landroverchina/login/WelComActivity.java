@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bellatra.landroverchina.R;
 import com.bellatra.landroverchina.main.MainActivity;
 import com.umeng.a.c;
@@ -69,26 +72,22 @@ public class WelComActivity extends AppCompatActivity {
 
         banner = (ConvenientBanner) findViewById(R.id.convent);
 
-        banner.a(new int[]{R.mipmap.dot2x, R.mipmap.currentlr2x});
-        banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        banner.setPageIndicator(new int[]{R.mipmap.dot2x, R.mipmap.currentlr2x});
+        banner.setPages(new CBViewHolderCreator() {
             @Override
-            public Object a() {
-                return createHolder();
-            }
-
             public BannerItemHolder createHolder() {
                 return new BannerItemHolder();
             }
         }, bannerPageIndexes);
 
-        banner.a(new com.bigkoo.convenientbanner.c.b_2() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
 
             }
         });
 
-        banner.a(new ViewPager.OnPageChangeListener() {
+        banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //此方法在页面滚动时调用
@@ -147,7 +146,7 @@ public class WelComActivity extends AppCompatActivity {
     /**
      * Builds and fills one banner page.
      */
-    public class BannerItemHolder implements com.bigkoo.convenientbanner.b.b_2<Integer> {
+    public class BannerItemHolder implements Holder<Integer> {
 
         private RelativeLayout rootView;
         ImageView imageView;
@@ -156,7 +155,7 @@ public class WelComActivity extends AppCompatActivity {
 
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
 
             // A fresh layout per page, so each page keeps its own child views.
             rootView = (RelativeLayout) getLayoutInflater().inflate(R.layout.welcom_image_show, null);
@@ -167,7 +166,7 @@ public class WelComActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Context context, int position, Integer data) {
+        public void UpdateUI(Context context, int position, Integer data) {
             // Picks content by the data value, not by the position argument.
             imageView.setImageResource(bannerImages[data]);
             titleText.setText(bannerTitles[data]);

@@ -171,7 +171,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
                                 public Object createHolder() {
                                     return new BannerImageHolder();
                                 }
-                            }, bannerBitmaps).a(true).startTurning(3000)
+                            }, bannerBitmaps).setPointViewVisible(true).startTurning(3000)
                                     .setPageIndicator(new int[]{R.drawable.shape_dot_banner, R.drawable.shape_dot_banner_focused})
                                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
                                     .setOnItemClickListener(new OnItemClickListener() {
@@ -256,7 +256,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
                                         return new BannerImageHolder();
                                     }
                                 }, bannerBitmaps);
-                                banner.a();
+                                banner.notifyDataSetChanged();
                             }
                         }
                         break;

@@ -1,8 +1,5 @@
 // Stand-in for ConvenientBanner (com.bigkoo.convenientbanner): pages made by a holder creator over a ViewPager,
-// indicator dots, looping, auto turning (paused while touched) and page taps. The shrunk names the older app
-// calls hand on to the named ones: a(creator, list) = setPages, a(int[]) = setPageIndicator,
-// a(boolean) = setPointViewVisible, a(listener) = setOnItemClickListener / setOnPageChangeListener,
-// a() = notifyDataSetChanged.
+// indicator dots, looping, auto turning (paused while touched) and page taps.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -106,10 +103,6 @@ public class ConvenientBanner extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner a(CBViewHolderCreator holderCreator, List<?> data) {
-        return setPages(holderCreator, data);
-    }
-
     public void notifyDataSetChanged() {
         if (viewPager.getAdapter() != null) {
             viewPager.getAdapter().notifyDataSetChanged();
@@ -117,10 +110,6 @@ public class ConvenientBanner extends RelativeLayout {
         if (indicatorIds != null) {
             setPageIndicator(indicatorIds);
         }
-    }
-
-    public void a() {
-        notifyDataSetChanged();
     }
 
     /** ids[0] is the dot of the other pages, ids[1] the dot of the page shown. */
@@ -138,10 +127,6 @@ public class ConvenientBanner extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner a(int[] ids) {
-        return setPageIndicator(ids);
-    }
-
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) indicatorLayout.getLayoutParams();
         lp.addRule(CENTER_HORIZONTAL, 0);
@@ -155,27 +140,15 @@ public class ConvenientBanner extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner a(boolean visible) {
-        return setPointViewVisible(visible);
-    }
-
     public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
         return this;
-    }
-
-    public ConvenientBanner a(OnItemClickListener listener) {
-        return setOnItemClickListener(listener);
     }
 
     /** The listener is told positions in the data, not in the looping pager. */
     public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         onPageChangeListener = listener;
         return this;
-    }
-
-    public ConvenientBanner a(ViewPager.OnPageChangeListener listener) {
-        return setOnPageChangeListener(listener);
     }
 
     public void setCanLoop(boolean canLoop) {
