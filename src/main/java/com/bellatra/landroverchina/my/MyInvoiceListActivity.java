@@ -180,12 +180,12 @@ public class MyInvoiceListActivity extends BaseActivity implements View.OnClickL
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
-                deleteItem.a(new ColorDrawable(getColor(R.color.text_app_red)));
+                deleteItem.setBackground(new ColorDrawable(getColor(R.color.text_app_red)));
                 // set item width
-                deleteItem.d(DialogUtils.dpToPx(MyInvoiceListActivity.this, 70.0F));
+                deleteItem.setWidth(DialogUtils.dpToPx(MyInvoiceListActivity.this, 70.0F));
                 deleteItem.setTitle(getString(R.string.s_delete));
-                deleteItem.b(getColor(R.color.app_white));
-                deleteItem.a(14);
+                deleteItem.setTitleColor(getColor(R.color.app_white));
+                deleteItem.setTitleSize(14);
                 // add to menu
                 menu.addMenuItem(deleteItem);
             }

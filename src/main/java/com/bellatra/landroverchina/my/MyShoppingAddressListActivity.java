@@ -185,15 +185,15 @@ public class MyShoppingAddressListActivity extends BaseActivity implements View.
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
-                deleteItem.a(new ColorDrawable(
+                deleteItem.setBackground(new ColorDrawable(
                         ContextCompat.getColor(activity, R.color.text_app_red)));
                 // set item width
-                deleteItem.d(DialogUtils.dpToPx(MyShoppingAddressListActivity.this, 70.0F));
+                deleteItem.setWidth(DialogUtils.dpToPx(MyShoppingAddressListActivity.this, 70.0F));
                 deleteItem.setTitle(getString(R.string.s_delete));
-                deleteItem.b(ContextCompat.getColor(activity, R.color.app_white));
-                deleteItem.a(14);
+                deleteItem.setTitleColor(ContextCompat.getColor(activity, R.color.app_white));
+                deleteItem.setTitleSize(14);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         // The delete item is built from the existing layout comments above. The menu opens only on

@@ -1,5 +1,4 @@
 // Stand-in for SwipeMenuListView's SwipeMenu (com.baoyz.swipemenulistview): the items behind one row.
-// a(item) is the shrunk name of addMenuItem.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -18,10 +17,6 @@ public class SwipeMenu {
 
     public void addMenuItem(SwipeMenuItem item) {
         menuItems.add(item);
-    }
-
-    public void a(SwipeMenuItem item) {
-        addMenuItem(item);
     }
 
     Context getContext() {

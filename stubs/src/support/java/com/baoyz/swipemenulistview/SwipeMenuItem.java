@@ -1,6 +1,4 @@
 // Stand-in for SwipeMenuListView's SwipeMenuItem (com.baoyz.swipemenulistview): one button of a row's menu.
-// The shrunk names the older app calls: a(Drawable) = setBackground, d(int) = setWidth, b(int) = setTitleColor,
-// a(int) = setTitleSize.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -28,25 +26,13 @@ public class SwipeMenuItem {
         this.titleColor = titleColor;
     }
 
-    public void b(int titleColor) {
-        setTitleColor(titleColor);
-    }
-
     /** In sp. */
     public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
-    public void a(int titleSize) {
-        setTitleSize(titleSize);
-    }
-
     public void setBackground(Drawable background) {
         this.background = background;
-    }
-
-    public void a(Drawable background) {
-        setBackground(background);
     }
 
     public void setBackground(int resId) {
@@ -56,10 +42,6 @@ public class SwipeMenuItem {
     /** In px. */
     public void setWidth(int width) {
         this.width = width;
-    }
-
-    public void d(int width) {
-        setWidth(width);
     }
 
     String getTitle() {
