@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 0 && perms.size() > 0) {
             if (perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Shows the same failure message whatever the request code or permissions.
         DialogUtils.showMessageDialog(activity, "提示", "获取权限失败", null, null);
     }

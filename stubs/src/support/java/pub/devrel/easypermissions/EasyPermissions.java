@@ -1,6 +1,5 @@
 // Stand-in for EasyPermissions 1.x (pub.devrel.easypermissions, the support-library line): permission checks,
-// requests with a rationale dialog, and results handed to the PermissionCallbacks of the receivers
-// (a and b are the shrunk names of onPermissionsGranted and onPermissionsDenied).
+// requests with a rationale dialog, and results handed to the PermissionCallbacks of the receivers.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -18,21 +17,10 @@ import java.util.List;
 
 public class EasyPermissions {
 
-    /** The older app implements either these names or their shrunk ones, a and b, to which these hand on. */
     public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
-        default void onPermissionsGranted(int requestCode, List<String> perms) {
-            a(requestCode, perms);
-        }
+        void onPermissionsGranted(int requestCode, List<String> perms);
 
-        default void onPermissionsDenied(int requestCode, List<String> perms) {
-            b(requestCode, perms);
-        }
-
-        default void a(int requestCode, List<String> perms) {
-        }
-
-        default void b(int requestCode, List<String> perms) {
-        }
+        void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
     public static boolean hasPermissions(Context context, String... perms) {
