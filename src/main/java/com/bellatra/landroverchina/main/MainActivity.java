@@ -36,6 +36,7 @@ import com.bellatra.landroverchina.commonlib.function.DialogUtils;
 import com.bellatra.landroverchina.my.MyMainActivity;
 import com.bellatra.landroverchina.registercar.RegisterCarMain;
 import com.tencent.android.tpush.XGPushManager;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Timer;
@@ -754,7 +755,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
         // Re-read on every resume so user changes made while another activity was in front are
         // seen here.
         userInfo = CustomApplication.getCurUser();
-        com.umeng.a.c.a(userInfo.optString("_id"));
+        MobclickAgent.onProfileSignIn(userInfo.optString("_id"));
         if (pageState == 1) {
             refreshGreeting();
         }

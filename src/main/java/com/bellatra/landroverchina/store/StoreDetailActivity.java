@@ -30,6 +30,7 @@ import com.bellatra.landroverchina.commonlib.http.ImageLoader;
 import com.bellatra.landroverchina.commonlib.http.RequestTask;
 import com.bellatra.landroverchina.main.LoginChecker;
 import com.bellatra.landroverchina.reservation.ResMainActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -303,7 +304,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("goods_id", goodsId + "");
 							map.put("user_id", userInfo.optString("_id"));
-							com.umeng.a.c.a(StoreDetailActivity.this, "goods_cancelcollect", map);
+							MobclickAgent.onEvent(StoreDetailActivity.this, "goods_cancelcollect", map);
 
 						} else {
 							favorite = true;
@@ -312,7 +313,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("goods_id", goodsId + "");
 							map.put("user_id", userInfo.optString("_id"));
-							com.umeng.a.c.a(StoreDetailActivity.this, "collect_goods", map);
+							MobclickAgent.onEvent(StoreDetailActivity.this, "collect_goods", map);
 
 						}
 					} else {
@@ -531,7 +532,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("goods_id", goodsId + "");
 						map.put("user_id", userInfo.optString("_id"));
-						com.umeng.a.c.a(StoreDetailActivity.this, "goods_inshoppingcart", map);
+						MobclickAgent.onEvent(StoreDetailActivity.this, "goods_inshoppingcart", map);
 
 						DialogUtils.showDialog(activity, null, "添加成功", null, null);
 					} else {
