@@ -731,9 +731,9 @@ public class ChekuFragment extends Fragment implements ActionCallback {
 
         // Overwrites the static field. loadCardMessages always ends the spinner on this view.
         refreshScrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.ObservableScrollViewcc);
-        ((PullToRefreshScrollView.a_2) refreshScrollView.getLzlScrollView()).setScrollViewListener(new PullToRefreshScrollView.b_2() {
+        ((PullToRefreshScrollView.ObservableScrollView) refreshScrollView.getLzlScrollView()).setScrollViewListener(new PullToRefreshScrollView.ScrollViewListener() {
             @Override
-            public void a(ScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
 
                 // Scroll steps larger than 35 px send what=1 to the parent handler: arg1 2 when y
                 // decreases, arg1 1 when it increases. Smaller steps send nothing.

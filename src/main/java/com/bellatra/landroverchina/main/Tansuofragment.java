@@ -75,11 +75,11 @@ public class Tansuofragment extends Fragment {
 
         refreshScrollView = (PullToRefreshScrollView) view
                 .findViewById(R.id.chekusv);
-        ((PullToRefreshScrollView.a_2) refreshScrollView.getLzlScrollView())
-                .setScrollViewListener(new PullToRefreshScrollView.b_2() {
+        ((PullToRefreshScrollView.ObservableScrollView) refreshScrollView.getLzlScrollView())
+                .setScrollViewListener(new PullToRefreshScrollView.ScrollViewListener() {
 
                     @Override
-                    public void a(ScrollView scrollView, int x, int y, int oldx,
+                    public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx,
                                   int oldy) {
 
                         if (y < oldy) {

@@ -1,6 +1,6 @@
 // Stand-in for PullToRefreshScrollView of the Android-PullToRefresh fork (com.handmark.pulltorefresh.library): a
-// ScrollView under the pull-to-refresh header. The fork's own additions keep their shrunk names:
-// getLzlScrollView() gives the scroll view, a_2, which tells its b_2 listener of every scroll change.
+// ScrollView under the pull-to-refresh header. The fork's own additions: getLzlScrollView() gives the scroll view,
+// an ObservableScrollView, which tells its ScrollViewListener of every scroll change.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -10,18 +10,18 @@ import android.widget.ScrollView;
 
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
-    public interface b_2 {
-        void a(ScrollView scrollView, int x, int y, int oldx, int oldy);
+    public interface ScrollViewListener {
+        void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
-    public static class a_2 extends ScrollView {
-        private b_2 scrollViewListener;
+    public static class ObservableScrollView extends ScrollView {
+        private ScrollViewListener scrollViewListener;
 
-        public a_2(Context context, AttributeSet attrs) {
+        public ObservableScrollView(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        public void setScrollViewListener(b_2 listener) {
+        public void setScrollViewListener(ScrollViewListener listener) {
             scrollViewListener = listener;
         }
 
@@ -29,7 +29,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
         protected void onScrollChanged(int x, int y, int oldx, int oldy) {
             super.onScrollChanged(x, y, oldx, oldy);
             if (scrollViewListener != null) {
-                scrollViewListener.a(this, x, y, oldx, oldy);
+                scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
             }
         }
     }
@@ -40,7 +40,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
     @Override
     protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        ScrollView scrollView = new a_2(context, attrs);
+        ScrollView scrollView = new ObservableScrollView(context, attrs);
         scrollView.setId(View.NO_ID);
         return scrollView;
     }
