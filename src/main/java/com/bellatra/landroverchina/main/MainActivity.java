@@ -36,6 +36,7 @@ import com.bellatra.landroverchina.commonlib.function.DialogUtils;
 import com.bellatra.landroverchina.my.MyMainActivity;
 import com.bellatra.landroverchina.registercar.RegisterCarMain;
 import com.tencent.android.tpush.XGPushManager;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Timer;
@@ -180,7 +181,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 0 && perms.size() > 0) {
             if (perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -189,7 +190,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Shows the same failure message whatever the request code or permissions.
         DialogUtils.showMessageDialog(activity, "提示", "获取权限失败", null, null);
     }
@@ -754,7 +755,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
         // Re-read on every resume so user changes made while another activity was in front are
         // seen here.
         userInfo = CustomApplication.getCurUser();
-        com.umeng.a.c.a(userInfo.optString("_id"));
+        MobclickAgent.onProfileSignIn(userInfo.optString("_id"));
         if (pageState == 1) {
             refreshGreeting();
         }
