@@ -43,14 +43,14 @@ public class JLRApplication extends Application {
      * 登录用户的 token，未登录时为空串
      */
     public static String getToken() {
-        User user = instance.getUser_2();
+        User user = instance.getLoginUser();
         if (user == null || user.getAccessToken() == null) {
             return "";
         }
         return user.getAccessToken();
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         if (user == null) {
             String json = (String) SPUtils.get(this, USER_KEY, "");
             if (!TextUtils.isEmpty(json)) {

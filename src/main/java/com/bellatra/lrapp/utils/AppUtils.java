@@ -113,7 +113,7 @@ public class AppUtils {
     }
 
     private static User.AuthInfoBean getAuthInfo() {
-        User user = JLRApplication.getInstance().getUser_2();
+        User user = JLRApplication.getInstance().getLoginUser();
         return user == null ? null : user.getAuthInfo();
     }
 

@@ -87,7 +87,7 @@ public class BackendJobsTest {
     public void aCallWithoutAValidTokenLogsTheUserOut() {
         JLRApplication.getInstance().setUser(new Gson().fromJson("{\"accessToken\":\"expired\"}", User.class));
         new MyInfoPresenter(view).getMyInfoData(new RequestBean(), false);
-        waitFor(() -> JLRApplication.getInstance().getUser_2() == null);
+        waitFor(() -> JLRApplication.getInstance().getLoginUser() == null);
         assertEquals("com.capgemini.app.ui.activity.LoginActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

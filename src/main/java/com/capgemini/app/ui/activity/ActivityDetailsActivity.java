@@ -772,7 +772,7 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
     public void sendUserInfo() {
         UserCarAppTypeCode tUserCarAppTypeCode = new UserCarAppTypeCode();
         if (AppUtils.isNewLogin()) {
-            User user = JLRApplication.getInstance().getUser_2();
+            User user = JLRApplication.getInstance().getLoginUser();
             if (user != null) {
                 User.AuthInfoBean authInfoBean = user.getAuthInfo();
                 tUserCarAppTypeCode.setAccessToken(user.getAccessToken());

@@ -511,7 +511,7 @@ public class EditMyInfoActivity extends BaseActivity implements MyInfoView {
     @Override
     public void saveMyInfoResult(SaveMyInfoBean bean) {
         titleRight.setText("编辑");
-        User user = JLRApplication.getInstance().getUser_2();
+        User user = JLRApplication.getInstance().getLoginUser();
         // Cached profile fields are updated only when auth info exists, but the user object is
         // stored back either way.
         if (user.getAuthInfo() != null) {

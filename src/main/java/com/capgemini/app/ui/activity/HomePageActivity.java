@@ -842,7 +842,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         if (obj!=null){
             AppUtils.setGender(this,obj.getSex());
             if (!TextUtils.isEmpty(obj.getEmailAddress())){
-                User user = JLRApplication.getInstance().getUser_2();
+                User user = JLRApplication.getInstance().getLoginUser();
                 if (user!=null&&user.getAuthInfo()!=null){
                     user.getAuthInfo().setEmailAddress(obj.getEmailAddress());
                 }
@@ -1180,7 +1180,7 @@ public class HomePageActivity extends BaseActivity implements HomePageView {
         requestBean.addParams("versionRelease", DeviceUtil.obtainVersionRelease());
         requestBean.addParams("appType", "APP02");
 
-        User user = JLRApplication.getInstance().getUser_2();
+        User user = JLRApplication.getInstance().getLoginUser();
         requestBean.addParams("usrId", AppUtils.getUserId());
         requestBean.addParams("mobileNo", AppUtils.getMobileNo());
         // A user with no WeChat info reports an empty unionId.

@@ -305,7 +305,7 @@ public class WebViewShowActivity extends BaseActivity {
     public void sendUserInfo() {
         UserCarAppTypeCode code = new UserCarAppTypeCode();
         if (AppUtils.isNewLogin()) {
-            User user = JLRApplication.getInstance().getUser_2();
+            User user = JLRApplication.getInstance().getLoginUser();
             if (user != null) {
                 code.setAccessToken(user.getAccessToken());
                 User.AuthInfoBean authInfo = user.getAuthInfo();

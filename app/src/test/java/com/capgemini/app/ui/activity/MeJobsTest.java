@@ -127,7 +127,7 @@ public class MeJobsTest {
         String token = JLRApplication.getToken();
         click(settings.findViewById(R.id.exit_text));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
-        assertNull(JLRApplication.getInstance().getUser_2());
+        assertNull(JLRApplication.getInstance().getLoginUser());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> {
             try {

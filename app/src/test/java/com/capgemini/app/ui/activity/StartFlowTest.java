@@ -73,7 +73,7 @@ public class StartFlowTest {
         // The boot ad names version code 413, newer than this build's: home asks to update.
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && CommunityJobsTest.withText(d.getWindow().getDecorView(), "去更新") != null));
-        assertNotNull(JLRApplication.getInstance().getUser_2().getAccessToken());
+        assertNotNull(JLRApplication.getInstance().getLoginUser().getAccessToken());
         assertTrue(((String) SPUtils.get(home, "url_Ad", "")).endsWith("/files/boot-ad-1.png"));
         FragmentActivity homePage = (FragmentActivity) home;
         waitFor(() -> fragment(homePage, LoveCarFragment.class) != null);
@@ -97,7 +97,7 @@ public class StartFlowTest {
         Activity login = launchToLogin();
         assertNull(logIn(login, "000000"));
         assertTrue(login.findViewById(R.id.et_code).isShown());
-        assertNull(JLRApplication.getInstance().getUser_2());
+        assertNull(JLRApplication.getInstance().getLoginUser());
     }
 
     @Test

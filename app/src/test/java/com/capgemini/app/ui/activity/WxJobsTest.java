@@ -57,7 +57,7 @@ public class WxJobsTest {
         assertTrue(CarJobsTest.dialogTexts().contains("您将要解绑微信，此操作不可恢复，请确认"));
         click(confirm.findViewById(R.id.submit));
         waitFor(() -> "去绑定".equals(wxLabel(info)));
-        assertNotNull(JLRApplication.getInstance().getUser_2());
+        assertNotNull(JLRApplication.getInstance().getLoginUser());
         click(info.findViewById(R.id.rl_back));
         assertTrue(info.isFinishing());
         EditMyInfoActivity reopened = openProfile();
