@@ -236,14 +236,13 @@ public class EditAboutmeActivity extends BaseActivity implements View.OnClickLis
     		signature=signatureEdit.getText().toString().trim();
     		boolean isLegal=InputValidator.isValidUserName(username);
     		if (TextUtils.isEmpty(username)) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "用户名不能为空", 0).show();
+				Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 			}else if (username.length()<2) {  		
-				Toast.makeText(this, "用户名长度不能小于两位", 0).show();
+				Toast.makeText(this, "用户名长度不能小于两位", Toast.LENGTH_SHORT).show();
 			}else if (username.length()>30) {
-				Toast.makeText(this, "用户名长度不能大于三十位", 0).show();
+				Toast.makeText(this, "用户名长度不能大于三十位", Toast.LENGTH_SHORT).show();
 			}else if (!isLegal) {
-				Toast.makeText(this, "用户名中有非法字符", 0).show();
+				Toast.makeText(this, "用户名中有非法字符", Toast.LENGTH_SHORT).show();
 			}else {
 				new SaveProfileTask(EditAboutmeActivity.this).execute(username, gender, signature);
 			}

@@ -269,9 +269,8 @@ public class ContactLandroverActivity extends BaseActivity implements
         if (suggestTxt.equals("") || targetId == 0
             || dealerName.equals("未选中")) {
 
-          // A duration of 1 is Toast.LENGTH_LONG.
           Toast.makeText(getApplicationContext(),
-              "请完整填写反馈信息", 1).show();
+              "请完整填写反馈信息", Toast.LENGTH_LONG).show();
         } else {
           FeedbackSubmitTask feedbackSubmitTask = new FeedbackSubmitTask(
               this);

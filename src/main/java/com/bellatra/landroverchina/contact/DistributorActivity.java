@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -438,9 +439,8 @@ public class DistributorActivity extends BaseActivity implements
   @Override
   public boolean onEditorAction(TextView view, int action_search,
       KeyEvent event) {
-    // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the default editor handling in
-    // place.
-    if (action_search == 3) {
+    // Returning false leaves the default editor handling in place.
+    if (action_search == EditorInfo.IME_ACTION_SEARCH) {
       if (!TextUtils.isEmpty(view.getText().toString())) {
         searchDealers(view.getText().toString());
       }

@@ -100,7 +100,7 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
 	private void initViews() {
 		// 返回按钮
 		backButton = (ImageButton) findViewById(R.id.title_image_btn_return);
-		backButton.setVisibility(8);
+		backButton.setVisibility(View.GONE);
 		// 关闭按钮
 		closeText = (TextView) findViewById(R.id.title_text_btn_return);
 		closeText.setOnClickListener(this);

@@ -248,8 +248,8 @@ public class MyFeedbackActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Intent crop;
-        // -1 is Activity.RESULT_OK. Cancelled results skip the switch and only reach super.
-        if (resultCode == -1) {
+        // Cancelled results skip the switch and only reach super.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1: //camera result
                     crop = new Intent("com.android.camera.action.CROP");

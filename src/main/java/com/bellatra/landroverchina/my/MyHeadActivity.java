@@ -149,8 +149,8 @@ public class MyHeadActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Intent crop;
-        // -1 is Activity.RESULT_OK. Cancelled results skip the switch and only reach super.
-        if (resultCode == -1) {
+        // Cancelled results skip the switch and only reach super.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1: //camera result
                     crop = new Intent("com.android.camera.action.CROP");

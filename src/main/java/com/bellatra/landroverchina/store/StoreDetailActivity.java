@@ -137,7 +137,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		if (!favorite) {
 			Intent intent = new Intent();
 			intent.putExtra("del_id", goodsId);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		super.onBackPressed();
 	}
@@ -149,7 +149,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			if (!favorite) {
 				Intent intent = new Intent();
 				intent.putExtra("del_id", goodsId);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			this.finish();
 			break;

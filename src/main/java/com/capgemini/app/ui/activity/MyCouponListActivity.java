@@ -127,7 +127,7 @@ public class MyCouponListActivity extends BaseActivity implements MyCouponListrV
         recyclerView.setAdapter(mAdapter);
     }
     /**
-     * Tapping a row returns that coupon under "data" with result code -1 (RESULT_OK) and closes
+     * Tapping a row returns that coupon under "data" with RESULT_OK and closes
      * the list.
      */
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
@@ -135,7 +135,7 @@ public class MyCouponListActivity extends BaseActivity implements MyCouponListrV
         public void onItemClick(View view, int position) {
             Intent intent = new Intent();
             intent.putExtra("data", pois.get(position));
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
         }
     };

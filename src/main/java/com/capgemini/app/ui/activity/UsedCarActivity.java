@@ -477,9 +477,8 @@ public class UsedCarActivity extends BaseActivity implements UsedCarView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; after a successful return the list reloads from the first
-        // page.
-        if (requestCode == USEDCODE && resultCode == -1) {
+        // After a successful return (RESULT_OK) the list reloads from the first page.
+        if (requestCode == USEDCODE && resultCode == RESULT_OK) {
             curentPage = 0;
             getAllCarList(0);
         }
