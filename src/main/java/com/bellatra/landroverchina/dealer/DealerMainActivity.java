@@ -247,7 +247,7 @@ public class DealerMainActivity extends BaseActivity implements View.OnClickList
 
 	/* 检查打电话用的权限是否开启 */
 	private void checkCallPermission() {
-		if (Build.VERSION.SDK_INT >= 23) { // >=6.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // >=6.0
 			if (ActivityCompat.checkSelfPermission(DealerMainActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) { // 没有打电话用的权限
 				ActivityCompat.requestPermissions(DealerMainActivity.this, new String[] { Manifest.permission.CALL_PHONE }, 100);
 			} else { // 已有打电话用的权限

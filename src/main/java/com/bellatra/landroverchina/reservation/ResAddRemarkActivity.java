@@ -84,7 +84,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
      */
     private Bitmap loadBitmap(String path){
         Bitmap bitmap = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri photoURI = FileProvider.getUriForFile(activity,
                     "com.bellatra.landroverchina.provider",
                     new File(path));
@@ -415,7 +415,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
         String photoPathStr = Constants.ACTION_S_A_PIC_PATH+new Date().getTime()+".jpg";
         photoPath = photoPathStr;
 
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             Uri photoURI = FileProvider.getUriForFile(activity,
                     "com.bellatra.landroverchina.provider",
@@ -512,7 +512,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
             switch (requestCode) {
                 case 1:
                     try {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri photoURI = FileProvider.getUriForFile(activity,
                                     "com.bellatra.landroverchina.provider",
                                     new File(photoPath));
@@ -583,7 +583,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
 
                             // The two branches differ only in how the Uri for the copied file is
                             // built. Both append or replace exactly as the camera case does.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Uri photoURI = FileProvider.getUriForFile(activity,
                                         "com.bellatra.landroverchina.provider",
                                         new File(newPicPath));

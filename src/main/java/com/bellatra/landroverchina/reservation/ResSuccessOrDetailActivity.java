@@ -926,7 +926,7 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 	}
 
 	private void callWithPermission(String phone) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ActivityCompat.checkSelfPermission(this,
 					Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 				pendingPhone = phone;

@@ -498,7 +498,7 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 
 				Uri uri = Uri.fromFile(mOutFile);
 				Uri imageUri;
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mOutFile);
 				} else {
 					imageUri = uri;
@@ -1269,7 +1269,7 @@ public class OnlineChatActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy(){
 		stopTimer();
 		if(mBackgroundHandler != null) {
-			if (Build.VERSION.SDK_INT < 18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				mBackgroundHandler.getLooper().quit();
 			} else {
 				mBackgroundHandler.getLooper().quitSafely();
