@@ -943,8 +943,8 @@ public class ChekuFragment extends Fragment implements ActionCallback {
             }
         };
         listView.setMenuCreator(creator);
-        // Direction 1 sets which way rows swipe to show the delete button.
-        listView.setSwipeDirection(1);
+        // The swipe direction sets which way rows swipe to show the delete button.
+        listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
 
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override

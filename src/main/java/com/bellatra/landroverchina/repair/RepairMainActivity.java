@@ -248,7 +248,7 @@ public class RepairMainActivity extends BaseActivity
         gv.setNumColumns(7);
         gv.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置按下背景透明
         gv.setBackgroundColor(Color.TRANSPARENT);
-        gv.setCacheColorHint(0);
+        gv.setCacheColorHint(Color.TRANSPARENT);
         gv.setHorizontalSpacing(1);
         gv.setVerticalSpacing(1);
         gv.setLayoutParams(new ViewGroup.LayoutParams

@@ -1222,7 +1222,7 @@ public class RescueMainActivity extends BaseActivity implements View.OnClickList
         // XML中对应属性：android:repeatMode="restart"
         locateAnimation.setRepeatMode(Animation.RESTART);
         // XML中对应属性：android:repeatCount="-1"
-        locateAnimation.setRepeatCount(-1);
+        locateAnimation.setRepeatCount(Animation.INFINITE);
         locationStatusIcon.setAnimation(locateAnimation);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -41,13 +42,12 @@ public class EvhcPicDialog extends Dialog {
         // The transparent window background leaves only the layout's own drawing visible.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // 17 is Gravity.CENTER, -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog is
-        // centred, full width and as tall as its content.
-        lp.gravity = 17;
-        lp.width = -1;//设置宽度
-        lp.height = -2;
+        // The dialog is centred, full width and as tall as its content.
+        lp.gravity = Gravity.CENTER;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;//设置宽度
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(false);
         initView();
     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -64,7 +65,7 @@ public class FamilyAStartTest {
         tap(editUser, R.id.edit_saved_button);
         Activity home = next(editUser, 10000);
         assertTrue(home instanceof ActivityMain);
-        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("project_config", 0);
+        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("project_config", Context.MODE_PRIVATE);
         assertEquals(NEW_MOBILE, saved.getString("userAccount", ""));
         assertTrue(saved.getString("token", "").length() > 0);
         assertEquals("李雷", saved.getString("userName", ""));
@@ -78,7 +79,7 @@ public class FamilyAStartTest {
         tap(verification, R.id.next_button);
         assertNull(next(verification, 3000));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("project_config", 0).getString("token", ""));
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("project_config", Context.MODE_PRIVATE).getString("token", ""));
     }
 
     @Test
