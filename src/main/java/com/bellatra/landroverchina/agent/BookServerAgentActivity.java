@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -142,7 +141,7 @@ public class BookServerAgentActivity extends BaseActivity implements View.OnClic
 		listView.setPullLoadEnabled(false);
 		listView.setScrollLoadEnabled(true);
 		listView.setOnRefreshListener(new BookPullRefreshListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new BookItemClickListener(activity));
+		listView.getRefreshableView().setOnItemClickListener(new BookItemClickListener(activity));
 	}
 
 	/**
@@ -155,7 +154,7 @@ public class BookServerAgentActivity extends BaseActivity implements View.OnClic
 			listView.setVisibility(View.VISIBLE);
 			if (adapter == null) {
 				adapter = new AgentAdapter(this);
-				((ListView) listView.getRefreshableView()).setAdapter(adapter);
+				listView.getRefreshableView().setAdapter(adapter);
 			} else {
 				adapter.notifyDataSetChanged();
 			}

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.b.a.b.c_2;
@@ -132,8 +131,8 @@ public class MyServeAgentActivity extends BaseActivity implements View.OnClickLi
 		listView.setPullLoadEnabled(false);
 		listView.setScrollLoadEnabled(true);
 		listView.setOnRefreshListener(new PullRefreshListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new ItemClickListener(activity));
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new ItemLongClickListener(activity));
+		listView.getRefreshableView().setOnItemClickListener(new ItemClickListener(activity));
+		listView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener(activity));
 	}
 
 	/**
@@ -146,7 +145,7 @@ public class MyServeAgentActivity extends BaseActivity implements View.OnClickLi
 			listView.setVisibility(View.VISIBLE);
 			if (adapter == null) {
 				adapter = new ServeAgentAdapter(this);
-				((ListView) listView.getRefreshableView()).setAdapter(adapter);
+				listView.getRefreshableView().setAdapter(adapter);
 			} else {
 				adapter.notifyDataSetChanged();
 			}

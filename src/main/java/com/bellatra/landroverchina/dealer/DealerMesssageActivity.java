@@ -494,7 +494,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
         navigateButton.setOnClickListener(this);
         placeholderImage = (ImageView) findViewById(R.id.dealer_activity_placeholder);
         activityPager = (ViewPager) findViewById(R.id.dealer_activity_pager);
-        activityLayout = (View) findViewById(R.id.dealer_activity_layout);
+        activityLayout = findViewById(R.id.dealer_activity_layout);
         shareButton.setVisibility(View.GONE);
         singleImage = (ImageView) findViewById(R.id.activity_single_image);
         singleImage.setOnClickListener(this);
@@ -519,7 +519,7 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
      * drawable no longer refers to this view after stop.
      */
     private void releaseDrawable() {
-        Drawable currentDrawable = (Drawable) this.placeholderImage.getDrawable();
+        Drawable currentDrawable = this.placeholderImage.getDrawable();
         if (currentDrawable != null) {
             currentDrawable.setCallback(null);
         }

@@ -783,11 +783,11 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        engineView = (View) findViewById(R.id.fdjcview);
-        chassisView = (View) findViewById(R.id.cldpview);
-        extraView = (View) findViewById(R.id.ewjcview);
-        interiorView = (View) findViewById(R.id.clnbview);
-        exteriorView = (View) findViewById(R.id.clwbview);
+        engineView = findViewById(R.id.fdjcview);
+        chassisView = findViewById(R.id.cldpview);
+        extraView = findViewById(R.id.ewjcview);
+        interiorView = findViewById(R.id.clnbview);
+        exteriorView = findViewById(R.id.clwbview);
         lastCheckText = (TextView) findViewById(R.id.data_last);
         nextCheckText = (TextView) findViewById(R.id.data_next);
         daysLeftText = (TextView) findViewById(R.id.data_num);

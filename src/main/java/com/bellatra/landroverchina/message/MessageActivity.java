@@ -122,7 +122,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			refreshListView.setVisibility(View.VISIBLE);
 			if (brandActivities != null) {
 				activityAdapter = new ActivityListAdapter(this, MessageActivity.this, brandActivities);
-				((ListView) refreshListView.getRefreshableView()).setAdapter(activityAdapter);
+				refreshListView.getRefreshableView().setAdapter(activityAdapter);
 				refreshListView.setHasMoreData(false);
 			}
 			break;
@@ -195,7 +195,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		// 无边框的下拉刷新和加载
 		refreshListView.setOnRefreshListener(new MessageRefreshListener(this));
 		// 无边框列表监听
-		((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(new ActivityItemClickListener(this));
+		refreshListView.getRefreshableView().setOnItemClickListener(new ActivityItemClickListener(this));
 		listView.setOnItemClickListener(new AlertItemClickListener(this));
 		listView.setOnItemLongClickListener(new AlertItemLongClickListener(this));
 	}
@@ -280,7 +280,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 			activityAdapter = new ActivityListAdapter(this, MessageActivity.this, brandActivities);
-			((ListView) refreshListView.getRefreshableView()).setAdapter(activityAdapter);
+			refreshListView.getRefreshableView().setAdapter(activityAdapter);
 			activityAdapter.notifyDataSetChanged();
 		}
 	}
@@ -293,7 +293,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
 	public void refreshCacheList(List<ActivityInfo> activityInfos) {
 		cacheAdapter = new ActivityListAdapter(this, MessageActivity.this, activityCache);
-		((ListView) refreshListView.getRefreshableView()).setAdapter(cacheAdapter);
+		refreshListView.getRefreshableView().setAdapter(cacheAdapter);
 		cacheAdapter.notifyDataSetChanged();
 	}
 

@@ -500,16 +500,16 @@ public class RepairMainActivity extends BaseActivity
 
     private void initVoiceViews() {
         messageModeButton = (ImageButton) findViewById(R.id.ib_chatmain_msg);
-        voiceInputLayout = (View) findViewById(R.id.ll_chatmain_voice);
+        voiceInputLayout = findViewById(R.id.ll_chatmain_voice);
         voiceModeButton = (ImageButton) findViewById(R.id.ib_chatmain_voice);
-        textInputLayout = (View) findViewById(R.id.ll_chatmain_input);
+        textInputLayout = findViewById(R.id.ll_chatmain_input);
         pressVoiceView = (TextView) findViewById(R.id.tv_chatmain_press_voice);
         pressVoiceView.setOnTouchListener(this);
 
         messageModeButton.setOnClickListener(this);
         voiceModeButton.setOnClickListener(this);
 
-        recordPopup = (View) findViewById(R.id.rcChat_popup);
+        recordPopup = findViewById(R.id.rcChat_popup);
         recordingHintLayout = (RelativeLayout) findViewById(R.id.voice_rcd_hint_rcding);
         tooShortHintLayout = (LinearLayout) findViewById(R.id.voice_rcd_hint_tooshort);
         volumeImage = (ImageView) findViewById(R.id.volume);

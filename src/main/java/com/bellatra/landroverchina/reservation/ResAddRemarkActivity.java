@@ -216,7 +216,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
 
     // Sizes the grid to its content, measuring one item per row of three
     public static void setGridViewHeight(GridView gridView) {
-        ListAdapter listAdapter = (ListAdapter)gridView.getAdapter();
+        ListAdapter listAdapter = gridView.getAdapter();
         int totalHeight = 0;
         if (listAdapter == null) {
             return;
