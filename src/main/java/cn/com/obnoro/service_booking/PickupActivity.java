@@ -700,9 +700,9 @@ public class PickupActivity extends BaseActivity implements PickupView {
             }
         } else if (requestCode == JUMP_SEARCH_ADDRESS) {
             if (resultCode == RESULT_OK) {
-                startLng = (double) data.getExtras().getDouble("startLong");
-                startLat = (double) data.getExtras().getDouble("startLat");
-                startPoiName = (String) data.getExtras().getString("startPoiName");
+                startLng = data.getExtras().getDouble("startLong");
+                startLat = data.getExtras().getDouble("startLat");
+                startPoiName = data.getExtras().getString("startPoiName");
                 // The address is read from the intent extras, the same Bundle the other three
                 // values come from.
                 startPoiAddress = data.getStringExtra("startPoiAddress");
@@ -777,7 +777,7 @@ public class PickupActivity extends BaseActivity implements PickupView {
         mBookPhoneNo.setText(pickupData.getServiceBookingMobileNo());
         // The stored fee is narrowed to float, which is the type used for every total in this
         // screen.
-        totalMoney = (float) pickupData.getTotalMoney();
+        totalMoney = pickupData.getTotalMoney();
         totalTime = pickupData.getTotalTime();
         mileage = pickupData.getMileage();
         estimateFee.setText("¥ " + totalMoney);
@@ -789,7 +789,7 @@ public class PickupActivity extends BaseActivity implements PickupView {
     /** 地址预估费用 */
     @Override
     public void estimateFeesResult(FeeDetails feeDetails) {
-        totalMoney = (float) feeDetails.getTotalMoney();
+        totalMoney = feeDetails.getTotalMoney();
         totalTime = feeDetails.getTotalTime();
         mileage = feeDetails.getMileage();
         estimateFee.setText("¥ " + totalMoney);

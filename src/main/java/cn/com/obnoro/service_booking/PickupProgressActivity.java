@@ -1147,7 +1147,7 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
                     return;
                 }
                 // Only the first reported position is used.
-                DriverLocation.Position position = (DriverLocation.Position) obj.getPositions().get(0);
+                DriverLocation.Position position = obj.getPositions().get(0);
                 // The icon is set on the shared options on every tick, but it only matters when
                 // the marker is first created; later ticks just move the existing marker.
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.driver_location));

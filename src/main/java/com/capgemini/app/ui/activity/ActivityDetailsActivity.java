@@ -799,8 +799,8 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
                 List<UserCarAppTypeCode.CarlistBean> carlist = new ArrayList<>();
                 for (int i = 0; i < dataBeans.getData().size(); i++) {
                     UserCarAppTypeCode.CarlistBean tCarlistBean = new UserCarAppTypeCode.CarlistBean();
-                    tCarlistBean.setCarNo(((CarBean) dataBeans.getData().get(i)).getCarNo());
-                    tCarlistBean.setVehicleTypeName(((CarBean) dataBeans.getData().get(i)).getCarSeries());
+                    tCarlistBean.setCarNo(dataBeans.getData().get(i).getCarNo());
+                    tCarlistBean.setVehicleTypeName(dataBeans.getData().get(i).getCarSeries());
                     carlist.add(tCarlistBean);
                 }
                 tUserCarAppTypeCode.setCarlist(carlist);

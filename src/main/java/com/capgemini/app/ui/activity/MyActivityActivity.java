@@ -151,7 +151,7 @@ public class MyActivityActivity extends BaseActivity implements MyActivityView {
             // updated.
             bbsIndex = position;
             //点赞
-            int topicId = ((ContextActivityBean) activityAdapter.getData().get(position)).getId();//获取文章id
+            int topicId = activityAdapter.getData().get(position).getId();//获取文章id
 
             // A selected button means the topic is already praised, so the tap cancels instead.
             if (radioButton.isSelected())

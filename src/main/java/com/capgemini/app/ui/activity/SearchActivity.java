@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity implements HomeSearchView {
         @Override
         public void onItemClick(final int position, final RadioButton radioButton ,int posit) {
             // The adapter data is indexed by posit, not by position.
-            int topicId = ((ContextActivityBean) mActivityAdapter.getData().get(posit)).getId();
+            int topicId = mActivityAdapter.getData().get(posit).getId();
             // A selected button means the post is already liked, so a tap undoes the like.
             if (radioButton.isSelected()){
                 topicPraiseCancel(""+topicId,radioButton);

@@ -547,10 +547,10 @@ public class VehicleBookingActivity extends BaseActivity implements VehicleServe
         // feed the result page. The screen closes after opening the result.
         if ("是".equals(tvDoor.getText().toString())) {
             BookingResultActivity.openActivity(activity, mPickupData.getEndPoiName(), mPickupData.getEndPoiAddress(), "取车",
-                    (long) bean.getId(), this.bookingDate + " " + this.bookingTime, mPickupData.getStartPoiName(),
+                    bean.getId(), this.bookingDate + " " + this.bookingTime, mPickupData.getStartPoiName(),
                     ServiceBookingHistoryFragment.getBookingNameByType(mPickupData.getBookingType()), "success");
         } else {
-            BookingResultActivity.openActivity(activity, dealerName, dealeraddress, "", (long) bean.getId(),
+            BookingResultActivity.openActivity(activity, dealerName, dealeraddress, "", bean.getId(),
                     this.bookingDate + " " + this.bookingTime, "", ServiceBookingHistoryFragment.getBookingNameByType(this.bookingType),
                     "success");
         }

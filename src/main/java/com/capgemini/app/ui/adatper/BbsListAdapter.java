@@ -536,7 +536,7 @@ public class BbsListAdapter extends GroupedRecyclerViewAdapter {
 
     private void itemIsVideo(final int childPosition, final TextView tv_activity_view, String url, String el) {
         mNv_player_activity.setVisibility(View.VISIBLE);
-        NiceVideoPlayer niceVideoPlayer = (NiceVideoPlayer) mNv_player_activity;
+        NiceVideoPlayer niceVideoPlayer = mNv_player_activity;
         // If this recycled player view is the one currently playing, it is released before it is
         // set up for a different post.
         if (niceVideoPlayer == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {

@@ -347,7 +347,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter implements V
             tv_name = (TextView) view.findViewById(R.id.comment_item_ussName);
             tv_time = (TextView) view.findViewById(R.id.comment_item_time);
             mTvFlag = (TextView) view.findViewById(R.id.tv_topic_from);
-            mViewLine = (View) view.findViewById(R.id.view_line);
+            mViewLine = view.findViewById(R.id.view_line);
             mIvCommentDel = (ImageView) view.findViewById(R.id.iv_comment_del);
             mTvCommentNum = (TextView) view.findViewById(R.id.tv_comment_num);
             mRbLike = (ImageView) view.findViewById(R.id.rb_comment_like);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.capgemini.app.bean.RsaEquityBean;
-import com.capgemini.app.bean.RsaRightsBean;
 import com.capgemini.app.ui.activity.EquetiCardActivity;
 import com.capgemini.app.util.DateUtil;
 import com.capgemini.app.widget.SDAdaptiveTextView;
@@ -103,10 +102,8 @@ public class FollowServiceOrderAdapter extends BaseAdapter<FollowServiceOrderAda
                 if (item.getRightsInfo() != null && item.getRightsInfo().getRightsDetailList() != null &&
                         item.getRightsInfo().getRightsDetailList().size()>0 ) {
                     for (int i = 0; i < item.getRightsInfo().getRightsDetailList().size(); i++) {
-                        // Each detail element is cast to RsaRightsBean's RightsDetailListBeanX
-                        // type. Elements of any other type throw ClassCastException here.
-                        text = text + ((RsaRightsBean.OrderRightsDetailListBean.RightsInfoBean.RightsDetailListBeanX) item.getRightsInfo()
-                                .getRightsDetailList().get(i)).getRightsDetail() + "\n";
+                        text = text + item.getRightsInfo()
+                                .getRightsDetailList().get(i).getRightsDetail() + "\n";
                     }
                 }
             } else {

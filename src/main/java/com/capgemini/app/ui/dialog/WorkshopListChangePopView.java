@@ -41,7 +41,7 @@ public class WorkshopListChangePopView extends PopupWindow {
         this.activity = context;
         this.onSelectCallback = onSelectCallback;
 
-        LayoutInflater inflater = (LayoutInflater) context
+        LayoutInflater inflater = context
                 .getLayoutInflater();
         conentView = inflater.inflate(R.layout.popwindow_workshop_select, null);
         setContentView(conentView);

@@ -335,7 +335,7 @@ public class HomeActivityFragment extends Fragment implements HomeFragmentView {
         mTabSegment.setHasIndicator(true);
         mTabSegment.setupWithViewPager(mVp_home_activity, false);
         mTabSegment.setMode(0);
-        mTabSegment.setTabTextSize((int) 15);
+        mTabSegment.setTabTextSize(15);
         mTabSegment.setItemSpaceInScrollMode(ScreenUtil.dip2px(mContext, 10));
         mTabSegment.setScrollX((int) selectX);
         // The adapter is attached before the selection is applied, so the selected index has a

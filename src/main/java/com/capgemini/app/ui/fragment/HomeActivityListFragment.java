@@ -457,7 +457,7 @@ public class HomeActivityListFragment extends Fragment implements HomeListFragme
 
             // position indexes the adapter's data, which is the bbsData list bound in the result
             // handlers.
-            int topicId = ((ContextActivityBean) mBbsAdapter.getData().get(position)).getId();
+            int topicId = mBbsAdapter.getData().get(position).getId();
 
             // A selected button means the post is already praised, so a tap cancels the praise
             // instead of adding one.

@@ -133,7 +133,7 @@ public class MessageChatAdapter extends BaseListAdapter {
 		// avatar is reset to the default head.
 		Bitmap bitmap = item.getBitmap();
 		if (bitmap != null)
-			Glide.with((Context) mContext).load(bitmap).into(iv_picture);
+			Glide.with(mContext).load(bitmap).into(iv_picture);
 		else iv_avatar.setImageResource(R.drawable.head);
 
 		tv_time.setText(item.getMsgTime());
@@ -177,7 +177,7 @@ public class MessageChatAdapter extends BaseListAdapter {
 		Bitmap bitmap = item.getBitmap();
 		if (bitmap != null) {
 			Log.e("----", "---" + bitmap);
-			Glide.with((Context) mContext).load(bitmap).into(iv_picture);
+			Glide.with(mContext).load(bitmap).into(iv_picture);
 
 		}
 	}
