@@ -1,7 +1,6 @@
 package com.bellatra.landroverchina.main;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -469,7 +468,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener,
 		scrollHandler.removeCallbacks(scrollRunnable);
 		// Exiting the app and unregistering the push observer happen only in state 0.
 		if (state == 0) {
-			AppManager.getInstance().exitApp((Context) this);
+			AppManager.getInstance().exitApp(this);
 			AppManager.getInstance().removeActivity(this);
 			PushObservable.getInstance().removeObserver(this);
 		}

@@ -652,14 +652,12 @@ public class VehicleBookingActivity extends BaseActivity implements VehicleServe
     private long getUserCouponsLongTime(String time) {
         try {
             Date date1 = sdf.parse(time);
-            long l = date1.getTime();
-            return l;
+            return date1.getTime();
         } catch (ParseException e) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {
                 Date date1 = sdf1.parse(time);
-                long l = date1.getTime();
-                return l;
+                return date1.getTime();
             } catch (ParseException ee) {
                 ee.printStackTrace();
             }
