@@ -130,7 +130,7 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
     String startPoi;
     String endPoi;
     String takeTosendNo;
-    Long id_2;
+    Long orderId;
     Integer takeTosendType;
     TextView mTvTotalMoney;
 
@@ -248,7 +248,7 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
         serviceHistoryRecordBean =
                 intent.getParcelableExtra(SERVICE_RECORD_BEAN);
         takeTosendNo = serviceHistoryRecordBean.getTakeTosendNo();
-        id_2 = serviceHistoryRecordBean.getId();
+        orderId = serviceHistoryRecordBean.getId();
         startPoi = serviceHistoryRecordBean.getStartPoiName();
         endPoi = serviceHistoryRecordBean.getEndPoiName();
         takeTosendType =
@@ -988,15 +988,15 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
     }
 
     /**
-     * Sends id_2 from the record as the order id. On code 1 it broadcasts the response over
+     * Sends the record's id (orderId) as the order id. On code 1 it broadcasts the response over
      * EventBus, opens the result screen, dismisses the dialog and closes this screen. Any other
      * code leaves everything open.
      */
-    private void cancelOrder(String id2, int type, String reason) {
+    private void cancelOrder(String takeTosendNo, int type, String reason) {
         RequestBean rb = new RequestBean();
         rb.addParams("userId", AppUtils.getUserId());
         rb.addParams("appType", "APP02");
-        rb.addParams("id", id_2);
+        rb.addParams("id", orderId);
         rb.addParams("reasonType", type);
         rb.addParams("reason", reason);
         rb.addParams("name", AppUtils.getRealName());
@@ -1027,7 +1027,7 @@ public class PickupProgressActivity extends BaseActivity implements RouteSearch.
                                 serviceHistoryRecordBean.getEndPoiAddress() :
                                 serviceHistoryRecordBean.getStartPoiAddress(),
                         if_SendCar ? "\u53d6\u8f66" : "\u9001\u8f66",
-                        id_2,
+                        orderId,
                         serviceHistoryRecordBean.getGoDateTime(),
                         if_SendCar ?
                                 serviceHistoryRecordBean.getStartPoiName() :

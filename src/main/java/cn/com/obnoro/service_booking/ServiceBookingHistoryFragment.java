@@ -61,7 +61,7 @@ public class ServiceBookingHistoryFragment extends Fragment {
      * Set by the item click handler. cancelOrder sends it as the order id, so a cancel always
      * targets the last tapped row.
      */
-    private long id_2;
+    private long orderId;
 
     private String flag;
     /**
@@ -155,7 +155,7 @@ public class ServiceBookingHistoryFragment extends Fragment {
             switch (serviceBookingHistoryEntity.getItemType()) {
                 case 258:// 预约
                     ServiceHistoryListBean.DataBean dataBean = serviceBookingHistoryEntity.getDataBean();
-                    id_2 = dataBean.getId();
+                    orderId = dataBean.getId();
                     // Booking rows hold a DataBean. Its fields are copied into a record bean so
                     // both row types share one shape. The booked date and time are the go date.
                     curServiceHistoryRecordBean = new ServiceHistoryRecordBean();
@@ -179,7 +179,7 @@ public class ServiceBookingHistoryFragment extends Fragment {
                     curServiceHistoryRecordBean.setServiceBookingVin(dataBean.getServiceBookingVin());
                     break;
                 case 256:// 服务
-                    id_2 = serviceBookingHistoryEntity.getRecordsDTO().getId();
+                    orderId = serviceBookingHistoryEntity.getRecordsDTO().getId();
                     // Pick-up rows already hold a record bean, and it is reused as is.
                     curServiceHistoryRecordBean = serviceBookingHistoryEntity.getRecordsDTO();
                     break;
@@ -287,7 +287,7 @@ public class ServiceBookingHistoryFragment extends Fragment {
         bean.addParams("userId", AppUtils.getUserId());
         bean.addParams("appType", "APP02");
         // This is the id of the row tapped last.
-        bean.addParams("id", id_2);
+        bean.addParams("id", orderId);
         bean.addParams("reasonType", reasonType);
         bean.addParams("reason", reasonStr);
         bean.addParams("name", AppUtils.getRealName());
@@ -309,7 +309,7 @@ public class ServiceBookingHistoryFragment extends Fragment {
                     BookingResultActivity.openActivity(requireActivity(),
                             curServiceHistoryRecordBean.getServiceBookingDealerName(),
                             curServiceHistoryRecordBean.getEndPoiAddress(), "",
-                            id_2, curServiceHistoryRecordBean.getGoDateTime(),
+                            orderId, curServiceHistoryRecordBean.getGoDateTime(),
                             "", getBookingNameByType(curServiceHistoryRecordBean.getBookingType()), "cancel");
                 } else {
                     // Type 1 swaps which end of the trip is shown as the place and which as the
@@ -319,7 +319,7 @@ public class ServiceBookingHistoryFragment extends Fragment {
                             isSend ? curServiceHistoryRecordBean.getEndPoiName() : curServiceHistoryRecordBean.getStartPoiName(),
                             isSend ? curServiceHistoryRecordBean.getEndPoiAddress() : curServiceHistoryRecordBean.getStartPoiAddress(),
                             isSend ? "取车" : "送车",
-                            id_2, curServiceHistoryRecordBean.getGoDateTime(), isSend ? curServiceHistoryRecordBean.getStartPoiName() : curServiceHistoryRecordBean.getEndPoiName(),
+                            orderId, curServiceHistoryRecordBean.getGoDateTime(), isSend ? curServiceHistoryRecordBean.getStartPoiName() : curServiceHistoryRecordBean.getEndPoiName(),
                             getBookingNameByType(curServiceHistoryRecordBean.getBookingType()), "cancel");
                 }
                 // This triggers the refresh listener, which reloads from page 1.

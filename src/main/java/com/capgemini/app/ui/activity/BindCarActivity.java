@@ -226,12 +226,12 @@ public class BindCarActivity extends BaseActivity implements BindCarView {
         // The invitation code is reset to the account default on every resume, replacing anything
         // typed; it is empty when the user, auth info or default code is null.
         inviteCode.setTransformationMethod(new UpperCaseTransform());
-        User user2 = JLRApplication.getInstance().getLoginUser();
+        User user = JLRApplication.getInstance().getLoginUser();
         String code = "";
-        if(user2!=null){
-            if(user2.getAuthInfo()!=null){
-                if(user2.getAuthInfo().getDefaultInvitationCode()!=null){
-                    code = user2.getAuthInfo().getDefaultInvitationCode();
+        if(user!=null){
+            if(user.getAuthInfo()!=null){
+                if(user.getAuthInfo().getDefaultInvitationCode()!=null){
+                    code = user.getAuthInfo().getDefaultInvitationCode();
                 }
             }
         }

@@ -85,7 +85,7 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
     ProductCenterAdatper productCenterAdatper;
     List<ProductCenterBean> list;
     RequestBean requestBean;
-    String id_2 = "";
+    String productId = "";
     int position_cur = 0;
     @BindView(R.id.lay_title)
     RelativeLayout layTitle;
@@ -199,12 +199,12 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
         layTitle.setVisibility(View.VISIBLE);
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.mipmap.icon_forward);
-        id_2 = getIntent().getStringExtra("id");
-        if (id_2 == null) {
+        productId = getIntent().getStringExtra("id");
+        if (productId == null) {
             Uri data = getIntent().getData();
             if (data != null) {
                 try {
-                    id_2 = data.getQueryParameter("id");
+                    productId = data.getQueryParameter("id");
                 } catch (Exception e) {
 
                 }
@@ -278,7 +278,7 @@ public class CarDetailsActivity extends BaseActivity implements ProductCenterVie
         if (tData == null) return;
         list = tData;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getId().equals(id_2)) {
+            if (list.get(i).getId().equals(productId)) {
                 position_cur = i;
                 tvTitle.setText(list.get(i).getProductName());
             }

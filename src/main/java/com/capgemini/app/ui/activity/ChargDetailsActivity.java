@@ -59,7 +59,7 @@ public class ChargDetailsActivity extends BaseActivity {
     @BindView(R.id.tv_type)
     TextView tvType;
     Double lat, lon;
-    String id_2;
+    String stationId;
     String distance;
     PoiInfo.AtsBean.PoideepBean item;
 
@@ -199,7 +199,7 @@ public class ChargDetailsActivity extends BaseActivity {
 
     private void initData() {
         title.setText("充电桩详情");
-        id_2 = getIntent().getStringExtra("id");
+        stationId = getIntent().getStringExtra("id");
         distance = getIntent().getStringExtra("distance");
         // The distance extra is optional. A non-numeric value makes parseDouble throw.
         if (!TextUtils.isEmpty(distance)) {
@@ -216,9 +216,9 @@ public class ChargDetailsActivity extends BaseActivity {
                 .build().create(ServiceApi.class);
 
         // The signature is the MD5 of the station id alone.
-        String sign = id_2;
+        String sign = stationId;
         api.getDeepinfo("json",
-                id_2,
+                stationId,
                 "YOUR_CHANNEL_ID",
                 MapUtils.md5(sign)).enqueue(new Callback<PoiInfo>() {
             @Override

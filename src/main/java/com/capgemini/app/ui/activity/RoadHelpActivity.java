@@ -395,8 +395,8 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
         getInfo();
         // When the screen is opened with an order id, the rights lookup runs straight away,
         // alongside the status request.
-        if (!TextUtils.isEmpty(id_2)) {
-            orderId = id_2;
+        if (!TextUtils.isEmpty(givenOrderId)) {
+            orderId = givenOrderId;
             followEquity();
         }
     }
@@ -409,7 +409,7 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
     String brand;
     String series;
     String vin;
-    String id_2;
+    String givenOrderId;
 
     CarBean car;
 
@@ -417,7 +417,7 @@ public class RoadHelpActivity extends BaseActivity implements RoadHelpView, Geoc
     public void initView() {
         mTvTitle.setText("一键道路救援");
         titleRight.setText("查看记录");
-        id_2 = getIntent().getStringExtra("id");
+        givenOrderId = getIntent().getStringExtra("id");
         userId = AppUtils.getUserId();
         token = AppUtils.getToken();
         cars = JLRApplication.getInstance().getCars();
