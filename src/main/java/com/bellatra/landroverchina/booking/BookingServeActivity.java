@@ -210,9 +210,9 @@ public class BookingServeActivity extends BaseActivity implements View.OnClickLi
 		// 设置现在时间为默认预约日期
 		createTime = System.currentTimeMillis();
 
-		String a = DateUtils.formatDate(createTime);
+		String dateText = DateUtils.formatDate(createTime);
 
-		dateView.setText(a);
+		dateView.setText(dateText);
 
 		// Equipment bookings show the equipment list instead of free text, and the service row
 		// cannot be changed.
@@ -351,12 +351,12 @@ public class BookingServeActivity extends BaseActivity implements View.OnClickLi
 
 	private void showDatePicker() {
 
-		DateDialog a;
+		DateDialog dateDialog;
 
-		a = new DateDialog(this, System.currentTimeMillis());
-		a.setOnDateSetListener(new DateSetCallback(this));
+		dateDialog = new DateDialog(this, System.currentTimeMillis());
+		dateDialog.setOnDateSetListener(new DateSetCallback(this));
 
-		a.show();
+		dateDialog.show();
 	}
 
 	final void openOrderInfo() {
@@ -492,15 +492,15 @@ public class BookingServeActivity extends BaseActivity implements View.OnClickLi
 			} else if ((dealerView.getText()).equals("选择经销商") || serviceView.getText().equals("至少选择一项")) {
 				Toast.makeText(BookingServeActivity.this, "预约信息不能为空", Toast.LENGTH_LONG).show();
 			} else if (agentView.getText().equals("选择服务顾问") && "0".equals(agentIdText)) {
-				String b = serviceView.getText().toString();
-				String c = contentEdit.getText().toString();
-				SubmitBookingTask task = new SubmitBookingTask(this , vehicleId, dealerId, b, createTime, c,
+				String serviceList = serviceView.getText().toString();
+				String requirement = contentEdit.getText().toString();
+				SubmitBookingTask task = new SubmitBookingTask(this , vehicleId, dealerId, serviceList, createTime, requirement,
 						activityId , null , "");
 				task.execute();
 			} else {
-				String b = serviceView.getText().toString();
-				String c = contentEdit.getText().toString();
-				SubmitBookingTask task = new SubmitBookingTask(this , vehicleId, dealerId, b, createTime, c,
+				String serviceList = serviceView.getText().toString();
+				String requirement = contentEdit.getText().toString();
+				SubmitBookingTask task = new SubmitBookingTask(this , vehicleId, dealerId, serviceList, createTime, requirement,
 						activityId , agentIdText , null);
 				task.execute();
 			}

@@ -135,8 +135,8 @@ public class CheckBookingOrderInfo extends BaseActivity implements
 			unconfirmedTab.setTextColor(getResources().getColorStateList(
 					R.color.light_blue));
 			filterType = 0;
-			LoadOrdersTask a = new LoadOrdersTask(this);
-			a.execute("");
+			LoadOrdersTask unconfirmedTask = new LoadOrdersTask(this);
+			unconfirmedTask.execute("");
 			break;
 		case R.id.booking_order_info_confirmed:
 			confirmedTab
@@ -148,8 +148,8 @@ public class CheckBookingOrderInfo extends BaseActivity implements
 			unconfirmedTab.setTextColor(getResources().getColorStateList(
 					R.color.blue_title));
 			filterType = 1;
-			LoadOrdersTask b = new LoadOrdersTask(this);
-			b.execute("");
+			LoadOrdersTask confirmedTask = new LoadOrdersTask(this);
+			confirmedTask.execute("");
 			break;
 		}
 	}
@@ -243,7 +243,7 @@ public class CheckBookingOrderInfo extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		// Reloads on every start, so the list reflects changes made on other screens.
-		LoadOrdersTask a = new LoadOrdersTask(this);
-		a.execute("");
+		LoadOrdersTask task = new LoadOrdersTask(this);
+		task.execute("");
 	}
 }

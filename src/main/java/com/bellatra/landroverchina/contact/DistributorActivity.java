@@ -437,10 +437,10 @@ public class DistributorActivity extends BaseActivity implements
   }
 
   @Override
-  public boolean onEditorAction(TextView view, int action_search,
+  public boolean onEditorAction(TextView view, int actionId,
       KeyEvent event) {
     // Returning false leaves the default editor handling in place.
-    if (action_search == EditorInfo.IME_ACTION_SEARCH) {
+    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
       if (!TextUtils.isEmpty(view.getText().toString())) {
         searchDealers(view.getText().toString());
       }
