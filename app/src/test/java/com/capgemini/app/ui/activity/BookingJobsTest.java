@@ -43,7 +43,7 @@ import java.util.List;
 import cn.com.obnoro.service_booking.BookingResultActivity;
 import cn.com.obnoro.service_booking.ServiceHistoryActivity;
 
-/** J06: book a maintenance appointment and find it in the booking history. */
+/** Book a maintenance appointment and find it in the booking history. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J11 traffic-violation lookup (own car, other car), on a tall screen: its lists don't scroll; J12 vehicle
+ * Traffic-violation lookup (own car, other car), on a tall screen: its lists don't scroll; vehicle
  * health check and repair valuation, at the default screen.
  */
 @RunWith(RobolectricTestRunner.class)

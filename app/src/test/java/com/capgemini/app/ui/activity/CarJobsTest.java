@@ -49,8 +49,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J05 my cars (list, edit, default car, the love-car hub) as the user of 13800000004 goes through them, car binding
- * with the licence scan, and J21 the warning-light guide; each reached from the love-car tab.
+ * My cars (list, edit, default car, the love-car hub) as the user of 13800000004 goes through them, car binding
+ * with the licence scan, and the warning-light guide; each reached from the love-car tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 Community: the featured feed, a topic's detail, comments, likes, following a user and posting a topic. */
+/** Community: the featured feed, a topic's detail, comments, likes, following a user and posting a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 coupons: my coupons, dealer coupons, claiming a free one and buying a paid one. */
+/** Coupons: my coupons, dealer coupons, claiming a free one and buying a paid one. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 Explore tab: market activities, the model centre, a model's detail and the used-car valuation. */
+/** Explore tab: market activities, the model centre, a model's detail and the used-car valuation. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreJobsTest {
 

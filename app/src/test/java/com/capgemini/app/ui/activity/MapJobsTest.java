@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J09 dealer map, detail, favourite and area picker; J10 charging-station map, list and detail. */
+/** Dealer map, detail, favourite and area picker; charging-station map, list and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 

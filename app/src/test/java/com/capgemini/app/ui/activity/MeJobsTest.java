@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
-/** J20 Me tab: the personal centre, editing the profile, the rights sharer, settings and logout. */
+/** Me tab: the personal centre, editing the profile, the rights sharer, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 

@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J16 payments and bills: the pay centre, paying a bill, statements and estimates. */
+/** Payments and bills: the pay centre, paying a bill, statements and estimates. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 

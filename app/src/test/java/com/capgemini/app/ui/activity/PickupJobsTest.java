@@ -45,7 +45,7 @@ import cn.com.obnoro.service_booking.PickupServiceActivity;
 import cn.com.obnoro.service_booking.SearchPoiActivity;
 import cn.com.obnoro.service_booking.ServiceHistoryActivity;
 
-/** J07: order a valet delivery of the car and follow it from the pick-up and delivery screen. */
+/** Order a valet delivery of the car and follow it from the pick-up and delivery screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupJobsTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J17 points and membership: the points history and the member level. */
+/** Points and membership: the points history and the member level. */
 @RunWith(RobolectricTestRunner.class)
 public class PointJobsTest {
 

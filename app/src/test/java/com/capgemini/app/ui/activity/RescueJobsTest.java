@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08: ask for road rescue, claim a rescue right, cancel the rescue; evaluate a finished one. */
+/** Ask for road rescue, claim a rescue right, cancel the rescue; evaluate a finished one. */
 @RunWith(RobolectricTestRunner.class)
 public class RescueJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J03 WeChat binding on the profile screen of 13800000004, whose account has WeChat bound. */
+/** WeChat binding on the profile screen of 13800000004, whose account has WeChat bound. */
 @RunWith(RobolectricTestRunner.class)
 public class WxJobsTest {
 
