@@ -2,6 +2,7 @@ package com.bellatra.lrapp.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -45,8 +46,8 @@ public class ValuationDetailsDialog extends Dialog {
         setContentView(R.layout.dialog_valuation_detail);
 
         Window window = getWindow();
-        // Colour 0 is fully transparent, so only the layout's own background is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own background is drawn.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Full width, height fitted to content, centred.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
