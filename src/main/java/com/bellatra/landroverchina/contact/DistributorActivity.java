@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -436,11 +437,10 @@ public class DistributorActivity extends BaseActivity implements
   }
 
   @Override
-  public boolean onEditorAction(TextView view, int action_search,
+  public boolean onEditorAction(TextView view, int actionId,
       KeyEvent event) {
-    // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the default editor handling in
-    // place.
-    if (action_search == 3) {
+    // Returning false leaves the default editor handling in place.
+    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
       if (!TextUtils.isEmpty(view.getText().toString())) {
         searchDealers(view.getText().toString());
       }

@@ -248,7 +248,7 @@ public class RepairMainActivity extends BaseActivity
         gv.setNumColumns(7);
         gv.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置按下背景透明
         gv.setBackgroundColor(Color.TRANSPARENT);
-        gv.setCacheColorHint(0);
+        gv.setCacheColorHint(Color.TRANSPARENT);
         gv.setHorizontalSpacing(1);
         gv.setVerticalSpacing(1);
         gv.setLayoutParams(new ViewGroup.LayoutParams
@@ -500,16 +500,16 @@ public class RepairMainActivity extends BaseActivity
 
     private void initVoiceViews() {
         messageModeButton = (ImageButton) findViewById(R.id.ib_chatmain_msg);
-        voiceInputLayout = (View) findViewById(R.id.ll_chatmain_voice);
+        voiceInputLayout = findViewById(R.id.ll_chatmain_voice);
         voiceModeButton = (ImageButton) findViewById(R.id.ib_chatmain_voice);
-        textInputLayout = (View) findViewById(R.id.ll_chatmain_input);
+        textInputLayout = findViewById(R.id.ll_chatmain_input);
         pressVoiceView = (TextView) findViewById(R.id.tv_chatmain_press_voice);
         pressVoiceView.setOnTouchListener(this);
 
         messageModeButton.setOnClickListener(this);
         voiceModeButton.setOnClickListener(this);
 
-        recordPopup = (View) findViewById(R.id.rcChat_popup);
+        recordPopup = findViewById(R.id.rcChat_popup);
         recordingHintLayout = (RelativeLayout) findViewById(R.id.voice_rcd_hint_rcding);
         tooShortHintLayout = (LinearLayout) findViewById(R.id.voice_rcd_hint_tooshort);
         volumeImage = (ImageView) findViewById(R.id.volume);
@@ -1315,7 +1315,7 @@ public class RepairMainActivity extends BaseActivity
         fetchChatRoom(true);
         initFacePager();
 
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

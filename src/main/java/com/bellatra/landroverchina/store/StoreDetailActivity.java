@@ -138,7 +138,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		if (!favorite) {
 			Intent intent = new Intent();
 			intent.putExtra("del_id", goodsId);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		super.onBackPressed();
 	}
@@ -150,7 +150,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			if (!favorite) {
 				Intent intent = new Intent();
 				intent.putExtra("del_id", goodsId);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			this.finish();
 			break;

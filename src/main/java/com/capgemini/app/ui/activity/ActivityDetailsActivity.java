@@ -772,7 +772,7 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
     public void sendUserInfo() {
         UserCarAppTypeCode tUserCarAppTypeCode = new UserCarAppTypeCode();
         if (AppUtils.isNewLogin()) {
-            User user = JLRApplication.getInstance().getUser_2();
+            User user = JLRApplication.getInstance().getLoginUser();
             if (user != null) {
                 User.AuthInfoBean authInfoBean = user.getAuthInfo();
                 tUserCarAppTypeCode.setAccessToken(user.getAccessToken());
@@ -799,8 +799,8 @@ public class ActivityDetailsActivity extends BaseActivity implements ActivityDet
                 List<UserCarAppTypeCode.CarlistBean> carlist = new ArrayList<>();
                 for (int i = 0; i < dataBeans.getData().size(); i++) {
                     UserCarAppTypeCode.CarlistBean tCarlistBean = new UserCarAppTypeCode.CarlistBean();
-                    tCarlistBean.setCarNo(((CarBean) dataBeans.getData().get(i)).getCarNo());
-                    tCarlistBean.setVehicleTypeName(((CarBean) dataBeans.getData().get(i)).getCarSeries());
+                    tCarlistBean.setCarNo(dataBeans.getData().get(i).getCarNo());
+                    tCarlistBean.setVehicleTypeName(dataBeans.getData().get(i).getCarSeries());
                     carlist.add(tCarlistBean);
                 }
                 tUserCarAppTypeCode.setCarlist(carlist);

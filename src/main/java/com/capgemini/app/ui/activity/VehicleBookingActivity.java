@@ -547,10 +547,10 @@ public class VehicleBookingActivity extends BaseActivity implements VehicleServe
         // feed the result page. The screen closes after opening the result.
         if ("是".equals(tvDoor.getText().toString())) {
             BookingResultActivity.openActivity(activity, mPickupData.getEndPoiName(), mPickupData.getEndPoiAddress(), "取车",
-                    (long) bean.getId(), this.bookingDate + " " + this.bookingTime, mPickupData.getStartPoiName(),
+                    bean.getId(), this.bookingDate + " " + this.bookingTime, mPickupData.getStartPoiName(),
                     ServiceBookingHistoryFragment.getBookingNameByType(mPickupData.getBookingType()), "success");
         } else {
-            BookingResultActivity.openActivity(activity, dealerName, dealeraddress, "", (long) bean.getId(),
+            BookingResultActivity.openActivity(activity, dealerName, dealeraddress, "", bean.getId(),
                     this.bookingDate + " " + this.bookingTime, "", ServiceBookingHistoryFragment.getBookingNameByType(this.bookingType),
                     "success");
         }
@@ -652,14 +652,12 @@ public class VehicleBookingActivity extends BaseActivity implements VehicleServe
     private long getUserCouponsLongTime(String time) {
         try {
             Date date1 = sdf.parse(time);
-            long l = date1.getTime();
-            return l;
+            return date1.getTime();
         } catch (ParseException e) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             try {
                 Date date1 = sdf1.parse(time);
-                long l = date1.getTime();
-                return l;
+                return date1.getTime();
             } catch (ParseException ee) {
                 ee.printStackTrace();
             }

@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
-/** J20 Me tab: the personal centre, editing the profile, the rights sharer, settings and logout. */
+/** Me tab: the personal centre, editing the profile, the rights sharer, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -127,7 +127,7 @@ public class MeJobsTest {
         String token = JLRApplication.getToken();
         click(settings.findViewById(R.id.exit_text));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
-        assertNull(JLRApplication.getInstance().getUser_2());
+        assertNull(JLRApplication.getInstance().getLoginUser());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> {
             try {

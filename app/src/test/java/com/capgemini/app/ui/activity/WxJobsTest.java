@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J03 WeChat binding on the profile screen of 13800000004, whose account has WeChat bound. */
+/** WeChat binding on the profile screen of 13800000004, whose account has WeChat bound. */
 @RunWith(RobolectricTestRunner.class)
 public class WxJobsTest {
 
@@ -57,7 +57,7 @@ public class WxJobsTest {
         assertTrue(CarJobsTest.dialogTexts().contains("您将要解绑微信，此操作不可恢复，请确认"));
         click(confirm.findViewById(R.id.submit));
         waitFor(() -> "去绑定".equals(wxLabel(info)));
-        assertNotNull(JLRApplication.getInstance().getUser_2());
+        assertNotNull(JLRApplication.getInstance().getLoginUser());
         click(info.findViewById(R.id.rl_back));
         assertTrue(info.isFinishing());
         EditMyInfoActivity reopened = openProfile();
