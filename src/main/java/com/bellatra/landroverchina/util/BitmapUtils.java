@@ -3,9 +3,8 @@ package com.bellatra.landroverchina.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 
-import java.io.IOException;
+import com.bellatra.landroverchina.commonlib.function.ImageUtil;
 
 /**
  * Pictures from files: the rotation a camera wrote into them, turning a bitmap, and decoding a file
@@ -18,22 +17,7 @@ public class BitmapUtils {
 
     /** 0, 90, 180 or 270 degrees; 0 when the file has no rotation or can't be read. */
     public static int readPictureDegree(String path) {
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
+        return ImageUtil.getOrientationDegree(path);
     }
 
     public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
