@@ -82,7 +82,7 @@ public class LoadWebActivity extends BaseActivity implements View.OnClickListene
     } else if (webFlag == HEALTH_CARD_FLAG) {
       subtitleText.setText(getString(R.string.my_life_time_hc));
       serviceButton.setText("联系服务顾问");
-      StringBuffer sb=new StringBuffer("http://portal.example//autombevhc/print/healthCardVhcRequestAction.sxml");
+      StringBuffer sb=new StringBuffer("https://portal.example//autombevhc/print/healthCardVhcRequestAction.sxml");
       sb.append("?vehicleId=").append(vehicleId)
         .append("&brandId=").append(2);
       String newUrl = sb.toString();
@@ -95,7 +95,7 @@ public class LoadWebActivity extends BaseActivity implements View.OnClickListene
       }
       subtitleText.setText(getString(R.string.my_life_time_confirm));
       titleText.setText("返回");
-      StringBuffer sb=new StringBuffer("http://portal.example//autombevhc/vhcShow/confirmPhoneAction.sxml");
+      StringBuffer sb=new StringBuffer("https://portal.example//autombevhc/vhcShow/confirmPhoneAction.sxml");
       sb.append("?quotationId=").append(quotationId)
         .append("&brandId=").append(2);
       String newUrl = sb.toString();

@@ -230,7 +230,7 @@ public class DealerMainActivity extends BaseActivity implements View.OnClickList
 						DialogUtils.showMessage(DealerMainActivity.this, getString(R.string.reminderr), e.toString(), null, null);
 				}
 			}
-		}, this,null, false,msg).execute("http://api.carservice.example/cs2Api/app/dealers/" + dealerId
+		}, this,null, false,msg).execute("https://api.carservice.example/cs2Api/app/dealers/" + dealerId
 				+ "?user_id=" + userInfo.optInt("_id") + "&brand_id=2"
 				+ "&location=[" + (userLongitude = CustomApplication.getLongitude()) + "," + (userLatitude = CustomApplication.getLatitude()) + "]");
 	}
@@ -303,7 +303,7 @@ public class DealerMainActivity extends BaseActivity implements View.OnClickList
 					DialogUtils.showMessage(DealerMainActivity.this, getString(R.string.reminderr), e.toString(), null, null);
 				}
 			}
-		},this,null,getString(R.string.waitingmsg),false, true).execute("http://api.carservice.example/cs2Api/app/dealer_favorites?brand_id=2", getPara().toString());
+		},this,null,getString(R.string.waitingmsg),false, true).execute("https://api.carservice.example/cs2Api/app/dealer_favorites?brand_id=2", getPara().toString());
 	}
 
 	/* 导航 */

@@ -131,7 +131,7 @@ public class DealerQueryActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void loadProvinces(final boolean showDialog) {
-		String url = "http://api.dealers.example/cs2Api/app/dealers/provinces?brand_id=2";
+		String url = "https://api.dealers.example/cs2Api/app/dealers/provinces?brand_id=2";
 		String waitmsg = null;
 		if(showDialog) waitmsg = getString(R.string.waitingmsg);
 		new HttpTask(new HttpTask.RequestCallback() {
@@ -277,7 +277,7 @@ public class DealerQueryActivity extends BaseActivity implements View.OnClickLis
 		longitude = CustomApplication.getLongitude();
 		latitude = CustomApplication.getLatitude();
 		if(longitude == 0 || latitude == 0) DialogUtils.showDialog(activity, null, "定位失败！", null, null);
-		String url = "http://api.dealers.example/cs2Api/app/dealers?province_id=" + provinceId + "&user_id=" + userInfo.optInt("_id") + "&brand_id=2&location=[" +
+		String url = "https://api.dealers.example/cs2Api/app/dealers?province_id=" + provinceId + "&user_id=" + userInfo.optInt("_id") + "&brand_id=2&location=[" +
 				latitude + "," + longitude + "]";
 		url += "&sort=" + sortType;
 		if(workshopOnly) url += "&workshop=true";

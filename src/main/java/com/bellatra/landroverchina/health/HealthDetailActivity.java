@@ -201,7 +201,7 @@ public class HealthDetailActivity extends BaseActivity implements View.OnClickLi
                         "无法连接网络，请稍后重试！", null, null);
             }
         }, this, null, false, getString(R.string.waitingmsg)).execute(new String[] {
-                "http://api.example/csapp/evhc/" + Uri.encode(vhcId) + "/section_types/"
+                "https://api.example/csapp/evhc/" + Uri.encode(vhcId) + "/section_types/"
                         + Uri.encode(section, ",") + "/status"
         });
         

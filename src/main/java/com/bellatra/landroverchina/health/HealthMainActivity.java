@@ -171,7 +171,7 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        request.execute("http://api-dms.carservice.example/csapp/vehicles/" + carInfo.optString("vin") + "/health");
+        request.execute("https://api-dms.carservice.example/csapp/vehicles/" + carInfo.optString("vin") + "/health");
     }
 
     /**
@@ -240,7 +240,7 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
                         DialogUtils.showDialog(HealthMainActivity.this, true, getString(R.string.reminderr), "无法连接网络，请稍后重试！", null, null);
                     }
                 }, this, null, false, getString(R.string.waitingmsg));
-        request.execute("http://api-dms.carservice.example/csapp/evhc/dict");
+        request.execute("https://api-dms.carservice.example/csapp/evhc/dict");
     }
 
     private class PlateAdapter extends BaseAdapter {
@@ -366,7 +366,7 @@ public class HealthMainActivity extends BaseActivity implements View.OnClickList
                     }
                 }, this, null, false, getString(R.string.waitingmsg));
         // The user id comes from the logged-in user, read in onCreate.
-        request.execute("http://api-csapp-web-prod.carservice.example/cs2Api/app/health_activities?user_id=" + userInfo.optInt("_id") + "&brand_id=2");
+        request.execute("https://api-csapp-web-prod.carservice.example/cs2Api/app/health_activities?user_id=" + userInfo.optInt("_id") + "&brand_id=2");
     }
 
     /**

@@ -141,7 +141,7 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
                     e.printStackTrace();
                 }
             }
-        }, activity, null, false, null).execute("http://backend.example/cs2Api/app/" +
+        }, activity, null, false, null).execute("https://backend.example/cs2Api/app/" +
                 "cities");
     }
 
@@ -167,7 +167,7 @@ public class StartViewActivity extends AppCompatActivity implements ActionCallba
                     e.printStackTrace();
                 }
             }
-        }, activity, null, false, null).execute("http://backend.example/cs2Api/app/" +
+        }, activity, null, false, null).execute("https://backend.example/cs2Api/app/" +
                 "all_tags");
     }
 

@@ -389,7 +389,7 @@ public class ChekuFragment extends Fragment implements ActionCallback {
                     }
                 }
             }, getActivity(), null, getString(R.string.waitingmsg), true, true);
-            readTask.execute(new String[]{"http://api.carapp.example/cs2Api/app/messages/" + jsonObject.optString("_id") + "/read", ""});
+            readTask.execute(new String[]{"https://api.carapp.example/cs2Api/app/messages/" + jsonObject.optString("_id") + "/read", ""});
 
             hideNewBadge(i);
         }
@@ -473,7 +473,7 @@ public class ChekuFragment extends Fragment implements ActionCallback {
             }
         }, activity, activity, false, null);
         // Selects cards by the current user's _id and brand_id 2.
-        messageTask.execute(new String[]{"http://api.carapp.example/cs2Api/app/msg_cards?user_id=" + CustomApplication.getCurUser().optInt("_id") + "&brand_id=2"});
+        messageTask.execute(new String[]{"https://api.carapp.example/cs2Api/app/msg_cards?user_id=" + CustomApplication.getCurUser().optInt("_id") + "&brand_id=2"});
     }
 
     /**
@@ -506,7 +506,7 @@ public class ChekuFragment extends Fragment implements ActionCallback {
                 }
             }
         }, getActivity(), null, true, getString(R.string.waitingmsg));
-        deleteTask.execute(new String[]{"http://api.carapp.example/cs2Api/app/messages/" + jsonObject.optString("_id")});
+        deleteTask.execute(new String[]{"https://api.carapp.example/cs2Api/app/messages/" + jsonObject.optString("_id")});
     }
 
     /**

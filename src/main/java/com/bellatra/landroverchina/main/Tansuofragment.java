@@ -308,7 +308,7 @@ public class Tansuofragment extends Fragment {
             }
         }, getActivity(), null, false, waitingMsg);
 
-        httpTask.execute(new String[]{"http://api.example/cs2Api/app/activities?user_id="
+        httpTask.execute(new String[]{"https://api.example/cs2Api/app/activities?user_id="
                 + CustomApplication.getCurUser().optInt("_id")+ "&brand_id=" + 2});
     }
 

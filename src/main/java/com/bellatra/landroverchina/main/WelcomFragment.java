@@ -292,7 +292,7 @@ public class WelcomFragment extends Fragment implements View.OnClickListener, Ac
 
     public void loadActivities(final boolean showError) {
         //加载活动
-        String url = "http://backend.example/cs2Api/app/activities?user_id=" + CustomApplication.getCurUser().optInt("_id") + "&best=true&brand_id=2";
+        String url = "https://backend.example/cs2Api/app/activities?user_id=" + CustomApplication.getCurUser().optInt("_id") + "&best=true&brand_id=2";
         String prompt = null;
         if (showError) {
             prompt = this.getString(R.string.waitingmsg);

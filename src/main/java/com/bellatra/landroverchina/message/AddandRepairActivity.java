@@ -58,7 +58,7 @@ public class AddandRepairActivity extends BaseActivity implements View.OnClickLi
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        StringBuffer buffer = new StringBuffer("http://app02.service.example//autombevhc/vhcShow/confirmPhoneAction.sxml");
+        StringBuffer buffer = new StringBuffer("https://app02.service.example//autombevhc/vhcShow/confirmPhoneAction.sxml");
                 // Example: quotationId "Q1" gives
                 // "...confirmPhoneAction.sxml?quotationId=Q1&brandId=2".
                 buffer.append("?quotationId=").append(quotationId);

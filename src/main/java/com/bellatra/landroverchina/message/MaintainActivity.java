@@ -84,7 +84,7 @@ public class MaintainActivity extends BaseActivity implements View.OnClickListen
 		String[] credentials = getCredentials();
 		StringBuffer removeUrl = new StringBuffer();
 		removeUrl
-				.append("http://app.example/automb/userRemind/loadUserRemindAction.sxml")
+				.append("https://app.example/automb/userRemind/loadUserRemindAction.sxml")
 				.append("?remindId=").append(remindId)
 				.append("&jid=").append(credentials[0])
 				.append("&token=").append(credentials[1])

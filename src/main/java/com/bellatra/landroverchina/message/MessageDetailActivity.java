@@ -73,7 +73,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }, activity, null, this.getString(R.string.waitingmsg), true, true);
-        String url = "http://backend.example/cs2Api/app/messages/" + message.optString("_id") + "/read";
+        String url = "https://backend.example/cs2Api/app/messages/" + message.optString("_id") + "/read";
         httpTask.execute(url, "");
     }
 

@@ -58,7 +58,7 @@ public class RenewalActivity extends BaseActivity implements OnClickListener {
 
 		StringBuffer sb = new StringBuffer();
 		sb.append(
-				"http://app02.remind-service.example/automb/userRemind/loadUserRemindAction.sxml")
+				"https://app02.remind-service.example/automb/userRemind/loadUserRemindAction.sxml")
 				.append("?remindId=" + remindId)
 				.append("&jid=" + stringArray[0])
 				.append("&token=" + stringArray[1]).append("&brandId=" + 2);

@@ -437,7 +437,7 @@ public class ResAddRemarkActivity extends BaseActivity implements View.OnClickLi
         startActivityForResult(intent, 2);
     }
     private void loadTags(){
-        String actionURL = "http://api.example/cs2Api/app/tags?group_id=13";
+        String actionURL = "https://api.example/cs2Api/app/tags?group_id=13";
         String waitingMsg =getString(R.string.waitingmsg);
         HttpTask task = new HttpTask(new HttpTask.RequestCallback() {
             @Override

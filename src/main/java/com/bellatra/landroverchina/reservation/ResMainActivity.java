@@ -468,7 +468,7 @@ public class ResMainActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
 
-        String url = "http://app-api.example/cs2Api/app/bookings/type/" + reservationType+"?brand_id=2";
+        String url = "https://app-api.example/cs2Api/app/bookings/type/" + reservationType+"?brand_id=2";
         task.execute(url, params.toString());
     }
 
@@ -508,7 +508,7 @@ public class ResMainActivity extends BaseActivity implements View.OnClickListene
             }
         }, this, null, false, null);
 
-        String url = "http://dms-api.example/csapp/evhc/" + selectedCar.optString("vin") + "/dealer";
+        String url = "https://dms-api.example/csapp/evhc/" + selectedCar.optString("vin") + "/dealer";
         task.execute(url);
     }
 
@@ -551,7 +551,7 @@ public class ResMainActivity extends BaseActivity implements View.OnClickListene
             }
         }, this, null, false, getString(R.string.waitingmsg));
         String date = DialogUtils.formatTime(bookingTime / 1000 + "", "yyyy-MM-dd");
-        String url = "http://app-api.example/cs2Api/app/booking_recards?vin=" + selectedCar.optString("vin") + "&booking_date=" + date + "&user_id=" + CustomApplication.getCurUser().optInt("_id")+"&brand_id=2";
+        String url = "https://app-api.example/cs2Api/app/booking_recards?vin=" + selectedCar.optString("vin") + "&booking_date=" + date + "&user_id=" + CustomApplication.getCurUser().optInt("_id")+"&brand_id=2";
         checkBookTask.execute(url);
 
     }

@@ -303,7 +303,7 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 	private void loadRepairItems(final boolean showDialog, final String vin) {
 		String waitingMessage = showDialog ? getString(R.string.waitingmsg)
 				: null;
-		String url = "http://inspection-api.example/csapp/evhc/" + vin
+		String url = "https://inspection-api.example/csapp/evhc/" + vin
 				+ "/unfixed";
 		HttpTask task = new HttpTask(new RequestCallback() {
 			@Override
@@ -376,7 +376,7 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 						getString(R.string.reminderr), "无法连接网络，请稍后重试！", null, null);
 			}
 		}, activity, null, false, getString(R.string.waitingmsg));
-		task.execute("http://inspection-api.example/csapp/evhc/dict");
+		task.execute("https://inspection-api.example/csapp/evhc/dict");
 	}
 
 	private void showMaintenance() {
@@ -415,7 +415,7 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 
 	private void loadBooking(final boolean showDialog) {
 		String waitingMsg = showDialog ? getString(R.string.waitingmsg) : null;
-		String url = "http://booking-api.example/cs2Api/app/bookings/"
+		String url = "https://booking-api.example/cs2Api/app/bookings/"
 				+ orderId;
 		HttpTask task = new HttpTask(new RequestCallback() {
 			@Override
@@ -796,7 +796,7 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 			}
 		}, activity, null, false, waitingMessage);
 		CustomApplication.getCurUser();
-		task.execute("http://booking-api.example/cs2Api/app/tags?group_id=13");
+		task.execute("https://booking-api.example/cs2Api/app/tags?group_id=13");
 	}
 
 	private class PhotoAdapter extends BaseAdapter {
@@ -908,7 +908,7 @@ public class ResSuccessOrDetailActivity extends BaseActivity implements
 						getString(R.string.reminderr), "无法连接网络，请稍后重试！", null, null);
 			}
 		}, activity, null, false, getString(R.string.waitingmsg));
-		String url = "http://booking-api.example/cs2Api/app/coupons?user_id="
+		String url = "https://booking-api.example/cs2Api/app/coupons?user_id="
 				+ CustomApplication.getCurUser().optString("_id")
 				+ "&brand_id=2";
 		task.execute(url);

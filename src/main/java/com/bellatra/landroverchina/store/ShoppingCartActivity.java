@@ -106,7 +106,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }, activity, null, false, msg).execute("http://api.example/cs2Api/app/goodses/shopping_carts?user_id="
+        }, activity, null, false, msg).execute("https://api.example/cs2Api/app/goodses/shopping_carts?user_id="
                 + CustomApplication.getCurUser().optInt("_id") + "&brand_id=2");
     }
 
@@ -147,7 +147,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-        }, activity, null, true, msg).execute("http://api.example/cs2Api/app/goodses/shopping_carts?user_id="
+        }, activity, null, true, msg).execute("https://api.example/cs2Api/app/goodses/shopping_carts?user_id="
                 + CustomApplication.getCurUser().optString("_id")
                 + "&goods_id=" + goodsId + "&brand_id=2");
     }

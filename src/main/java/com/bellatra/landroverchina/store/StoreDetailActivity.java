@@ -215,7 +215,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 						null);
 			}
 
-		}, this, null, false, callLog).execute("http://api.store.example/cs2Api/app/" + "goodses/"
+		}, this, null, false, callLog).execute("https://api.store.example/cs2Api/app/" + "goodses/"
 				+ "vehicle_mode/" + vehicleModelId);
 	}
 
@@ -283,7 +283,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 						null);
 			}
 
-		}, this, null, false, callLog).execute("http://api.store.example/cs2Api/app/" + "goodses/"
+		}, this, null, false, callLog).execute("https://api.store.example/cs2Api/app/" + "goodses/"
 				+ goodsId + "?user_id=" + userInfo.optInt("_id") + "&brand_id=2");
 	}
 
@@ -346,7 +346,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		task.execute("http://api.store.example/cs2Api/app/" + "goodses/" + "goods_favorites"
+		task.execute("https://api.store.example/cs2Api/app/" + "goodses/" + "goods_favorites"
 				+ "?brand_id=2", jsonBody.toString());
 	}
 
@@ -558,7 +558,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		task.execute("http://api.store.example/cs2Api/app/" + "goodses/" + "shopping_carts"
+		task.execute("https://api.store.example/cs2Api/app/" + "goodses/" + "shopping_carts"
 				+ "?brand_id=2", jsonBody.toString());
 	}
 

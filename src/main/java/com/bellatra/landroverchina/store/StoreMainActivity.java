@@ -209,7 +209,7 @@ public class StoreMainActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }, StoreMainActivity.this, null, false, waitingMessage);
-        task.execute("http://api.store-backend.example/cs2Api/app/goodses/best?brand_id=2");
+        task.execute("https://api.store-backend.example/cs2Api/app/goodses/best?brand_id=2");
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -119,7 +120,9 @@ public class FamilyAHomeJobsTest {
         assertTrue(messages instanceof MessageActivity);
         Intent remind = shadowOf(remindNote.contentIntent).getSavedIntent();
         assertEquals(91, remind.getIntExtra("id", 0));
-        assertTrue(start(remind) instanceof MaintainActivity);
+        Activity maintain = start(remind);
+        assertTrue(maintain instanceof MaintainActivity);
+        assertTrue(shadowOf((WebView) maintain.findViewById(R.id.wv_reminder)).getLastLoadedUrl().startsWith("https://"));
         push("{\"title\":\"账号在其他设备登录\",\"description\":{\"type\":4,\"status\":0}}");
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         FamilyATestSupport.deliver(sent.get(sent.size() - 1));
