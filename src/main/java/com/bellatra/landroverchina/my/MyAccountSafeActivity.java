@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -360,7 +361,13 @@ public class MyAccountSafeActivity extends BaseActivity implements View.OnClickL
                     wxReceiver = new MyWXReceiver();
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.bellatra.landroverchina.wx_login_RETURN_MSG_TYPE_BIND");
-                    this.registerReceiver(wxReceiver, filter);
+                    // Only this app's own broadcast may carry the code: not exported from Android 13 on,
+                    // and below that open only to senders holding this app's signature permission.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        this.registerReceiver(wxReceiver, filter, RECEIVER_NOT_EXPORTED);
+                    } else {
+                        this.registerReceiver(wxReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                    }
                     IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", false);
                     wxApi.registerApp("YOUR_WX_APP_ID");
                     if (wxApi != null && wxApi.isWXAppInstalled()) {
