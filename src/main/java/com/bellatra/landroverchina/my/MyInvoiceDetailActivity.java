@@ -66,9 +66,10 @@ public class MyInvoiceDetailActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 is the edit screen's. On success, RESULT_OK is passed on to this screen's
-        // own caller.
+        // own caller and this screen closes, so the list reloads with the saved invoice.
         if (requestCode == 2 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
+            finish();
         }
     }
 
@@ -84,7 +85,6 @@ public class MyInvoiceDetailActivity extends BaseActivity implements View.OnClic
                 // string.
                 intent.putExtra("invoice_data", invoiceData.toString());
                 startActivityForResult(intent, 2);
-                finish();
                 break;
             }
             default:

@@ -252,9 +252,11 @@ public class PersonalCentreJobsTest {
         assertEquals("明远科技|91310000MA1K000099", text(detail, R.id.tv_com) + "|" + text(detail, R.id.tv_no));
         click(detail.findViewById(R.id.tv_edit));
         Activity edit = next(detail, MyEditInvoiceActivity.class);
+        assertFalse(detail.isFinishing());
         type(edit.findViewById(R.id.edit_name), "明远科技有限公司");
         click(edit.findViewById(R.id.btn_save));
         answer("更新成功");
+        back(detail, edit);
         back(list, detail);
         waitFor(() -> shownTexts(titles).endsWith("|明远科技有限公司|税号：91310000MA1K000099|删除|"));
     }
