@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -458,7 +459,13 @@ public class LoginActivity extends AppCompatActivity implements ActionCallback, 
                 wxReceiver = new MyWXReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.bellatra.landroverchina.wx_login_RETURN_MSG_TYPE_LOGIN");
-                LoginActivity.this.registerReceiver(wxReceiver, intentFilter);
+                // Only this app's own broadcast may carry the code: not exported from Android 13 on,
+                // and below that open only to senders holding this app's signature permission.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    LoginActivity.this.registerReceiver(wxReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+                } else {
+                    LoginActivity.this.registerReceiver(wxReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                }
 
                 // 通过WXAPIFactory工厂，获取IWXAPI的实例
                IWXAPI api = WXAPIFactory.createWXAPI(LoginActivity.currentActivity, "YOUR_WX_APP_ID",false);
