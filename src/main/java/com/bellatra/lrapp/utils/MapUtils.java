@@ -2,6 +2,7 @@ package com.bellatra.lrapp.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -23,7 +24,6 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.capgemini.app.util.AMapUtil;
 import com.bellatra.lrapp.R;
 
-import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
@@ -109,7 +109,7 @@ public class MapUtils {
         // map must be one of the three package constants. Any other value does nothing.
         if (map.equals(GAODE_MAP_APP)) {
             //启动高德地图
-            if (!isApplicationInstall(GAODE_MAP_APP)) {
+            if (!isApplicationInstall(context, GAODE_MAP_APP)) {
                 ToastUtils.showShort(context, "请先安装高德地图客户端");
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("androidamap://navi?sourceApplication=应用名称&lat=&dev=0"));
@@ -120,7 +120,7 @@ public class MapUtils {
                 context.startActivity(intent);
             }
         } else if (map.equals(BAIDU_MAP_APP)) {
-            if (!isApplicationInstall(BAIDU_MAP_APP)) {
+            if (!isApplicationInstall(context, BAIDU_MAP_APP)) {
                 ToastUtils.showShort(context, "请先安装百度地图客户端");
             } else {
                 Intent intent = new Intent();
@@ -128,7 +128,7 @@ public class MapUtils {
                 context.startActivity(intent);
             }
         } else if (map.equals(TENXUN_MAP_APP)) {
-            if (!isApplicationInstall(TENXUN_MAP_APP)) {
+            if (!isApplicationInstall(context, TENXUN_MAP_APP)) {
                 ToastUtils.showShort(context, "请先安装腾讯地图客户端");
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(add)));
@@ -138,11 +138,14 @@ public class MapUtils {
     }
 
     //通过包名判断是否安装
-    private static boolean isApplicationInstall(String packageName) {
-        // Installation is inferred from the app's data directory existing. PackageManager is not
-        // asked.
-        File f = new File("/data/data/" + packageName);
-        return f.exists();
+    private static boolean isApplicationInstall(Context context, String packageName) {
+        // PackageManager is asked; the manifest's <queries> names the three map apps so it can see them.
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

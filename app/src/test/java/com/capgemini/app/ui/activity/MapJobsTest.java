@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -181,6 +183,22 @@ public class MapJobsTest {
         click(maps.getContentView().findViewById(R.id.rl_gd));
         assertEquals("请先安装高德地图客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(maps.isShowing());
+    }
+
+    @Test
+    public void anInstalledMapAppIsOpenedAtTheStationsAddress() {
+        TestBackend.logIn("13800000001");
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        Intent station = new Intent(RuntimeEnvironment.getApplication(), ChargDetailsActivity.class).putExtra("id", "B0FFST0004").putExtra("distance", "800");
+        Activity detail = Robolectric.buildActivity(ChargDetailsActivity.class, station).setup().get();
+        waitFor(() -> texts(detail).contains("人民广场地下车库充电站"));
+        click(detail.findViewById(R.id.rl_nav));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_gd));
+        Intent nav = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        assertTrue(nav.getDataString().endsWith(Uri.encode("上海市黄浦区人民大道120号")));
     }
 
     @Test
