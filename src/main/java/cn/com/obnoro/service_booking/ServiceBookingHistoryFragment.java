@@ -70,8 +70,8 @@ public class ServiceBookingHistoryFragment extends Fragment {
      */
     private int pageIndex = 1;
     /**
-     * Only the pick-up branch of requestSuccess sets this from the server. The load-more check
-     * compares the loaded row count against it.
+     * The pick-up branch of requestSuccess sets this from the server; the booking branch derives it
+     * from the page size. The load-more check compares the loaded row count against it.
      */
     private int total = 0;
 
@@ -259,6 +259,10 @@ public class ServiceBookingHistoryFragment extends Fragment {
                         for (ServiceHistoryListBean.DataBean datum : data1) {
                             list.add(new ServiceBookingHistoryEntity(258, datum));
                         }
+                        // This response has no total: while pages come back full, one row more is
+                        // expected, so the next page is asked for.
+                        total = data1.size() < 10 ? list.size() : list.size() + 1;
+                        adapter.loadMoreComplete();
                         adapter.notifyDataSetChanged();
                         break;
 

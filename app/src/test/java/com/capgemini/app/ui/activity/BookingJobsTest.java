@@ -132,6 +132,18 @@ public class BookingJobsTest {
         waitFor(() -> "已取消".equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_book_type)).getText().toString()));
     }
 
+    @Test
+    public void aLongHistoryLoadsItsNextPageAtItsEnd() {
+        TestBackend.logIn("13800000004");
+        Activity booking = CarJobsTest.tile("预约服务", VehicleBookingActivity.class);
+        click(booking.findViewById(R.id.title_right));
+        Activity history = started(booking, ServiceHistoryActivity.class);
+        RecyclerView rows = history.findViewById(R.id.rv_booking_history);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+    }
+
     /** Today in the date dialog, then the given half-hour slot from 09:00. */
     static void pickDateAndSlot(int slot) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
