@@ -114,7 +114,8 @@ public class OnebuttonDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Cancel reports confirm=false and then always dismisses.
+        // Cancel reports confirm=false and then always dismisses. Submit leaves closing to the
+        // listener, and dismisses when there is none.
         if (id == R.id.cancel) {
             if (listener != null) {
                 listener.onClick(this, false);
@@ -123,6 +124,8 @@ public class OnebuttonDialog extends Dialog implements View.OnClickListener {
         } else if (id == R.id.submit) {
             if (listener != null) {
                 listener.onClick(this, true);
+            } else {
+                dismiss();
             }
         }
     }
