@@ -50,8 +50,8 @@ public class ConsumeRecordActivity extends BaseActivity implements ConsumeRecord
     ConsumeRecordAdapter mAdapter;
     ConsumeRecordPresenter consumeRecordPresenter;
     /**
-     * A value of 0 means the first page. loadDataSuccess then clears the list and chooses between
-     * the list and the "no data" text. Any other value appends.
+     * Counts pages that returned rows. While it is 0, loadDataSuccess clears the list and chooses
+     * between the list and the "no data" text. Any other value appends.
      */
     int curentPage = 0;
     private CouponBean.DataBean couponDataBean;
@@ -112,9 +112,9 @@ public class ConsumeRecordActivity extends BaseActivity implements ConsumeRecord
         slConsumRecord.setOnLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The next value comes from DisplayStartCount, using curentPage + 1 and 10.
-                curentPage = DisplayStartCount.getDisplayStartCount(curentPage + 1, 10);
-                getConsumeRecordList(curentPage);
+                // The offset of page curentPage + 1 at 10 rows a page. curentPage itself advances
+                // only in loadDataSuccess, after rows arrive.
+                getConsumeRecordList(DisplayStartCount.getDisplayStartCount(curentPage + 1, 10));
             }
 
             @Override
@@ -183,6 +183,7 @@ public class ConsumeRecordActivity extends BaseActivity implements ConsumeRecord
             dataBeanList.addAll(tData.getData());
             mAdapter.setmDataList(dataBeanList);
             mAdapter.notifyDataSetChanged();
+            curentPage++;
         }
     }
 
@@ -193,6 +194,8 @@ public class ConsumeRecordActivity extends BaseActivity implements ConsumeRecord
         requestBean.addParams("recordCouponCode", couponDataBean.getCouponCode());
         requestBean.addParams("recordCouponsCode", couponDataBean.getUserCouponsCode());
         requestBean.addParams("userCouponsAppType", couponDataBean.getUserCouponsAppType());
+        requestBean.addParams("displayStart", startIndex);
+        requestBean.addParams("displayLength", 10);
 
         // The request is skipped if initView has not created the presenter yet.
         if (consumeRecordPresenter != null) {

@@ -217,6 +217,21 @@ public class CouponJobsTest {
         assertEquals("2026-06-01 10:00:00", text(row(rows, 1), R.id.tv_time));
     }
 
+    @Test
+    public void moreConsumeRecordsLoadFromTheNextOffset() {
+        MyCouponActivity coupons = ExploreJobsTest.fromHome("13800000001", 3, "我的卡券", MyCouponActivity.class);
+        click(row(page(coupons.couponFragment, 0), 1));
+        MyCouponDetailActivity stored = start(MyCouponDetailActivity.class, next(coupons, MyCouponDetailActivity.class));
+        click(stored.findViewById(R.id.tv_consume_record));
+        ConsumeRecordActivity records = start(ConsumeRecordActivity.class, next(stored, ConsumeRecordActivity.class));
+        RecyclerView rows = records.findViewById(R.id.ry_consum_record);
+        assertEquals("2026-06-09 10:00:00", text(row(rows, 9), R.id.tv_time));
+        assertEquals(10, rows.getAdapter().getItemCount());
+        PayJobsTest.pullUp(records.findViewById(R.id.srl_consum_record));
+        assertEquals("2026-06-10 10:00:00", text(row(rows, 10), R.id.tv_time));
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
     /** Drags the list down from its top, as a person asks for a refresh. */
     static void pullDown(ViewGroup refresh) {
         long t = SystemClock.uptimeMillis();
