@@ -84,9 +84,18 @@ public class CSFragment extends Fragment implements CSCouponListView {
     };
     Unbinder unbinder;
 
+    public CSFragment() {
+    }
+
+    /**
+     * couponStatus is kept in the arguments, so the system can recreate this fragment through the
+     * empty constructor.
+     */
     public CSFragment(String couponStatus) {
         super();
-        this.couponStatus = couponStatus;
+        Bundle args = new Bundle();
+        args.putString("couponStatus", couponStatus);
+        setArguments(args);
     }
 
     @Override
@@ -99,6 +108,7 @@ public class CSFragment extends Fragment implements CSCouponListView {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        couponStatus = getArguments().getString("couponStatus");
         // The host activity must be MyCouponActivity, otherwise this cast throws
         // ClassCastException.
         activity = (MyCouponActivity) (getActivity());

@@ -54,13 +54,23 @@ public class CouponFragment extends Fragment {
 
     String type;
 
+    public CouponFragment() {
+    }
+
+    /**
+     * type is kept in the arguments, so the system can recreate this fragment through the empty
+     * constructor.
+     */
     public CouponFragment(String type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        type = getArguments().getString("type");
         // The host must be MyCouponActivity, otherwise this cast throws ClassCastException.
         activity = ((MyCouponActivity) getActivity());
         intViewPagerFragment();

@@ -41,8 +41,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The lint check is suppressed because the only constructor takes the coupon status and user id as
- * arguments.
+ * The lint check is suppressed for the constructor that takes the coupon status and user id. It
+ * keeps them in the fragment's arguments, so the system can recreate this fragment through the
+ * empty constructor.
  */
 @SuppressLint("ValidFragment")
 public class SonCouponFragment extends Fragment implements CouponView {
@@ -67,9 +68,14 @@ public class SonCouponFragment extends Fragment implements CouponView {
     String couponStatus;
     String userId;
 
+    public SonCouponFragment() {
+    }
+
     public SonCouponFragment(String status, String userId) {
-        couponStatus = status;
-        this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("couponStatus", status);
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Nullable
@@ -83,6 +89,8 @@ public class SonCouponFragment extends Fragment implements CouponView {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        couponStatus = getArguments().getString("couponStatus");
+        userId = getArguments().getString("userId");
         // Assumes the host is MyCouponActivity, since its VIN goes into every request. Any other
         // host makes this cast throw ClassCastException.
         activity = (MyCouponActivity) getActivity();

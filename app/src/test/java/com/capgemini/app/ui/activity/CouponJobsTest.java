@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Coupons: my coupons, dealer coupons, claiming a free one and buying a paid one. */
@@ -230,6 +231,17 @@ public class CouponJobsTest {
         PayJobsTest.pullUp(records.findViewById(R.id.srl_consum_record));
         assertEquals("2026-06-10 10:00:00", text(row(rows, 10), R.id.tv_time));
         assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myCouponsStayListedWhenTheScreenTurns() {
+        logInWithCars("13800000001");
+        ActivityController<MyCouponActivity> screen = Robolectric.buildActivity(MyCouponActivity.class, new Intent()).setup();
+        settle(300);
+        screen.recreate();
+        View pages = screen.get().findViewById(R.id.my_viewpage);
+        waitFor(() -> CommunityJobsTest.withText(pages, "常规保养券") != null);
+        waitFor(() -> CommunityJobsTest.withText(pages, "空调清洗套餐券") != null);
     }
 
     /** Drags the list down from its top, as a person asks for a refresh. */
