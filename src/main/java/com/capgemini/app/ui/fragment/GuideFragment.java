@@ -29,13 +29,20 @@ public class GuideFragment extends Fragment {
     public GuideFragment() {
     }
 
+    /**
+     * resId is kept in the arguments, so the system can recreate this fragment through the empty
+     * constructor.
+     */
     public GuideFragment(int resId) {
-        this.resId = resId;
+        Bundle args = new Bundle();
+        args.putInt("resId", resId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guide, null);
+        resId = getArguments().getInt("resId");
 
 
         ImageView iv_guide = (ImageView) view.findViewById(R.id.iv_guide);

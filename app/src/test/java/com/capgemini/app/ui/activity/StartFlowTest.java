@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +112,21 @@ public class StartFlowTest {
         Intent next = waitForStart(welcome, 15000);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGuidesLastPageKeepsItsButtonWhenTheScreenTurns() {
+        JLRApplication app = (JLRApplication) RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TermDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        settle(500);
+        ((ViewPager) welcome.get().findViewById(R.id.vp_guide)).setCurrentItem(3);
+        settle(100);
+        welcome.recreate();
+        settle(500);
+        assertNotNull(CommunityJobsTest.withText(welcome.get().findViewById(R.id.vp_guide), "go home"));
     }
 
     /** Launcher intent, terms dialog agreed, guide and ad countdown, then the login screen. */
