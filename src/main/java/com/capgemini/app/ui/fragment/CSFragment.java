@@ -192,10 +192,11 @@ public class CSFragment extends Fragment implements CSCouponListView {
     @Override
     public void loadDataSuccess(List<CouponUserListBean> tData) {
         Log.e("xxx", "CSFragment  tData  == loadDataSuccess");
-        // The result can arrive after onDestroyView has unbound the views, hence the null check.
+        // The result can arrive after onDestroyView has unbound the views, hence the null checks.
         if (srlActivityDetail != null) {
             srlActivityDetail.finishRefresh();
         }
+        if (recyclerView == null || tvNoData == null) return;
         // A non-empty result replaces the list rather than appending to it. A null or empty result
         // only swaps to the no-data text and leaves the previous list and adapter data in place.
         if (tData != null && tData.size() > 0) {
