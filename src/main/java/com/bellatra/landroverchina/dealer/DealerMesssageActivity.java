@@ -41,7 +41,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -343,13 +342,15 @@ public class DealerMesssageActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Treats an app as installed when /data/data/<package> exists; otherwise returns false.
+     * Asks the PackageManager whether the package is installed (the manifest's queries name the map
+     * apps); otherwise returns false.
      */
     private boolean isAppInstalled(String uri) {
         boolean isInstalled = false;
-        File file = new File("/data/data/" + uri);
-        if (file.exists()) {
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
             isInstalled = true;
+        } catch (PackageManager.NameNotFoundException e) {
         }
         return isInstalled;
     }

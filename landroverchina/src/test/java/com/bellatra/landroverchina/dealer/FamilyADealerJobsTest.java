@@ -24,6 +24,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -99,6 +100,12 @@ public class FamilyADealerJobsTest {
         AlertDialog none = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(find(none.getWindow().getDecorView(), "您尚未安装百度地图app或app版本过低，点击切换到web地图?").isShown());
         none.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(detail.getPackageManager()).installPackage(gaode);
+        tap(detail, R.id.dealer_navigate);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图").performClick();
+        assertEquals("com.autonavi.minimap", shadowOf(detail).getNextStartedActivity().getPackage());
 
         tap(detail, R.id.dealer_collect);
         waitFor(() -> ServerRequest.post("dealers", DealerLists.class).getDealerCollectList().size() == 1);
