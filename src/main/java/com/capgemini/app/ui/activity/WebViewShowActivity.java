@@ -81,6 +81,10 @@ public class WebViewShowActivity extends BaseActivity {
     String url;
     public ValueCallback<Uri[]> uploadMessage;
     private ValueCallback<Uri> mUploadMessage;
+    /**
+     * 当前显示页面的地址，页面开始加载时更新；网页桥在自己的线程上读它
+     */
+    private volatile String pageUrl;
 
     /**
      * 声明AMapLocationClient类对象
@@ -238,6 +242,7 @@ public class WebViewShowActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
             }
 
             @Override
@@ -261,12 +266,23 @@ public class WebViewShowActivity extends BaseActivity {
             }
 
         });
+        pageUrl = url;
         webview.loadUrl(url);
         /**
          * 清楚缓存
          */
         CookieSyncManager.createInstance(activity);
         CookieManager.getInstance().removeAllCookie();
+    }
+
+    /**
+     * 页面是否与本页打开的地址同源（同协议、同主机和端口）；网页桥只对这样的页面生效
+     */
+    private boolean isAppPage(String address) {
+        Uri page = Uri.parse(address == null ? "" : address);
+        Uri app = Uri.parse(url);
+        return page.getHost() != null && TextUtils.equals(page.getScheme(), app.getScheme())
+                && TextUtils.equals(page.getAuthority(), app.getAuthority());
     }
 
     public static String getRemoveHttpUrl(String url) {
@@ -402,12 +418,14 @@ public class WebViewShowActivity extends BaseActivity {
         //发送个人信息
         @JavascriptInterface
         public void getUserInfo() {
+            if (!isAppPage(pageUrl)) return;
             sendUserInfo();
         }
 
         //跳转经销商
         @JavascriptInterface
         public void startDealer(String cityCode) {
+            if (!isAppPage(pageUrl)) return;
             WebViewShowActivity.this.cityCode = cityCode;
             startMap();
         }
@@ -415,6 +433,7 @@ public class WebViewShowActivity extends BaseActivity {
         // 定位一次，把经纬度回传给页面
         @JavascriptInterface
         public void getLatAndLon() {
+            if (!isAppPage(pageUrl)) return;
             Log.e("xxx", "getLatAndLon*****===");
             /**
              * 初始化定位
@@ -446,6 +465,7 @@ public class WebViewShowActivity extends BaseActivity {
         //跳转到经销商详情
         @JavascriptInterface
         public void startDealerDetalis(String dealerCode) {
+            if (!isAppPage(pageUrl)) return;
             Log.e("xxx", "dealerCode*****===" + dealerCode);
             Intent intent = new Intent(activity, DealerDetalisActivity.class);
             intent.putExtra("dealerCode", dealerCode);
@@ -457,6 +477,7 @@ public class WebViewShowActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void showNewUrl(String url) {
+            if (!isAppPage(pageUrl)) return;
             Log.e("xxx", "showNewUrl*****===" + url);
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -469,17 +490,20 @@ public class WebViewShowActivity extends BaseActivity {
 
         @JavascriptInterface
         public void goToCoupon() {
+            if (!isAppPage(pageUrl)) return;
             AnimationUtil.openActivity(activity, MyCouponActivity.class);
         }
 
         @JavascriptInterface
         public void logout() {
+            if (!isAppPage(pageUrl)) return;
             JLRApplication.getInstance().loginOut("");
         }
 
         // 关闭当前页面
         @JavascriptInterface
         public void backHome() {
+            if (!isAppPage(pageUrl)) return;
             WebViewShowActivity.this.finish();
         }
 
@@ -488,6 +512,7 @@ public class WebViewShowActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void showResendDialog(String mobile) {
+            if (!isAppPage(pageUrl)) return;
             MobclickAgent.onEventObject(activity,
                     "Android_CustomerService_Telphone", JLRApplication.getMap_Umeng());
             if (!TextUtils.isEmpty(mobile)) {
@@ -501,6 +526,7 @@ public class WebViewShowActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void onlineAction(String mobile) {
+            if (!isAppPage(pageUrl)) return;
             MobclickAgent.onEventObject(activity,
                     "Android_CustomerService_OnlineService", JLRApplication.getMap_Umeng());
 
@@ -508,6 +534,7 @@ public class WebViewShowActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onlinChart(final String roomid) {
+            if (!isAppPage(pageUrl)) return;
             if (!ClickUtil.isFastDoubleClick(1, 10000)) {
                 MobclickAgent.onEventObject(activity,
                         "Android_CustomerService_OnlineService", JLRApplication.getMap_Umeng());
@@ -519,6 +546,7 @@ public class WebViewShowActivity extends BaseActivity {
         // H5评价爱车接口
         @JavascriptInterface
         public void evaluationLoveCar(String json) {
+            if (!isAppPage(pageUrl)) return;
             JsonObject jsonObject = JsonUtils.init(json);
             int id = JsonUtils.getJsonElementInt(jsonObject, "id");
             String status = JsonUtils.getJsonElement(jsonObject, "status");
@@ -532,6 +560,7 @@ public class WebViewShowActivity extends BaseActivity {
 
         @JavascriptInterface
         public void alertAction(String content) {
+            if (!isAppPage(pageUrl)) return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -549,11 +578,13 @@ public class WebViewShowActivity extends BaseActivity {
 
         @JavascriptInterface
         public void backUsedCarList() {
+            if (!isAppPage(pageUrl)) return;
             finish();
         }
 
         @JavascriptInterface
         public void jumpActivityDetail(String topicJson) {
+            if (!isAppPage(pageUrl)) return;
             sDataBean = new ContextActivityBean();
 
             JsonObject jsonObject = JsonUtils.init(topicJson);
@@ -569,6 +600,7 @@ public class WebViewShowActivity extends BaseActivity {
 
         @JavascriptInterface
         public void gotoActivityDetail(String topicJson) {
+            if (!isAppPage(pageUrl)) return;
             sDataBean = new ContextActivityBean();
 
             JsonObject jsonObject = JsonUtils.init(topicJson);
@@ -588,6 +620,7 @@ public class WebViewShowActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void getAppPermission(final String type, String category) {
+            if (!isAppPage(pageUrl)) return;
             String[] permission = null;
             String permissionContent = null;
             String permissionTitle = null;

@@ -5,6 +5,7 @@ import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,19 @@ public class ServiceJobsTest {
         Activity dealer = Robolectric.buildActivity(DealerDetalisActivity.class, next).setup().get();
         waitFor(() -> texts(dealer).contains("上海浦东汽车服务中心"));
         assertTrue(texts(dealer).contains("上海市浦东新区龙阳路2000号"));
+    }
+
+    @Test
+    public void aSiteOutsideTheAppThatThePageLinksToGetsNoBridge() {
+        TestBackend.logIn("13800000001");
+        WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
+                .putExtra("url", "https://app.example/#/user-center/point-ruler")).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://news.example.org/");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge(page).goToCoupon();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
