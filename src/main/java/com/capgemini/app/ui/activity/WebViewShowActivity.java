@@ -197,7 +197,7 @@ public class WebViewShowActivity extends BaseActivity {
                                        // 配置权限（同样在WebChromeClient中实现）
                                        public void onGeolocationPermissionsShowPrompt(String origin,
                                                                                       GeolocationPermissions.Callback callback) {
-                                           callback.invoke(origin, true, false);
+                                           callback.invoke(origin, isAppPage(origin), false);
                                            super.onGeolocationPermissionsShowPrompt(origin, callback);
                                        }
 
@@ -276,7 +276,7 @@ public class WebViewShowActivity extends BaseActivity {
     }
 
     /**
-     * 页面是否与本页打开的地址同源（同协议、同主机和端口）；网页桥只对这样的页面生效
+     * 页面是否与本页打开的地址同源（同协议、同主机和端口）；网页桥和网页定位只对这样的页面生效
      */
     private boolean isAppPage(String address) {
         Uri page = Uri.parse(address == null ? "" : address);

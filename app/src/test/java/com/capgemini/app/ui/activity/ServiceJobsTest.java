@@ -136,7 +136,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void aSiteOutsideTheAppThatThePageLinksToGetsNoBridge() {
+    public void aSiteOutsideTheAppThatThePageLinksToGetsNeitherTheBridgeNorTheLocation() {
         TestBackend.logIn("13800000001");
         WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
                 .putExtra("url", "https://app.example/#/user-center/point-ruler")).setup().get();
@@ -146,6 +146,11 @@ public class ServiceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         bridge(page).goToCoupon();
         assertNull(shadowOf(page).getNextStartedActivity());
+        boolean[] granted = {true, false};
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://news.example.org/", (origin, allow, retain) -> granted[0] = allow);
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://app.example/", (origin, allow, retain) -> granted[1] = allow);
+        assertFalse(granted[0]);
+        assertTrue(granted[1]);
     }
 
     @Test
