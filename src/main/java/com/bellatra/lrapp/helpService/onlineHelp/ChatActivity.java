@@ -1129,8 +1129,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
                             "发送失败" + t.getMessage(), SEND_MSG_FAIL, "1");
                     Log.e("sendChatMsg", "2====t:" + t.getMessage());
 
-                    //发送失败重新发送
-                    usersendChatMsg(msgType, msgContent, msgid);
+                    //发送失败，隔一个轮询周期后重新发送
+                    mNewMsgHander.postDelayed(() -> usersendChatMsg(msgType, msgContent, msgid), period);
                     LogUtils.error("发送失败1");
 
 

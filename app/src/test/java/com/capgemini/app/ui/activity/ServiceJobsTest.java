@@ -27,6 +27,8 @@ import com.bellatra.lrapp.dialog.CommomPermissionDialog;
 import com.bellatra.lrapp.helpService.onlineHelp.ChatActivity;
 import com.bellatra.lrapp.utils.AppUtils;
 import com.capgemini.app.TestBackend;
+import com.chatlog.ChatLogRetrofitManager;
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -118,6 +121,30 @@ public class ServiceJobsTest {
         Backend.agentReply("10001", "您好，保养大约需要两小时。");
         waitFor(() -> texts(chat.get()).contains("您好，保养大约需要两小时。"));
         chat.destroy();
+    }
+
+    @Test
+    public void aTextThatFailsToGoOutIsSentAgainOnlyAfterAPause() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        TestBackend.logIn("13800000001");
+        WebViewShowActivity page = CarJobsTest.tile("7x24h客服", WebViewShowActivity.class);
+        bridge(page).onlinChart("{\"type\":\"after-sales\",\"name\":\"售后服务咨询\"}");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, CouponJobsTest.next(page, ChatActivity.class)).setup();
+        waitFor(() -> Backend.chatLines("10001").contains("售后服务咨询"));
+        ((EditText) chat.get().findViewById(R.id.edit_uss_comment)).setText("网络断了还在吗？");
+        click(chat.get().findViewById(R.id.btn_chat_send));
+        // The chat token comes back; then the network goes before the text is sent.
+        Thread.sleep(2000);
+        Field running = TestBackend.class.getDeclaredField("backend");
+        running.setAccessible(true);
+        Backend backend = (Backend) running.get(null);
+        int port = backend.getPort();
+        backend.stop();
+        settle(1000);
+        long tries = ChatLogRetrofitManager.getMsgLogs().stream().filter(log -> new Gson().toJson(log).contains("网络断了")).count();
+        backend.start(port);
+        chat.destroy();
+        assertEquals(1, tries);
     }
 
     @Test
