@@ -55,10 +55,9 @@ public interface MsgDao {
     void delAllMsg();
 
     /**
-     * This matches every row of the chat session with this ChatId, instance URL and token, not a
-     * single message. A null in any of these three matches no row.
+     * Updates the one message with this MsgUUID; a null MsgUUID matches no row.
      */
-    @Query("UPDATE MsgEntity SET   CreateTime = :CreateTime,Direction_c = :Direction_c,Message_c = :Message_c,MsgId = :MsgId,MsgStatus = :MsgStatus WHERE ChatId = :ChatId AND ChatInstanceUrl = :ChatInstanceUrl AND ChatToken = :ChatToken  ")
-    void updateMsg(String ChatId, String ChatInstanceUrl, String ChatToken, String CreateTime, String Direction_c, String Message_c, String MsgId, String MsgStatus);
+    @Query("UPDATE MsgEntity SET   MsgId = :MsgId,Message_c = :Message_c,Direction_c = :Direction_c,Name = :Name,Type_c = :Type_c,CreateTime = :CreateTime,MsgStatus = :MsgStatus WHERE MsgUUID = :MsgUUID  ")
+    void updateMsg(String MsgUUID, String MsgId, String Message_c, String Direction_c, String Name, String Type_c, String CreateTime, String MsgStatus);
 
 }
