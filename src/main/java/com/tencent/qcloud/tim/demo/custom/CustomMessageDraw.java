@@ -34,8 +34,8 @@ import java.util.Map;
  */
 public class CustomMessageDraw implements IOnCustomMessageDrawListener {
     /**
-     * Bubble changes below are made on this Properties instance rather than per message. Types 1,
-     * 4 and 5 do not set them back.
+     * Shared by every message, so it is only read here. Types 2, 7, 8 and 100 clear the bubble of
+     * their own message alone: the background of the view their content is put in.
      */
     public MessageLayoutUI.Properties properties = MessageLayoutUI.Properties.getInstance();
     Fragment fragment;
@@ -63,8 +63,7 @@ public class CustomMessageDraw implements IOnCustomMessageDrawListener {
                     final View viewEvhc = LayoutInflater.from(JLRApplication.getInstance()).inflate(R.layout.im_custom_message_evhc, null, false);
                     final Map<String, String> evhcData = customMessageData.getData();
                     parent.addMessageContentView(viewEvhc);
-                    properties.setRightBubble(JLRApplication.getInstance().getDrawable(R.color.transparent));
-                    properties.setLeftBubble(JLRApplication.getInstance().getDrawable(R.color.transparent));
+                    ((View) viewEvhc.getParent()).setBackgroundResource(R.color.transparent);
                     viewEvhc.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -92,9 +91,8 @@ public class CustomMessageDraw implements IOnCustomMessageDrawListener {
                     // override(300) asks Glide for a 300x300 px target. A failed load shows
                     // default_user_icon.
                     Glide.with(fragment).load(imageData.get("url")).override(300).error(R.drawable.default_user_icon).into(imageView);
-                    properties.setRightBubble(JLRApplication.getInstance().getDrawable(R.color.transparent));
-                    properties.setLeftBubble(JLRApplication.getInstance().getDrawable(R.color.transparent));
                     parent.addMessageContentView(viewImage);
+                    ((View) viewImage.getParent()).setBackgroundResource(R.color.transparent);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -126,8 +124,7 @@ public class CustomMessageDraw implements IOnCustomMessageDrawListener {
                     final Map<String, Object> addItemData = customMessageData.getData();
                     setAddItemView(viewItem, addItemData, messageInfo);
                     parent.addMessageContentView(viewItem);
-                    properties.setRightBubble(JLRApplication.getInstance().getDrawable(R.color.transparent));
-                    properties.setLeftBubble(JLRApplication.getInstance().getDrawable(R.color.transparent));
+                    ((View) viewItem.getParent()).setBackgroundResource(R.color.transparent);
                     Button button = viewItem.findViewById(R.id.tv_confirmBtn);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -146,8 +143,7 @@ public class CustomMessageDraw implements IOnCustomMessageDrawListener {
                     Map<String, Object> aiData = customMessageData.getData();
                     setConfirmItemView(viewAIspeak, aiData, messageInfo);
                     parent.addMessageContentView(viewAIspeak);
-                    properties.setRightBubble(JLRApplication.getInstance().getDrawable(R.color.transparent));
-                    properties.setLeftBubble(JLRApplication.getInstance().getDrawable(R.color.transparent));
+                    ((View) viewAIspeak.getParent()).setBackgroundResource(R.color.transparent);
                     break;
             }
 
