@@ -5,6 +5,7 @@ import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.bellatra.lrapp.dialog.CommomPermissionDialog;
 import com.bellatra.lrapp.helpService.onlineHelp.ChatActivity;
 import com.bellatra.lrapp.utils.AppUtils;
 import com.capgemini.app.TestBackend;
+import com.chatlog.ChatLogRetrofitManager;
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -120,6 +124,30 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void aTextThatFailsToGoOutIsSentAgainOnlyAfterAPause() throws Exception {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        TestBackend.logIn("13800000001");
+        WebViewShowActivity page = CarJobsTest.tile("7x24h客服", WebViewShowActivity.class);
+        bridge(page).onlinChart("{\"type\":\"after-sales\",\"name\":\"售后服务咨询\"}");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, CouponJobsTest.next(page, ChatActivity.class)).setup();
+        waitFor(() -> Backend.chatLines("10001").contains("售后服务咨询"));
+        ((EditText) chat.get().findViewById(R.id.edit_uss_comment)).setText("网络断了还在吗？");
+        click(chat.get().findViewById(R.id.btn_chat_send));
+        // The chat token comes back; then the network goes before the text is sent.
+        Thread.sleep(2000);
+        Field running = TestBackend.class.getDeclaredField("backend");
+        running.setAccessible(true);
+        Backend backend = (Backend) running.get(null);
+        int port = backend.getPort();
+        backend.stop();
+        settle(1000);
+        long tries = ChatLogRetrofitManager.getMsgLogs().stream().filter(log -> new Gson().toJson(log).contains("网络断了")).count();
+        backend.start(port);
+        chat.destroy();
+        assertEquals(1, tries);
+    }
+
+    @Test
     public void theBridgeOfTheServicePageOpensTheDealerTheSiteNames() {
         TestBackend.logIn("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
@@ -132,6 +160,24 @@ public class ServiceJobsTest {
         Activity dealer = Robolectric.buildActivity(DealerDetalisActivity.class, next).setup().get();
         waitFor(() -> texts(dealer).contains("上海浦东汽车服务中心"));
         assertTrue(texts(dealer).contains("上海市浦东新区龙阳路2000号"));
+    }
+
+    @Test
+    public void aSiteOutsideTheAppThatThePageLinksToGetsNeitherTheBridgeNorTheLocation() {
+        TestBackend.logIn("13800000001");
+        WebViewShowActivity page = Robolectric.buildActivity(WebViewShowActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewShowActivity.class)
+                .putExtra("url", "https://app.example/#/user-center/point-ruler")).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://news.example.org/");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge(page).goToCoupon();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        boolean[] granted = {true, false};
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://news.example.org/", (origin, allow, retain) -> granted[0] = allow);
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://app.example/", (origin, allow, retain) -> granted[1] = allow);
+        assertFalse(granted[0]);
+        assertTrue(granted[1]);
     }
 
     @Test
