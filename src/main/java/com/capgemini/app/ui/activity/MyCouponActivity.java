@@ -184,10 +184,10 @@ public class MyCouponActivity extends BaseActivity {
             // Any position other than 0 or 1 returns null, so getCount must stay 2.
             switch (position) {
                 case 0:
-                    fragment = csFragment;
+                    fragment = couponFragment;
                     break;
                 case 1:
-                    fragment = couponFragment;
+                    fragment = csFragment;
                     break;
             }
             return fragment;

@@ -5,6 +5,7 @@ import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellatra.lrapp.JLRApplication;
@@ -138,7 +140,8 @@ public class CouponJobsTest {
 
         click(detail.findViewById(R.id.tv_dialog_right));
         MyCouponActivity mine = start(MyCouponActivity.class, next(detail, MyCouponActivity.class));
-        click(mine.findViewById(R.id.rl_coupon));
+        click(mine.findViewById(R.id.rl_cs));
+        assertSame(mine.csFragment, ((FragmentPagerAdapter) mine.myViewpage.getAdapter()).getItem(mine.myViewpage.getCurrentItem()));
         View claimed = row(page(mine.csFragment, 0), 0);
         assertEquals("空调清洗套餐券", text(claimed, R.id.tv_card_name));
         assertEquals("上海浦东汽车服务中心", text(claimed, R.id.tv_dealer_name));
@@ -179,7 +182,7 @@ public class CouponJobsTest {
         assertFalse(pay.isFinishing());
 
         MyCouponActivity mine = start(MyCouponActivity.class, new Intent());
-        click(mine.findViewById(R.id.rl_coupon));
+        click(mine.findViewById(R.id.rl_cs));
         RecyclerView unused = page(mine.csFragment, 0);
         assertEquals("空调清洗套餐券", text(row(unused, 0), R.id.tv_card_name));
         assertEquals(1, unused.getAdapter().getItemCount());
