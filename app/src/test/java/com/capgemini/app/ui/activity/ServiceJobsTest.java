@@ -107,16 +107,22 @@ public class ServiceJobsTest {
         assertEquals(BindCarActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void theOnlineServiceChatSendsTwoMessagesToTheRoomAndShowsTheAgentsReply() {
+    /** Opens the online service chat from the service tile, as a person does, and sends one text. */
+    private static ActivityController<ChatActivity> chatAndSend(String text) {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         TestBackend.logIn("13800000001");
         WebViewShowActivity page = CarJobsTest.tile("7x24h客服", WebViewShowActivity.class);
         bridge(page).onlinChart("{\"type\":\"after-sales\",\"name\":\"售后服务咨询\"}");
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, CouponJobsTest.next(page, ChatActivity.class)).setup();
         waitFor(() -> Backend.chatLines("10001").contains("售后服务咨询"));
-        ((EditText) chat.get().findViewById(R.id.edit_uss_comment)).setText("保养需要多久？");
+        ((EditText) chat.get().findViewById(R.id.edit_uss_comment)).setText(text);
         click(chat.get().findViewById(R.id.btn_chat_send));
+        return chat;
+    }
+
+    @Test
+    public void theOnlineServiceChatSendsTwoMessagesToTheRoomAndShowsTheAgentsReply() {
+        ActivityController<ChatActivity> chat = chatAndSend("保养需要多久？");
         waitFor(() -> Backend.chatLines("10001").contains("保养需要多久？"));
         Backend.agentReply("10001", "您好，保养大约需要两小时。");
         waitFor(() -> texts(chat.get()).contains("您好，保养大约需要两小时。"));
@@ -125,14 +131,7 @@ public class ServiceJobsTest {
 
     @Test
     public void aTextThatFailsToGoOutIsSentAgainOnlyAfterAPause() throws Exception {
-        grant(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        TestBackend.logIn("13800000001");
-        WebViewShowActivity page = CarJobsTest.tile("7x24h客服", WebViewShowActivity.class);
-        bridge(page).onlinChart("{\"type\":\"after-sales\",\"name\":\"售后服务咨询\"}");
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, CouponJobsTest.next(page, ChatActivity.class)).setup();
-        waitFor(() -> Backend.chatLines("10001").contains("售后服务咨询"));
-        ((EditText) chat.get().findViewById(R.id.edit_uss_comment)).setText("网络断了还在吗？");
-        click(chat.get().findViewById(R.id.btn_chat_send));
+        ActivityController<ChatActivity> chat = chatAndSend("网络断了还在吗？");
         // The chat token comes back; then the network goes before the text is sent.
         Thread.sleep(2000);
         Field running = TestBackend.class.getDeclaredField("backend");
