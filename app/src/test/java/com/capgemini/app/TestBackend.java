@@ -51,6 +51,11 @@ public class TestBackend {
         System.setProperty("app.base.url", "http://127.0.0.1:" + backend.getPort() + "/");
     }
 
+    /** The running stand-in, for a test that takes the network away for a while. */
+    public static Backend running() {
+        return backend;
+    }
+
     /** Logs the mobile in through the app's own login model, as LoginActivity does, and keeps the user. */
     public static User logIn(String mobile) {
         // The app's double-click guard keeps the last click in a static field; each test's clock

@@ -196,6 +196,11 @@ public class SonCouponFragment extends Fragment implements CouponView {
     @Override
     public void loadDataError(String s) {
         Log.e("xxx","errorMsg="+s);
+        // A failed request ends the refresh or load-more as a success does.
+        if (srlActivityDetail != null) {
+            srlActivityDetail.finishLoadMore();
+            srlActivityDetail.finishRefresh();
+        }
     }
 
     @Override

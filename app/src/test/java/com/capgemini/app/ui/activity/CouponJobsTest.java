@@ -5,6 +5,7 @@ import static com.capgemini.app.TestBackend.settle;
 import static com.capgemini.app.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.capgemini.app.TestBackend;
 import com.capgemini.app.api.RetrofitManager;
 import com.tortavo.base.bean.RequestBean;
 
+import backend.Backend;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -245,6 +247,20 @@ public class CouponJobsTest {
         View pages = screen.get().findViewById(R.id.my_viewpage);
         waitFor(() -> CommunityJobsTest.withText(pages, "常规保养券") != null);
         waitFor(() -> CommunityJobsTest.withText(pages, "空调清洗套餐券") != null);
+    }
+
+    @Test
+    public void aRefreshThatFailsOnTheNetworkStopsSpinning() throws Exception {
+        MyCouponActivity coupons = ExploreJobsTest.fromHome("13800000001", 3, "我的卡券", MyCouponActivity.class);
+        row(page(coupons.couponFragment, 0), 0);
+        ViewGroup refresh = coupons.couponFragment.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.srl_activity_detail);
+        Backend backend = TestBackend.running();
+        int port = backend.getPort();
+        backend.stop();
+        pullDown(refresh);
+        settle(1000);
+        backend.start(port);
+        assertNotNull(CommunityJobsTest.withText(refresh, "下拉可以刷新"));
     }
 
     /** Drags the list down from its top, as a person asks for a refresh. */

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -134,9 +133,7 @@ public class ServiceJobsTest {
         ActivityController<ChatActivity> chat = chatAndSend("网络断了还在吗？");
         // The chat token comes back; then the network goes before the text is sent.
         Thread.sleep(2000);
-        Field running = TestBackend.class.getDeclaredField("backend");
-        running.setAccessible(true);
-        Backend backend = (Backend) running.get(null);
+        Backend backend = TestBackend.running();
         int port = backend.getPort();
         backend.stop();
         settle(1000);
