@@ -87,6 +87,8 @@ public class StepHorizontalView extends View {
 
     public void setTitles(List<MemberScoreBean.MemberLevelInfosBean> titles) {
         this.titles = titles;
+        // The spacing between circles depends on the number of titles, so it is measured again.
+        requestLayout();
     }
 
     public StepHorizontalView(Context context) {
@@ -179,7 +181,7 @@ public class StepHorizontalView extends View {
             bgWidth = widthSpecSize;
         }
 
-        // Spacing between circle centres. setTitles must run before measuring. With one title the
+        // Spacing between circle centres, measured again whenever setTitles runs. With one title the
         // float quotient is infinite, and with none it is negative. For example, width 1000,
         // radius 10 and padding 20 on each side with 5 titles give (1000-20-40)/4 = 235.
         interval = (int) ((bgWidth - bgRadius * 2 - getPaddingRight() - getPaddingLeft()) / (titles
