@@ -28,7 +28,9 @@ public class CommonMsgFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tvNoData, "field 'tvNoData'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, 5008, "method 'onViewClicked'");
+    // The fragment's @OnClick names 5008, which no resource id can be; the click goes to the
+    // layout's back view, as the other bindings' view5008 does.
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     view1390 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
