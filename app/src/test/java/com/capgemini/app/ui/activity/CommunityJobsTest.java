@@ -11,12 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,8 +32,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bellatra.lrapp.JLRApplication;
 import com.bellatra.lrapp.R;
 import com.bellatra.lrapp.dialog.CommomDialog;
+import com.bellatra.lrapp.utils.PermissionUtils;
 import com.capgemini.app.TestBackend;
 import com.capgemini.app.ui.fragment.HomeActivityListFragment;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -137,6 +151,60 @@ public class CommunityJobsTest {
 
         ActivityDetailsActivity again = open(ActivityDetailsActivity.class, detail.getIntent());
         waitFor(() -> text(again, R.id.tv_bottom_bar_comment).equals(String.valueOf(count + 1)));
+    }
+
+    @Test
+    public void aGifBelowTheSmallestSizeIsNotTakenForAComment() throws Exception {
+        File gif = File.createTempFile("small", ".gif");
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.path = gif.getPath();
+        ServiceJobsTest.grant(PermissionUtils.READ_IMAGES);
+        TestBackend.logIn("13800000002");
+        ActivityCommentActivity comments = open(ActivityCommentActivity.class, topic(ActivityCommentActivity.class, "2002"));
+        comments.selectPic();
+        MatisseActivity picker = next(comments, MatisseActivity.class);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) screen(picker).findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) grid.getChildAt(0)).performItemClick(null, 0, 0);
+        assertEquals("gif 图片宽高不能小于320x320，大小不能超过5M", ShadowToast.getTextOfLatestToast());
+        assertNotNull(withText(screen(picker), "使用"));
+    }
+
+    /** The device's gallery, holding one picture at path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[]{1L, path, "image/gif"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
