@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -103,6 +104,18 @@ public class TestBackend {
             settle(100);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** The screen destroyed and made anew from its saved state, as after a rotation; the new one. */
+    public static Activity recreate(Activity activity) {
+        Bundle state = new Bundle();
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) controller.pause().stop().saveInstanceState(state).destroy();
+        }
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
+        opened.add(again);
+        settle(1500);
+        return again.get();
     }
 
     /** The launcher intent opens the splash, which goes on to the introduction; paged through, it opens sign-in. */

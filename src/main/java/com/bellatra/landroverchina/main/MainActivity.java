@@ -197,7 +197,8 @@ public class MainActivity extends BaseActivity implements ActionCallback,
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Null, so the manager restores no pages: the three below are added again on every creation.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         activity = this;
         Intent intent = getIntent();

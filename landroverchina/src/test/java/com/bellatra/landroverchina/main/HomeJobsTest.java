@@ -20,6 +20,8 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -161,5 +163,17 @@ public class HomeJobsTest {
         click(FamilyATestSupport.find(cards.getChildAt(0), "删除"));
         waitFor(() -> cards.getChildCount() == 1);
         assertEquals(twoCards / 2, cards.getLayoutParams().height);
+    }
+
+    @Test
+    public void aRecreatedHomeScreenHoldsOnePagePerTagWithTheWelcomePageShown() {
+        FragmentManager pages = ((MainActivity) TestBackend.recreate(home())).getSupportFragmentManager();
+        for (String tag : new String[] {"welcomFragment", "tansuofragment", "chekuFragment"}) {
+            int count = 0;
+            for (Fragment page : pages.getFragments()) count += tag.equals(page.getTag()) ? 1 : 0;
+            assertEquals(tag, 1, count);
+        }
+        assertTrue(pages.findFragmentByTag("welcomFragment").isVisible());
+        assertTrue(pages.findFragmentByTag("tansuofragment").isHidden() && pages.findFragmentByTag("chekuFragment").isHidden());
     }
 }
