@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
     Timer delayTimer = null;
     TimerTask timerTask;
     Timer timer;
+    MyMAINReceiver receiver = null;
 
     /**
      * Reuses fragments already registered under these tags and creates only the missing ones, so
@@ -494,7 +495,7 @@ public class MainActivity extends BaseActivity implements ActionCallback,
 
 
         // 起动广播接收
-        MyMAINReceiver receiver = new MyMAINReceiver();
+        receiver = new MyMAINReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.bellatra.landroverchina.RETURN_MSG_TYPE_MAIN_CHARGEDATA");
         filter.addAction("com.bellatra.landroverchina.XG_PUSH_REG_SUCCESS");
@@ -610,6 +611,10 @@ public class MainActivity extends BaseActivity implements ActionCallback,
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        // Null when onCreate finished early, before registering it.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
         }
     }
 

@@ -166,7 +166,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aRecreatedHomeScreenHoldsOnePagePerTagWithTheWelcomePageShown() {
+    public void aRecreatedHomeScreenHoldsOnePagePerTagShowsTheWelcomePageAndOneReceiver() {
         FragmentManager pages = ((MainActivity) TestBackend.recreate(home())).getSupportFragmentManager();
         for (String tag : new String[] {"welcomFragment", "tansuofragment", "chekuFragment"}) {
             int count = 0;
@@ -175,5 +175,8 @@ public class HomeJobsTest {
         }
         assertTrue(pages.findFragmentByTag("welcomFragment").isVisible());
         assertTrue(pages.findFragmentByTag("tansuofragment").isHidden() && pages.findFragmentByTag("chekuFragment").isHidden());
+        // The destroyed screen's receiver is gone; only the new screen's remains.
+        Intent sexChange = new Intent("com.bellatra.landroverchina.use_sex_change");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sexChange).size());
     }
 }
