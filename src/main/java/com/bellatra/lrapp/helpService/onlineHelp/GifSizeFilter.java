@@ -1,6 +1,5 @@
 package com.bellatra.lrapp.helpService.onlineHelp;
 
-import android.content.Context;
 import android.graphics.BitmapFactory;
 
 import com.zhihu.matisse.MimeType;
@@ -23,7 +22,7 @@ public class GifSizeFilter extends Filter {
     }
 
     @Override
-    public String filter(Context context, String path, String mimeType) {
+    public String filter(String path, String mimeType) {
         if (!MimeType.GIF.toString().equals(mimeType)) {
             return null;
         }
